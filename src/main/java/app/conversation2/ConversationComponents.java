@@ -1,0 +1,1108 @@
+package app.conversation2;
+
+import socket.SocketConfig;
+
+import app.conversation.ConversationHub;
+import request.TaskCallback;
+
+import collect.EmptyItems;
+import collect.IterableUtil;
+import collect.ListOps;
+import collect.ListUtil;
+import collect.MapOps;
+
+import messagingui.MessagingScreen;
+
+import rpc.BundleExtractor;
+import rpc.ImmediateExecutor;
+import rpc.MessengerClient;
+import rpc.RpcClient;
+import rpc.RpcRequest;
+
+import rpctasks.RetryContinuation;
+
+import gms.GmsMetadata;
+
+import sorting.ComparatorSet;
+
+import repository.ConversationRepository;
+
+import firebaseapp.AppInstance;
+
+import environment.EnvironmentModule;
+
+import items.ActiveTypingUser;
+import items.DividerEntry;
+import items.LoadMoreEntry;
+import items.MessageEntry;
+import items.MessageLogState;
+import items.MessageReceipt;
+import items.QuickReplyEntry;
+import items.TypingIndicatorEntry;
+
+import colors.ColorBlend;
+
+import functions.Producer;
+
+import components.ComponentSpec;
+import components.DeferredDependency;
+import components.DependencyContainer;
+import components.DependencyKey;
+import components.DependencySpec;
+import components.RestrictedEventPublisher;
+
+import checks.Preconditions;
+
+import failure.UnreachableBranchException;
+
+import caching.CacheParser;
+
+import persistence.StorageFactory;
+
+import appmeta.PackageMetadata;
+
+import prefs.PreferenceSerializer;
+import prefs.PreferenceStore;
+import prefs.SerializationFormat;
+
+import inject.InstanceHolder;
+import inject.InstanceProvider;
+
+import coroutine.Cancellable;
+import coroutine.CoroutineUtils;
+import coroutine.JobHandle;
+import coroutine.Scope;
+
+import datastore.KeyValueStore;
+
+import util.Conversions;
+
+import auth.TokenProvider;
+
+import settings.MessagingSettings;
+
+import task.AsyncResult;
+
+import app.conversation3.ConversationApi;
+import conversationkit.ConversationKitSettings;
+import conversationkit.FileRestClient;
+
+import clients.ClientDtoProvider;
+import clients.DispatcherProvider;
+import clients.GuestAccess;
+import clients.JsonCodec;
+import clients.UserAccess;
+
+import conversationstore.ConversationClient;
+import conversationstore.ConversationStorage;
+
+import restapi.ServiceClient;
+
+import cache.CachePolicy;
+import cache.StateStore;
+
+import rendering.CellRenderingBuilder;
+
+import support.PreferenceStores;
+import support.TaskAwait;
+import support.UserSession;
+
+import compat.CompatActivity;
+
+import live.RealtimeClient;
+
+import events.EventPublisher;
+
+import heartbeat.HeartbeatController;
+import heartbeat.HeartbeatSource;
+
+import storage.StorageAdapter;
+
+import http.CacheDirectives;
+import http.HeaderList;
+import http.HttpClient;
+import http.RequestBody;
+import http.RequestUrl;
+
+import userapi.HeaderValue;
+import userapi.UserHttpClient;
+import userapi.UserRestClient;
+
+import providers.ValueSource;
+
+import resources.ColorLists;
+
+import installations.AuthToken;
+import installations.InstallationsApi;
+import installations.InstallationsClient;
+
+import concurrent.TaskRunner;
+
+import userclient.UserConversationClient;
+
+import model.AppInfo;
+import model.ContentType;
+import model.ConversationKitConfig;
+import model.DeliveryStatus;
+import model.MessageContentBase;
+
+import widget.ActivityReference;
+import widget.DrawableUtil;
+import widget.ResourceManager;
+import widget.ThemeColors;
+import widget.TintFilters;
+
+import ui.ScreenDependencies;
+
+import timefmt.TimestampFormatter;
+
+import netdefaults.ConnectionDefaults;
+
+import rest.RestClientFactory;
+
+import validation.StatusChecks;
+
+import timing.TimingConfig;
+
+import platforminfo.UserAgentSource;
+
+import executors.DirectExecutor;
+
+import tracking.NavigationHandler;
+import tracking.VisibleScreenTracker;
+
+import conversationscreen.ConversationViewModel;
+import app.conversation4.DefaultValueSupplier;
+import app.conversation4.SendTypingStopCoroutine;
+
+import logtype.LogTypes;
+
+import lazy.LazyProvider;
+
+import pairs.Couple;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.a2;
+import com.google.android.gms.internal.measurement.y1_2;
+
+import j$.time.LocalDateTime;
+import j$.time.format.DateTimeFormatter;
+import j$.util.DesugarCollections;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+
+import zendesk.conversationkit.android.model.Author;
+import zendesk.conversationkit.android.model.Conversation;
+import zendesk.conversationkit.android.model.Message;
+import zendesk.conversationkit.android.model.MessageAction$Reply;
+import zendesk.conversationkit.android.model.MessageContent$FormResponse;
+import zendesk.conversationkit.android.model.MessageContent$Text;
+import zendesk.conversationkit.android.model.Participant;
+import zendesk.conversationkit.android.model.RealtimeSettings;
+import zendesk.conversationkit.android.model.User;
+
+public final class ConversationComponents implements InstanceProvider, DependencyContainer {
+    // Selects which of the merged roles this instance plays; set by the constructor used.
+    public final int kind;
+    public final Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
+    public Object fifth;
+    public Object sixth;
+
+    public ConversationComponents(RestClientFactory restClientFactory, ServiceClient clientFactory, StorageFactory storageFactory, ClientDtoProvider clientDtoProvider, FileRestClient restClientFiles, KeyValueStore storage) {
+        this.kind = 3;
+        Preconditions.requireParameter(restClientFactory, "restClientFactory");
+        Preconditions.requireParameter(storageFactory, "storageFactory");
+        Preconditions.requireParameter(clientDtoProvider, "clientDtoProvider");
+        Preconditions.requireParameter(restClientFiles, "restClientFiles");
+        this.first = restClientFactory;
+        this.second = clientFactory;
+        this.third = storageFactory;
+        this.fourth = clientDtoProvider;
+        this.fifth = restClientFiles;
+        this.sixth = storage;
+    }
+
+    public static boolean containsId(int[] array, int id) {
+        for (int v : array) {
+            if (v == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static ColorStateList buildColorStateList(Context context, int enabledColor) {
+        int[] colors = new int[4];
+        int color = ThemeColors.themeColor(context, 2130968781);
+        colors[0] = ThemeColors.disabledColor(context, 2130968779);
+        colors[1] = ColorBlend.composite(color, enabledColor);
+        colors[2] = ColorBlend.composite(color, enabledColor);
+        colors[3] = enabledColor;
+        int[][] states = {ThemeColors.DISABLED_STATES, ThemeColors.PRESSED_STATES, ThemeColors.FOCUSED_STATES, ThemeColors.EMPTY_STATES};
+        return new ColorStateList(states, colors);
+    }
+
+    public static LayerDrawable buildLayeredBackground(ResourceManager resourceProvider, Context context, int borderWidthRes) {
+        int borderWidth = context.getResources().getDimensionPixelSize(borderWidthRes);
+        Drawable fillDrawable = resourceProvider.getDrawable(context, 2131230803);
+        Drawable borderDrawable = resourceProvider.getDrawable(context, 2131230804);
+        BitmapDrawable fillDrawableBmp;
+        BitmapDrawable progressDrawable;
+        if (fillDrawable instanceof BitmapDrawable && fillDrawable.getIntrinsicWidth() == borderWidth
+                && fillDrawable.getIntrinsicHeight() == borderWidth) {
+            fillDrawableBmp = (BitmapDrawable) fillDrawable;
+            progressDrawable = new BitmapDrawable(fillDrawableBmp.getBitmap());
+        } else {
+            Bitmap bitmap = Bitmap.createBitmap(borderWidth, borderWidth, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            fillDrawable.setBounds(0, 0, borderWidth, borderWidth);
+            fillDrawable.draw(canvas);
+            fillDrawableBmp = new BitmapDrawable(bitmap);
+            progressDrawable = new BitmapDrawable(bitmap);
+        }
+        progressDrawable.setTileModeX(Shader.TileMode.REPEAT);
+        BitmapDrawable borderDrawableBmp;
+        if (borderDrawable instanceof BitmapDrawable && borderDrawable.getIntrinsicWidth() == borderWidth
+                && borderDrawable.getIntrinsicHeight() == borderWidth) {
+            borderDrawableBmp = (BitmapDrawable) borderDrawable;
+        } else {
+            Bitmap bitmap = Bitmap.createBitmap(borderWidth, borderWidth, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            borderDrawable.setBounds(0, 0, borderWidth, borderWidth);
+            borderDrawable.draw(canvas);
+            borderDrawableBmp = new BitmapDrawable(bitmap);
+        }
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{fillDrawableBmp, borderDrawableBmp, progressDrawable});
+        layerDrawable.setId(0, android.R.id.background);
+        layerDrawable.setId(1, android.R.id.secondaryProgress);
+        layerDrawable.setId(2, android.R.id.progress);
+        return layerDrawable;
+    }
+
+    public static void applyTint(Drawable drawable, int color, PorterDuff.Mode tintMode) {
+        int[] stateSet = DrawableUtil.STATE_SET;
+        drawable.mutate().setColorFilter(TintFilters.create(color, tintMode == null ? TintFilters.DEFAULT_MODE : tintMode));
+    }
+
+    @Override
+    public Object get(Class type) {
+        DependencyKey key = DependencyKey.of(type);
+        if (!((Set) this.first).contains(key)) {
+            throw new UnreachableBranchException("Attempting to request an undeclared dependency " + type + ".");
+        }
+        Object v = ((DependencyContainer) this.sixth).get(type);
+        if (!type.equals(EventPublisher.class)) {
+            return v;
+        }
+        return new RestrictedEventPublisher((Set) this.fifth, (EventPublisher) v);
+    }
+
+    @Override
+    public Object get(DependencyKey key) {
+        if (!((Set) this.first).contains(key)) {
+            throw new UnreachableBranchException("Attempting to request an undeclared dependency " + key + ".");
+        }
+        return ((DependencyContainer) this.sixth).get(key);
+    }
+
+    @Override
+    public Set setOf(DependencyKey key) {
+        if (!((Set) this.fourth).contains(key)) {
+            throw new UnreachableBranchException("Attempting to request an undeclared dependency Set<" + key + ">.");
+        }
+        return ((DependencyContainer) this.sixth).setOf(key);
+    }
+
+    @Override
+    public ValueSource getProvider(DependencyKey key) {
+        if (!((Set) this.second).contains(key)) {
+            throw new UnreachableBranchException("Attempting to request an undeclared dependency Provider<" + key + ">.");
+        }
+        return ((DependencyContainer) this.sixth).getProvider(key);
+    }
+
+    @Override
+    public ValueSource getProvider(Class type) {
+        return getProvider(DependencyKey.of(type));
+    }
+
+    @Override
+    public DeferredDependency getDeferred(DependencyKey key) {
+        if (!((Set) this.third).contains(key)) {
+            throw new UnreachableBranchException("Attempting to request an undeclared dependency Deferred<" + key + ">.");
+        }
+        return ((DependencyContainer) this.sixth).getDeferred(key);
+    }
+
+    @Override
+    public Object get() {
+        MessagingSettings messagingSettings = (MessagingSettings) ((InstanceHolder) this.first).instance;
+        MessageLogState messageLogState = (MessageLogState) ((RestClientFactory) this.fourth).get();
+        ConversationApi conversationApi = (ConversationApi) ((InstanceHolder) this.second).instance;
+        CompatActivity activity = (CompatActivity) ((InstanceHolder) this.third).instance;
+        NavigationHandler navigationHandler = new NavigationHandler();
+        ConversationRepository conversationRepository = (ConversationRepository) ((LazyProvider) this.fifth).get();
+        VisibleScreenTracker screenTracker = (VisibleScreenTracker) ((LazyProvider) this.sixth).get();
+        Preconditions.requireParameter(messagingSettings, "messagingSettings");
+        Preconditions.requireParameter(conversationApi, "conversationKit");
+        Preconditions.requireParameter(activity, "activity");
+        Preconditions.requireParameter(conversationRepository, "repository");
+        Preconditions.requireParameter(screenTracker, "visibleScreenTracker");
+        return new MessagingScreen(messagingSettings, messageLogState, conversationApi, activity, navigationHandler, conversationRepository, screenTracker);
+    }
+
+    public GuestAccess createConversation(ConversationKitSettings conversationKitSettings, ConversationKitConfig config) {
+        Preconditions.requireParameter(conversationKitSettings, "conversationKitSettings");
+        Preconditions.requireParameter(config, "config");
+        StorageFactory storageFactory = (StorageFactory) this.third;
+        DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
+        AppInfo appSettings = config.app;
+        String serviceEnvironment = config.baseUrl;
+        RestClientFactory restClientFactory = (RestClientFactory) this.first;
+        String appId = appSettings.id;
+        ServiceClient challengeClient = restClientFactory.createClient(appId, serviceEnvironment);
+        ConversationStorage conversationCollectionStorage = storageFactory.conversationStorage(appId);
+        StorageAdapter clock = storageFactory.sharedStorage();
+        KeyValueStore dataStore = (KeyValueStore) this.sixth;
+        ClientDtoProvider clientDtoProvider = (ClientDtoProvider) this.fourth;
+        ConversationClient conversationClient = new ConversationClient(conversationKitSettings, config, challengeClient, clientDtoProvider, conversationCollectionStorage, coroutineDispatcher, clock, dataStore);
+        return new GuestAccess(conversationClient, coroutineDispatcher);
+    }
+
+    public UserAccess createRealtimeConversation(ConversationKitSettings conversationKitSettings, ConversationKitConfig config, User user, String clientId) {
+        Preconditions.requireParameter(conversationKitSettings, "conversationKitSettings");
+        Preconditions.requireParameter(config, "config");
+        Preconditions.requireParameter(user, "user");
+        Preconditions.requireParameter(clientId, "clientId");
+        StorageFactory storageFactory = (StorageFactory) this.third;
+        DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
+        UserSession userSession = user.b();
+        ServiceClient serviceClient = (ServiceClient) this.second;
+        RealtimeSettings realtimeSettings = user.i;
+        Preconditions.requireParameter(realtimeSettings, "realtimeSettings");
+        String serverUrl = realtimeSettings.b;
+        Preconditions.requireParameter(serverUrl, "serverUrl");
+        HttpClient httpClient = new HttpClient();
+        TimestampFormatter transportFactory = new TimestampFormatter(httpClient);
+        SocketConfig pusherOptions = new SocketConfig(serverUrl, transportFactory);
+        JsonCodec json = (JsonCodec) serviceClient.codec;
+        TokenProvider tokenProvider = (TokenProvider) serviceClient.tokenProvider;
+        RealtimeClient pusher = new RealtimeClient(pusherOptions, realtimeSettings, userSession, json, tokenProvider);
+        AppInfo appSettings = config.app;
+        RestClientFactory restClientFactory = (RestClientFactory) this.first;
+        String appId = appSettings.id;
+        Preconditions.requireParameter(appId, "appId");
+        String appUserId = user.a;
+        Preconditions.requireParameter(appUserId, "appUserId");
+        String serviceEnvironment = config.baseUrl;
+        HeaderValue appIdHeader = new HeaderValue(appId, null, 1);
+        Couple appIdPair = new Couple("x-smooch-appid", appIdHeader);
+        HeaderValue clientIdHeader = new HeaderValue(clientId, null, 2);
+        UserHttpClient httpClient2 = restClientFactory.createUserHttpClient(serviceEnvironment, y1_2.f(new Couple[]{appIdPair, new Couple("x-smooch-clientid", clientIdHeader)}));
+        FileRestClient objectStorageRestClient = (FileRestClient) restClientFactory.fileClient;
+        UserRestClient restClientUser = new UserRestClient(appId, appUserId, httpClient2, objectStorageRestClient);
+        String key = "zendesk.conversationkit.user.".concat(appUserId);
+        SerializationFormat prefs = (SerializationFormat) storageFactory.serializer;
+        PreferenceSerializer serializer = new PreferenceSerializer(prefs);
+        PreferenceStore userPrefs = PreferenceStores.open(key, (Context) storageFactory.context, serializer);
+        StorageAdapter userStorage = new StorageAdapter(userPrefs, 1);
+        ConversationStorage conversationStorage = storageFactory.conversationStorage(appId);
+        StorageAdapter clock = storageFactory.sharedStorage();
+        KeyValueStore dataStore = (KeyValueStore) this.sixth;
+        FileRestClient fileUtil = (FileRestClient) this.fifth;
+        ClientDtoProvider clientDtoProvider = (ClientDtoProvider) this.fourth;
+        UserConversationClient userClient = new UserConversationClient(conversationKitSettings, config, user, pusher, restClientUser, userStorage, conversationStorage, coroutineDispatcher, clock, dataStore, fileUtil, clientDtoProvider);
+        return new UserAccess(userClient, coroutineDispatcher);
+    }
+
+    public CacheDirectives getCachedInstance() {
+        CacheDirectives saved = (CacheDirectives) this.sixth;
+        if (saved == null) {
+            CacheDirectives defaults = CacheDirectives.DEFAULT;
+            saved = CacheParser.parse((HeaderList) this.third);
+            this.sixth = saved;
+        }
+        return saved;
+    }
+
+    public boolean isActive() {
+        Cancellable job = (JobHandle) this.sixth;
+        if (job == null) {
+            return false;
+        }
+        boolean active = job.isRunning();
+        return active;
+    }
+
+    public AsyncResult attachListeners(AsyncResult task) {
+        return task.continueWith(new DirectExecutor(), new TaskCallback(16, this));
+    }
+
+    public DeferredDependency getDeferredByClass(Class type) {
+        return getDeferred(DependencyKey.of(type));
+    }
+
+    public ColorStateList resolveColorStateList(Context context, int id) {
+        if (id == 2131230760) {
+            return ColorLists.load(context, 2131099669);
+        }
+        if (id == 2131230806) {
+            return ColorLists.load(context, 2131099672);
+        }
+        if (id == 2131230805) {
+            int[][] states = new int[3][];
+            int[] colors = new int[3];
+            ColorStateList themeList = ThemeColors.themeColorList(context, 2130968798);
+            if (themeList != null && themeList.isStateful()) {
+                states[0] = ThemeColors.DISABLED_STATES;
+                colors[0] = themeList.getColorForState(states[0], 0);
+                states[1] = ThemeColors.CHECKED_STATES;
+                colors[1] = ThemeColors.themeColor(context, 2130968780);
+                states[2] = ThemeColors.EMPTY_STATES;
+                colors[2] = themeList.getDefaultColor();
+            } else {
+                states[0] = ThemeColors.DISABLED_STATES;
+                colors[0] = ThemeColors.disabledColor(context, 2130968798);
+                states[1] = ThemeColors.CHECKED_STATES;
+                colors[1] = ThemeColors.themeColor(context, 2130968780);
+                states[2] = ThemeColors.EMPTY_STATES;
+                colors[2] = ThemeColors.themeColor(context, 2130968798);
+            }
+            return new ColorStateList(states, colors);
+        }
+        if (id == 2131230748) {
+            return buildColorStateList(context, ThemeColors.themeColor(context, 2130968779));
+        }
+        if (id == 2131230742) {
+            return buildColorStateList(context, 0);
+        }
+        if (id == 2131230747) {
+            return buildColorStateList(context, ThemeColors.themeColor(context, 2130968777));
+        }
+        if (id == 2131230801 || id == 2131230802) {
+            return ColorLists.load(context, 2131099671);
+        }
+        if (containsId((int[]) this.second, id)) {
+            final ColorStateList colorStateList = ThemeColors.themeColorList(context, 2130968782);
+            return colorStateList;
+        }
+        if (containsId((int[]) this.fifth, id)) {
+            return ColorLists.load(context, 2131099668);
+        }
+        if (containsId((int[]) this.sixth, id)) {
+            return ColorLists.load(context, 2131099667);
+        }
+        if (id == 2131230798) {
+            return ColorLists.load(context, 2131099670);
+        }
+        return null;
+    }
+
+    public ArrayList buildMessageItems(Conversation conversation, LocalDateTime newMessageDivider, a2 typingUser, int loadMoreStatus) {
+        Preconditions.requireParameter(conversation, "conversation");
+        Preconditions.requireParameter(typingUser, "typingUser");
+        StatusChecks.requireStatus(loadMoreStatus, "loadMoreStatus");
+        ArrayList newList = new ArrayList<>();
+        ArrayList quotedIds = new ArrayList<>();
+        Iterable messages = conversation.l;
+        for (Object item : messages) {
+            MessageContentBase content = ((Message) item).g;
+            String quotedId = content instanceof MessageContent$FormResponse ? ((MessageContent$FormResponse) content).b : null;
+            if (quotedId != null) {
+                quotedIds.add(quotedId);
+            }
+        }
+        // Form messages that already have a response are left out.
+        ArrayList visibleMessages = new ArrayList<>();
+        for (Object item : messages) {
+            Message message = (Message) item;
+            if (message.g.type == ContentType.FORM && quotedIds.contains(message.a)) {
+                continue;
+            }
+            visibleMessages.add(message);
+        }
+        ArrayList resolvedMessages = new ArrayList<>(IterableUtil.sizeOrDefault(visibleMessages));
+        for (Object item : visibleMessages) {
+            Message message = (Message) item;
+            MessageContentBase content = message.g;
+            if (content instanceof MessageContent$FormResponse) {
+                String quotedMessageId = ((MessageContent$FormResponse) content).b;
+                Preconditions.requireParameter(quotedMessageId, "quotedMessageId");
+                Message quotedMessage = null;
+                for (Object candidate : messages) {
+                    if (Preconditions.areEqual(((Message) candidate).a, quotedMessageId)) {
+                        quotedMessage = (Message) candidate;
+                        break;
+                    }
+                }
+                if (quotedMessage != null) {
+                    message = Message.a(message, quotedMessage.b, null, quotedMessage.d, quotedMessage.e, null, null, 2021);
+                }
+            }
+            resolvedMessages.add(message);
+        }
+        List inputList = ListOps.sorted(resolvedMessages, new ComparatorSet(14));
+        if (!inputList.isEmpty()) {
+            if (loadMoreStatus != 3) {
+                newList.add(new LoadMoreEntry(loadMoreStatus));
+            }
+            LinkedHashSet addedDays = new LinkedHashSet<>();
+            Couple split;
+            if (newMessageDivider != null) {
+                ArrayList older = new ArrayList<>();
+                ArrayList newer = new ArrayList<>();
+                for (Object item : inputList) {
+                    if (((Message) item).b().compareTo(newMessageDivider) < 0) {
+                        older.add(item);
+                        continue;
+                    }
+                    newer.add(item);
+                }
+                split = new Couple(older, newer);
+            } else {
+                split = new Couple(inputList, EmptyItems.INSTANCE);
+            }
+            List before = (List) split.first;
+            List after = (List) split.second;
+            Message lastLoadedMessage = (Message) (after.isEmpty() ? ListOps.last(before) : ListOps.last(after));
+            addMessageItems(before, conversation.j, null, lastLoadedMessage, addedDays, newList);
+            if (!after.isEmpty()) {
+                if (!((Message) ListOps.first(after)).c(conversation.j)) {
+                    String text;
+                    if (newMessageDivider == null || (text = newMessageDivider.toString()) == null) {
+                        text = (String) ((Producer) this.fifth).invoke();
+                    }
+                    Preconditions.requireExpression(text, "newMessageDividerDate?.toString() ?: idProvider()");
+                    String label = ((CompatActivity) ((ActivityReference) this.second).activity).getString(2131820737);
+                    Preconditions.requireExpression(label, "context.getString(R.stri\u2026sation_message_label_new)");
+                    newList.add(new DividerEntry(1, text, label));
+                }
+                Message lastBefore = (Message) ListOps.lastOrNull(before);
+                Message lastAfter = (Message) ListOps.last(after);
+                addMessageItems(after, conversation.j, lastBefore, lastAfter, addedDays, newList);
+            }
+            if (typingUser instanceof ActiveTypingUser) {
+                String avatarUrl = ((ActiveTypingUser) typingUser).avatarUrl;
+                newList.add(new TypingIndicatorEntry(avatarUrl));
+            }
+        }
+        return newList;
+    }
+
+    public void addMessageItems(List messages, Participant currentParticipant, Message lastLoadedMessage, Message newMessage, LinkedHashSet addedDays, ArrayList list) {
+        Iterator iterator = messages.iterator();
+        int index = 0;
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            int nextIndex = index + 1;
+            if (index < 0) {
+                ListUtil.indexOverflow();
+                throw null;
+            }
+            Message message = (Message) item;
+            Message previous = (Message) ListOps.getOrNull(index - 1, messages);
+            DeliveryStatus status = message.c;
+            DeliveryStatus pending = DeliveryStatus.PENDING;
+            Author author = message.b;
+            String authorId = author.a;
+            boolean sameAuthorAsPrevious;
+            if (status != pending && (previous != null ? previous.c : null) != pending) {
+                sameAuthorAsPrevious = author.equals(previous != null ? previous.b : null);
+            } else {
+                sameAuthorAsPrevious = Preconditions.areEqual(authorId, previous != null ? previous.b.a : null);
+            }
+            boolean previousSendingOrSent = previous != null && (status == pending || status == DeliveryStatus.SENT)
+                    && (previous.c == pending || previous.c == DeliveryStatus.SENT);
+            // Messages less than 15 minutes (900000 ms) apart are grouped.
+            boolean previousWithin15Mins = previous != null
+                    && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L;
+            ContentType previousType = previous != null ? previous.g.type : null;
+            List groupableTypes = (List) this.sixth;
+            boolean previousGroupable = ListOps.contains(groupableTypes, previousType);
+            Message next = (Message) ListOps.getOrNull(nextIndex, messages);
+            boolean sameAuthorAsNext;
+            if (status != pending && (next != null ? next.c : null) != pending) {
+                sameAuthorAsNext = author.equals(next != null ? next.b : null);
+            } else {
+                sameAuthorAsNext = Preconditions.areEqual(authorId, next != null ? next.b.a : null);
+            }
+            boolean nextSendingOrSent = next != null && (status == pending || status == DeliveryStatus.SENT)
+                    && (next.c == pending || next.c == DeliveryStatus.SENT);
+            boolean nextWithin15Mins = next != null
+                    && Conversions.toEpochMillis(next.b()) - Conversions.toEpochMillis(message.b()) < 900000L;
+            boolean nextGroupable = ListOps.contains(groupableTypes, next != null ? next.g.type : null);
+            int direction = message.c(currentParticipant) ? 2 : 1;
+            boolean groupedWithPrevious = sameAuthorAsPrevious && previousSendingOrSent && previousWithin15Mins;
+            boolean groupedWithNext = sameAuthorAsNext && nextSendingOrSent && nextWithin15Mins;
+            // 1 standalone, 2 first of a group, 3 inside a group, 4 last of a group
+            int position;
+            if (!groupedWithPrevious && !groupedWithNext) {
+                position = 1;
+            } else if (groupedWithPrevious || !groupedWithNext) {
+                if (groupedWithPrevious && !groupedWithNext) {
+                    position = 4;
+                } else {
+                    position = 3;
+                }
+            } else {
+                position = 2;
+            }
+            MessageContentBase content = message.g;
+            ContentType type = content.type;
+            boolean standaloneShape = position == 1 || !groupableTypes.contains(type)
+                    || position == 2 && !nextGroupable || position == 4 && !previousGroupable;
+            int shape = standaloneShape ? 1
+                    : position == 2 && nextGroupable || position == 3 && !previousGroupable ? 2
+                    : position == 4 && previousGroupable || position == 3 && !nextGroupable ? 4 : 3;
+            if (previous == null) {
+                previous = lastLoadedMessage;
+            }
+            LocalDateTime timestamp = message.b();
+            Producer clock = (Producer) this.fourth;
+            LocalDateTime now = (LocalDateTime) clock.invoke();
+            now.getYear();
+            boolean otherDay = !(now.getYear() == timestamp.getYear() && now.getDayOfYear() == timestamp.getDayOfYear());
+            boolean dayAlreadyShown = false;
+            for (Object day : addedDays) {
+                LocalDateTime shownDay = (LocalDateTime) day;
+                if (shownDay.getYear() == timestamp.getYear() && shownDay.getDayOfYear() == timestamp.getDayOfYear()) {
+                    dayAlreadyShown = true;
+                    break;
+                }
+            }
+            boolean gapFromPrevious = !(previous != null
+                    && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L);
+            TimestampFormatter formatter = (TimestampFormatter) this.third;
+            Producer idProvider = (Producer) this.fifth;
+            DateTimeFormatter dayAndTimeFormat = (DateTimeFormatter) formatter.dayAndTimeFormat;
+            if (otherDay && !dayAlreadyShown) {
+                addedDays.add(message.b());
+                String id = (String) idProvider.invoke();
+                LocalDateTime dividerTime = message.b();
+                Preconditions.requireParameter(dividerTime, "timestamp");
+                String text = dayAndTimeFormat.format(dividerTime);
+                Preconditions.requireExpression(text, "dayAndTimeFormat.format(timestamp)");
+                list.add(new DividerEntry(2, id, text));
+            } else if (otherDay && gapFromPrevious) {
+                String id = (String) idProvider.invoke();
+                LocalDateTime dividerTime = message.b();
+                Preconditions.requireParameter(dividerTime, "timestamp");
+                String text = dayAndTimeFormat.format(dividerTime);
+                Preconditions.requireExpression(text, "dayAndTimeFormat.format(timestamp)");
+                list.add(new DividerEntry(2, id, text));
+            } else if (gapFromPrevious) {
+                String id = (String) idProvider.invoke();
+                LocalDateTime dividerTime = message.b();
+                Preconditions.requireParameter(dividerTime, "timestamp");
+                String text = ((DateTimeFormatter) formatter.timeOnlyFormat).format(dividerTime);
+                Preconditions.requireExpression(text, "timeOnlyFormat.format(timestamp)");
+                list.add(new DividerEntry(2, id, text));
+            }
+            boolean recent = Conversions.toEpochMillis((LocalDateTime) clock.invoke()) - Conversions.toEpochMillis(message.b()) <= 3000L;
+            DeliveryStatus failed = DeliveryStatus.FAILED;
+            boolean animate = status != failed && recent;
+            boolean isNewest = Preconditions.areEqual(newMessage, message);
+            CellRenderingBuilder cellRenderBuilder = (CellRenderingBuilder) this.first;
+            String avatarUrl = author.d;
+            String authorName = author.c;
+            String messageId = message.a;
+            List entries;
+            switch (type.ordinal()) {
+                case 0:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 4:
+                case 3:
+                case 2:
+                    {
+                        MessageContent$FormResponse response = content instanceof MessageContent$FormResponse
+                                ? (MessageContent$FormResponse) content : null;
+                        String entryId;
+                        if (response == null || (entryId = response.b) == null) {
+                            entryId = messageId;
+                        }
+                        if (position != 1 && position != 2 || direction != 1) {
+                            authorName = null;
+                        }
+                        String shownAvatar = position != 1 && position != 4 || direction != 1 ? null : avatarUrl;
+                        MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
+                        MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
+                        entries = Conversions.listOf(new MessageEntry(entryId, authorName, shownAvatar, direction, position, shape, 1, message.c, message, shownReceipt));
+                        break;
+                    }
+                case 5:
+                    {
+                        if (position != 1 && position != 2 || direction != 1) {
+                            authorName = null;
+                        }
+                        MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
+                        MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
+                        entries = Conversions.listOf(new MessageEntry(message.a, authorName, author.d, direction, position, shape, 2, message.c, message, shownReceipt));
+                        break;
+                    }
+                case 1:
+                    {
+                        ArrayList textEntries = new ArrayList<>();
+                        entries = textEntries;
+                        if (position != 1 && position != 2 || direction != 1) {
+                            authorName = null;
+                        }
+                        String shownAvatar = position != 1 && position != 4 || direction != 1 ? null : avatarUrl;
+                        MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
+                        MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
+                        textEntries.add(new MessageEntry(message.a, authorName, shownAvatar, direction, position, shape, 1, message.c, message, shownReceipt));
+                        if (isNewest) {
+                            MessageContent$Text text = content instanceof MessageContent$Text ? (MessageContent$Text) content : null;
+                            Iterable actions;
+                            ArrayList replies;
+                            if (text != null && (actions = text.c) != null) {
+                                replies = new ArrayList<>();
+                                for (Object action : actions) {
+                                    if (action instanceof MessageAction$Reply) {
+                                        replies.add(action);
+                                    }
+                                }
+                            } else {
+                                replies = null;
+                            }
+                            if (replies != null && !replies.isEmpty()) {
+                                textEntries.add(new QuickReplyEntry(messageId, replies));
+                            }
+                        }
+                        break;
+                    }
+                default:
+                    throw new UnreachableBranchException();
+            }
+            list.addAll(entries);
+            index = nextIndex;
+        }
+    }
+
+    public ConversationHub buildRequest() {
+        ConversationHub conversationHub = new ConversationHub(false);
+        conversationHub.second = new LinkedHashMap<>();
+        conversationHub.third = (RequestUrl) this.first;
+        conversationHub.first = (String) this.second;
+        conversationHub.fourth = (RequestBody) this.fourth;
+        Map tags = (Map) this.fifth;
+        conversationHub.second = tags.isEmpty() ? new LinkedHashMap<>() : MapOps.toMutableMap(tags);
+        conversationHub.fifth = ((HeaderList) this.third).newBuilder();
+        return conversationHub;
+    }
+
+    public void resetSession(String timezoneId) {
+        int timing = TimingConfig.VALUE;
+        SendTypingStopCoroutine coroutine = new SendTypingStopCoroutine(this, timezoneId, null);
+        CoroutineUtils.launch((Scope) this.fifth, null, coroutine, 3);
+        Cancellable job = (JobHandle) this.sixth;
+        if (job != null) {
+            job.cancel(null);
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 4:
+                {
+                    StringBuilder sb = new StringBuilder("Request{method=");
+                    sb.append((String) this.second);
+                    sb.append(", url=");
+                    sb.append((RequestUrl) this.first);
+                    HeaderList headers = (HeaderList) this.third;
+                    if (headers.size() != 0) {
+                        sb.append(", headers=[");
+                        Iterator iterator = headers.iterator();
+                        int index = 0;
+                        while (iterator.hasNext()) {
+                            Object item = iterator.next();
+                            int nextIndex = index + 1;
+                            if (index < 0) {
+                                ListUtil.indexOverflow();
+                                throw null;
+                            }
+                            Couple header = (Couple) item;
+                            String name = (String) header.first;
+                            String value = (String) header.second;
+                            if (index > 0) {
+                                sb.append(", ");
+                            }
+                            sb.append(name);
+                            sb.append(':');
+                            sb.append(value);
+                            index = nextIndex;
+                        }
+                        sb.append(']');
+                    }
+                    Map tags = (Map) this.fifth;
+                    if (!tags.isEmpty()) {
+                        sb.append(", tags=");
+                        sb.append(tags);
+                    }
+                    String result = sb.append('}').toString();
+                    Preconditions.requireExpression(result, "StringBuilder().apply(builderAction).toString()");
+                    return result;
+                }
+            default:
+                return super.toString();
+        }
+    }
+
+    public void addMessagingExtras(String receiver, String scope, Bundle extras) {
+        extras.putString("scope", scope);
+        extras.putString("sender", receiver);
+        extras.putString("subtype", receiver);
+        AppInstance app = (AppInstance) this.first;
+        app.ensureActive();
+        extras.putString("gmp_app_id", app.options.applicationId);
+        PackageMetadata metadata = (PackageMetadata) this.second;
+        int gmsVersion;
+        synchronized (metadata) {
+            if (metadata.gmsVersionCode == 0) {
+                PackageInfo packageInfo = metadata.packageInfo("com.google.android.gms");
+                if (packageInfo != null) {
+                    metadata.gmsVersionCode = packageInfo.versionCode;
+                }
+            }
+            gmsVersion = metadata.gmsVersionCode;
+        }
+        extras.putString("gmsv", Integer.toString(gmsVersion));
+        extras.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
+        extras.putString("app_ver", ((PackageMetadata) this.second).appVersionCode());
+        extras.putString("app_ver_name", ((PackageMetadata) this.second).appVersionName());
+        AppInstance appIdentifier = (AppInstance) this.first;
+        appIdentifier.ensureActive();
+        String appName = appIdentifier.name;
+        String nameHash;
+        try {
+            nameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), 11);
+        } catch (NoSuchAlgorithmException e) {
+            nameHash = "[HASH-ERROR]";
+        }
+        extras.putString("firebase-app-name-hash", nameHash);
+        try {
+            if (false) {
+                throw (ExecutionException) null;
+            }
+            if (false) {
+                throw (InterruptedException) null;
+            }
+            String authToken = ((AuthToken) TaskAwait.await(((InstallationsClient) (InstallationsApi) this.sixth).fetchToken())).token;
+            if (!TextUtils.isEmpty(authToken)) {
+                extras.putString("Goog-Firebase-Installations-Auth", authToken);
+            } else {
+                Log.w("FirebaseMessaging", "FIS auth token is empty");
+            }
+        } catch (ExecutionException | InterruptedException e) {
+            Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
+        }
+        extras.putString("appid", (String) TaskAwait.await(((InstallationsClient) (InstallationsApi) this.sixth).fetchId()));
+        extras.putString("cliv", "fcm-24.1.1");
+        HeartbeatSource heartbeatInfo = (HeartbeatSource) ((ValueSource) this.fifth).get();
+        UserAgentSource versionInfo = (UserAgentSource) ((ValueSource) this.fourth).get();
+        if (heartbeatInfo != null && versionInfo != null) {
+            int heartbeatCode = ((HeartbeatController) heartbeatInfo).heartbeatCode();
+            if (heartbeatCode != 1) {
+                extras.putString("Firebase-Client-Log-Type", Integer.toString(LogTypes.code(heartbeatCode)));
+                extras.putString("Firebase-Client", versionInfo.userAgent());
+            }
+        }
+    }
+
+    public Set getSetByClass(Class type) {
+        return setOf(DependencyKey.of(type));
+    }
+
+    public AsyncResult sendBundleAsync(String receiver, String scope, Bundle bundle) {
+        try {
+            if (false) {
+                throw (InterruptedException) null;
+            }
+            if (false) {
+                throw (ExecutionException) null;
+            }
+            addMessagingExtras(receiver, scope, bundle);
+        } catch (InterruptedException e) {
+            return TaskAwait.failed(e);
+        } catch (ExecutionException e) {
+            return TaskAwait.failed(e);
+        }
+        RpcClient rpcClient = (RpcClient) this.third;
+        GmsMetadata metadata = rpcClient.metadata;
+        int versionCode = metadata.versionCode();
+        ImmediateExecutor executor = ImmediateExecutor.INSTANCE;
+        AsyncResult result;
+        if (versionCode < 12000000) {
+            result = metadata.implementationType() != 0
+                    ? rpcClient.send(bundle).continueWithTask(executor, new RetryContinuation(rpcClient, 5, bundle))
+                    : TaskAwait.failed(new IOException("MISSING_INSTANCEID_SERVICE"));
+        } else {
+            MessengerClient messengerClient = MessengerClient.of(rpcClient.context);
+            int requestId;
+            synchronized (messengerClient) {
+                requestId = messengerClient.nextRequestId++;
+            }
+            result = messengerClient.send(new RpcRequest(requestId, 1, bundle, 1)).continueWith(executor, BundleExtractor.INSTANCE);
+        }
+        return result;
+    }
+
+    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.w_2 lifecycleOwner, VisibleScreenTracker screenTracker, Scope sdkCoroutineScope) {
+        this.kind = 8;
+        Preconditions.requireParameter(conversationScreenViewModel, "conversationScreenViewModel");
+        Preconditions.requireParameter(sdkCoroutineScope, "sdkCoroutineScope");
+        this.first = deps;
+        this.second = conversationScreenViewModel;
+        this.third = lifecycleOwner;
+        this.fourth = screenTracker;
+        this.fifth = sdkCoroutineScope;
+    }
+
+    public ConversationComponents(RequestUrl url, String method, HeaderList headers, RequestBody body, Map tags) {
+        this.kind = 4;
+        Preconditions.requireParameter(url, "url");
+        Preconditions.requireParameter(method, "method");
+        this.first = url;
+        this.second = method;
+        this.third = headers;
+        this.fourth = body;
+        this.fifth = tags;
+    }
+
+    public ConversationComponents(CellRenderingBuilder cellRenderBuilder, ActivityReference context, TimestampFormatter dateFormatter) {
+        this.kind = 9;
+        DefaultValueSupplier currentTime = DefaultValueSupplier.CURRENT_TIME;
+        DefaultValueSupplier newId = DefaultValueSupplier.NEW_ID;
+        this.first = cellRenderBuilder;
+        this.second = context;
+        this.third = dateFormatter;
+        this.fourth = currentTime;
+        this.fifth = newId;
+        this.sixth = ListUtil.listOf(new ContentType[]{ContentType.TEXT, ContentType.FILE, ContentType.IMAGE, ContentType.UNSUPPORTED});
+    }
+
+    public ConversationComponents(ComponentSpec component, DependencyContainer componentContainer) {
+        this.kind = 1;
+        HashSet required = new HashSet<>();
+        HashSet provided = new HashSet<>();
+        HashSet requiredDeferred = new HashSet<>();
+        HashSet requiredProvider = new HashSet<>();
+        HashSet unused = new HashSet<>();
+        for (DependencySpec dependency : (Set<DependencySpec>) component.dependencies) {
+            int injection = dependency.injection;
+            int type = dependency.type;
+            DependencyKey key = dependency.key;
+            if (injection == 0) {
+                if (type == 2) {
+                    requiredProvider.add(key);
+                    continue;
+                }
+                required.add(key);
+                continue;
+            }
+            if (injection == 2) {
+                requiredDeferred.add(key);
+                continue;
+            }
+            if (type == 2) {
+                unused.add(key);
+                continue;
+            }
+            provided.add(key);
+        }
+        Set publishedEvents = component.publishedEvents;
+        if (!publishedEvents.isEmpty()) {
+            required.add(DependencyKey.of(EventPublisher.class));
+        }
+        this.first = DesugarCollections.unmodifiableSet(required);
+        this.second = DesugarCollections.unmodifiableSet(provided);
+        this.third = DesugarCollections.unmodifiableSet(requiredDeferred);
+        this.fourth = DesugarCollections.unmodifiableSet(requiredProvider);
+        DesugarCollections.unmodifiableSet(unused);
+        this.fifth = publishedEvents;
+        this.sixth = componentContainer;
+    }
+
+    public ConversationComponents(EnvironmentModule environment, InstanceHolder messagingSettings, RestClientFactory messageLogStateProvider, InstanceHolder conversationKit, InstanceHolder activity, LazyProvider repository, LazyProvider visibleScreenTracker) {
+        this.kind = 0;
+        this.first = messagingSettings;
+        this.fourth = messageLogStateProvider;
+        this.second = conversationKit;
+        this.third = activity;
+        this.fifth = repository;
+        this.sixth = visibleScreenTracker;
+    }
+
+    public ConversationComponents() {
+        this.kind = 5;
+        this.first = new int[]{2131230816, 2131230814, 2131230740};
+        this.second = new int[]{2131230764, 2131230799, 2131230771, 2131230766, 2131230767, 2131230770, 2131230769};
+        this.third = new int[]{2131230813, 2131230815, 2131230757, 2131230809, 2131230810, 2131230811, 2131230812};
+        this.fourth = new int[]{2131230789, 2131230755, 2131230788};
+        this.fifth = new int[]{2131230807, 2131230817};
+        this.sixth = new int[]{2131230743, 2131230749, 2131230744, 2131230750};
+    }
+
+    public ConversationComponents(Context context) {
+        this.kind = 2;
+        this.first = context.getApplicationContext();
+        this.second = CachePolicy.DEFAULT;
+        this.third = null;
+        this.fourth = null;
+        this.fifth = null;
+        this.sixth = new StateStore();
+    }
+
+    public ConversationComponents(AppInstance configuration, PackageMetadata dataBuildInfo, ValueSource userAgentProvider, ValueSource heartbeatProvider, InstallationsApi installationsUtil) {
+        this.kind = 7;
+        int sequence = RpcClient.sequence;
+        configuration.ensureActive();
+        Context context = configuration.context;
+        RpcClient rpcClient = new RpcClient(context);
+        this.first = configuration;
+        this.second = dataBuildInfo;
+        this.third = rpcClient;
+        this.fourth = userAgentProvider;
+        this.fifth = heartbeatProvider;
+        this.sixth = installationsUtil;
+    }
+
+    public ConversationComponents(TaskRunner taskRunner) {
+        this.kind = 6;
+        Preconditions.requireParameter(taskRunner, "taskRunner");
+        this.first = taskRunner;
+        this.sixth = ConnectionDefaults.INSTANCE;
+    }
+}

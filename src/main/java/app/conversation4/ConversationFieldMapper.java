@@ -1,0 +1,95 @@
+package app.conversation4;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.builder.RenderingBuilder;
+import app.form.FieldValue;
+import app.form.FieldValues;
+import app.form.FormRendering;
+import app.model.FormField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import zendesk.conversationkit.android.model.Field$Email;
+import zendesk.conversationkit.android.model.Field$Select;
+import zendesk.conversationkit.android.model.Field$Text;
+import zendesk.conversationkit.android.model.FieldOption;
+
+/**
+ * One function with two behaviours, chosen by caseIndex: 0 maps FieldValues to FieldValues, any
+ * other value maps FormRendering to FormRendering.
+ */
+public final class ConversationFieldMapper extends Lambda implements Function1 {
+
+    public final int caseIndex;
+
+    public final List fields;
+
+    public ConversationFieldMapper(int i, List list) {
+        super(1);
+        this.caseIndex = i;
+        this.fields = list;
+    }
+
+    @Override 
+    public final Object invoke(Object p0) {
+        switch (this.caseIndex) {
+            case 0:
+                // Pairs each field's name with its current value.
+                FieldValues input = (FieldValues) p0;
+                Intrinsics.checkNotNullParameter(input, "it");
+                Iterable<FormField> iterable = this.fields;
+
+                ArrayList arrayList = new ArrayList(A4.k_2.z(iterable));
+
+                Iterator<FormField> iterator = iterable.iterator();
+                while (iterator.hasNext()) {
+                    FormField field = (FormField) iterator.next();
+                    String name = field.getName();
+                    // The text stays empty when a select yields no option or its option's b is
+                    // null.
+                    String text = "";
+
+                    if (field instanceof Field$Text) {
+                        text = ((Field$Text) field).g;
+                    }
+                    else if (field instanceof Field$Email) {
+                        text = ((Field$Email) field).e;
+                    } 
+                    else {
+                        if (!(field instanceof Field$Select)) {
+                            // Any field that is not text, email or select throws, so a new field
+                            // type needs its own branch here.
+                            throw new A0.c_2();
+                        }
+                        FieldOption fieldOption = (FieldOption) A4.i_2.H(((Field$Select) field).g);
+                        String str = null;
+
+                        if (fieldOption != null) {
+                            str = fieldOption.b;
+                        } 
+                        if (str != null) {
+                            text = str;
+                        }
+                    }
+                    
+                    arrayList.add(new FieldValue(name, text));
+                }
+                return new FieldValues(arrayList);
+
+            default:
+                FormRendering rendering = (FormRendering) p0;
+                Intrinsics.checkNotNullParameter(rendering, "it");
+
+                RenderingBuilder builder = new RenderingBuilder(11);
+
+                // The incoming rendering is only null-checked. The new rendering's state is
+                // rebuilt from fields by case 0.
+                builder.state = (FieldValues) new ConversationFieldMapper(0, this.fields).invoke((FieldValues) builder.state);
+
+                return new FormRendering(builder);
+            }
+    }
+}

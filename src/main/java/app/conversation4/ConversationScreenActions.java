@@ -1,0 +1,194 @@
+package app.conversation4;
+
+import android.content.Intent;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.attachments.AttachmentHandler;
+import app.conversation2.ConversationComponents;
+import app.features.FeatureFlagManager;
+import app.flow.BlockFlow;
+import app.flow.CollectorLambda;
+import app.input.InputCallbackLambda;
+import app.lambdas.ScreenCallbackLambda;
+import app.messaging.AttachmentIntents;
+import app.messaging.FeatureFlagsState;
+import app.permissions.IntentResultFlowBlock;
+import app.permissions.RuntimePermissionState;
+import app.runtimepermission.RuntimePermission;
+import app.uri.UriHandler;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the conversation screen callbacks and launches the URL and permission routines in scope.
+ */
+public final class ConversationScreenActions {
+
+    public final ConversationViewModel viewModel;
+    public final ScreenCallbackLambda urlLauncherCallback;
+    public final ClickCallback onBackButtonClicked;
+    public final ClickCallback onAttachMenuItemClicked;
+    public final UriHandler uriHandler;
+    public final DeniedPermissionActionCallback onDeniedPermissionAction;
+    public final AttachmentHandler attachmentHandler;
+    public final FeatureFlagManager featureFlagManager;
+    public final androidx.lifecycle.w_2 scope;
+    public final FeatureFlagsState featureFlagsState;
+    public final AttachmentIntents attachmentIntents;
+    public final ScreenActionLambda backCallback;
+    public final ScreenActionLambda attachmentCallback;
+    public final ScreenActionLambda permissionCallback;
+    public final ConversationComponents uiPersistence;
+    public final InputCallbackLambda messageSubmitCallback;
+
+    public ConversationScreenActions(
+            AttachmentHandler attachmentHandler, 
+            ClickCallback onBackButtonClicked,
+            DeniedPermissionActionCallback onDeniedPermissionActionClicked,
+            ClickCallback onAttachMenuItemClicked, 
+            UriHandler uriHandler, 
+            AttachmentIntents attachmentIntents, 
+            androidx.lifecycle.w_2 scope,
+            ConversationComponents uiPersistence, 
+            FeatureFlagsState featureFlagsState, 
+            ConversationViewModel conversationScreenViewModel, 
+            FeatureFlagManager featureFlagManager) {
+
+        // attachmentHandler, scope, uiPersistence and featureFlagsState are not null-checked.
+        Intrinsics.checkNotNullParameter(onBackButtonClicked, "onBackButtonClicked");
+        Intrinsics.checkNotNullParameter(onDeniedPermissionActionClicked, "onDeniedPermissionActionClicked");
+        Intrinsics.checkNotNullParameter(onAttachMenuItemClicked, "onAttachMenuItemClicked");
+        Intrinsics.checkNotNullParameter(uriHandler, "uriHandler");
+        Intrinsics.checkNotNullParameter(attachmentIntents, "attachmentIntents");
+        Intrinsics.checkNotNullParameter(conversationScreenViewModel, "conversationScreenViewModel");
+        Intrinsics.checkNotNullParameter(featureFlagManager, "featureFlagManager");
+
+        this.attachmentHandler = attachmentHandler;
+        this.onBackButtonClicked = onBackButtonClicked;
+        this.onDeniedPermissionAction = onDeniedPermissionActionClicked;
+        this.onAttachMenuItemClicked = onAttachMenuItemClicked;
+        this.uriHandler = uriHandler;
+        this.attachmentIntents = attachmentIntents;
+        this.scope = scope;
+        this.uiPersistence = uiPersistence;
+        this.featureFlagsState = featureFlagsState;
+        this.viewModel = conversationScreenViewModel;
+        this.featureFlagManager = featureFlagManager;
+
+        // The callbacks are built only after every field is assigned, since each is handed this.
+        this.urlLauncherCallback = new ScreenCallbackLambda(2, this);
+        this.backCallback = new ScreenActionLambda(this, 1);
+        this.attachmentCallback = new ScreenActionLambda(this, 2);
+        this.messageSubmitCallback = new InputCallbackLambda(4, this);
+        this.permissionCallback = new ScreenActionLambda(this, 0);
+    }
+
+    /**
+     * Launches OpenUrlRoutine in scope. uri must be non-null.
+     */
+    public final void openUrl(String uri, int urlSource, OpenUrlCallback callback) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        t0.a_2.j(urlSource, "urlSource");
+
+        OpenUrlRoutine routine = new OpenUrlRoutine(uri, callback, urlSource, null);
+
+        V4.y_2.p(this.scope, null, routine, 3);
+    }
+
+    /**
+     * A denial only dispatches PermissionDeniedAction and leaves attachmentFile untouched. A grant
+     * with an intent collects the intent's results. A grant without one completes attachmentFile
+     * at once. COROUTINE_SUSPENDED is passed back when collecting suspends, otherwise Unit.
+     */
+    public final Object handleAttachment(RuntimePermission attachmentFile, boolean isPermissionDenied, Intent intent, ContinuationImpl continuation) {
+        Unit unit = Unit.INSTANCE;
+
+        ConversationViewModel viewModel = this.viewModel;
+
+        if (isPermissionDenied) {
+            viewModel.dispatchAction(PermissionDeniedAction.INSTANCE);
+        } 
+        else {
+            viewModel.dispatchAction(PermissionGrantedAction.INSTANCE);
+
+            if (intent != null) {
+                IntentResultFlowBlock request = new IntentResultFlowBlock(intent, attachmentFile, null);
+
+                BlockFlow flow = new BlockFlow(request);
+
+                CollectorLambda collector = new CollectorLambda(this, 3, attachmentFile);
+                Object result = flow.collect(collector, continuation);
+                // Returning the marker lets the caller's continuation resume once collection
+                // finishes.
+                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
+                }
+            } 
+            else {
+                attachmentFile.complete();
+            }
+        }
+        return unit;
+    }
+
+    /**
+     * An empty list counts as not denied. Example: [camera granted, POST_NOTIFICATIONS, storage
+     * refused] gives not denied, because the scan ends before the refusal.
+     */
+    public final Object onPermissionsResult(List runtimePermissionStates, RuntimePermission attachmentFile, Intent intent, SuspendInvoker suspendInvoker) {
+
+        Intrinsics.checkNotNullParameter(runtimePermissionStates, "runtimePermissionStates");
+        Iterator iterator = runtimePermissionStates.iterator();
+
+        boolean isPermissionDeniedOrNever = false;
+        boolean isDenied = false;
+
+        // Stops at the first denied permission; reaching the notification permission ends the scan.
+        while (true) {
+
+            if (iterator.hasNext()) {
+
+                RuntimePermissionState state = (RuntimePermissionState) iterator.next();
+
+                String str = state.permission;
+
+                if (str != null && str.equals("android.permission.POST_NOTIFICATIONS")) {
+                    break;
+                }
+                // A granted permission that still needs a rationale counts as denied.
+                if (state.granted && !state.shouldShowRationale) {
+                    isDenied = false;
+                } 
+                else {
+                    isDenied = true;
+                }
+                if (!isDenied) {
+                    continue;
+                }
+            }
+
+            // Reached when the list runs out, with isDenied false, or at the first denial, with
+            // isDenied true.
+            isPermissionDeniedOrNever = isDenied;
+            break;
+        }
+
+        Object result = this.handleAttachment(attachmentFile, isPermissionDeniedOrNever, intent, suspendInvoker);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /**
+     * Launches SendAttachmentsRoutine in scope. list is not null-checked.
+     */
+    public final void requestPermissions(RuntimePermission runtimePermission, List list) {
+        Intrinsics.checkNotNullParameter(runtimePermission, "runtimePermission");
+
+        SendAttachmentsRoutine attachmentIntentsRoutine = new SendAttachmentsRoutine(runtimePermission, list, this, null);
+
+        V4.y_2.p(this.scope, null, attachmentIntentsRoutine, 3);
+    }
+}

@@ -1,0 +1,79 @@
+package app.conversation4;
+
+import continuation.SuspendLambdaBase;
+import functions.TwoArgAction;
+import coroutine.Continuation;
+import concurrent.CoroutineScope;
+import runtime.Preconditions;
+import core.Unit;
+import results.ResultChecks;
+import screen.ScreenStateFactory;
+import settings.MessagingSettings;
+import settings.UserColors;
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
+
+/**
+ * Builds the screen state from the activity's settings and colours and hands it to the view model.
+ */
+public final class ConversationScreenInitCoroutine extends SuspendLambdaBase
+    implements TwoArgAction {
+
+  public final ConversationActivity activity;
+
+  public ConversationScreenInitCoroutine(ConversationActivity activity, Continuation completion) {
+    super(2, completion);
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object value, Object completion) {
+    CoroutineScope scope = (CoroutineScope) value;
+    ConversationScreenInitCoroutine coroutine =
+        (ConversationScreenInitCoroutine) create((Continuation) completion, scope);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Continuation create(Continuation completion, Object value) {
+    return new ConversationScreenInitCoroutine(activity, completion);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    // A failed result is rethrown before any activity field is read.
+    ResultChecks.throwOnFailure(result);
+    ConversationActivity activity = this.activity;
+
+    // All four activity fields must be set before this runs. The first one missing is reported by
+    // name, in the order: view model, settings, light colours, dark colours.
+    ConversationViewModel conversationScreenViewModel = this.activity.conversationScreenViewModel;
+    if (conversationScreenViewModel != null) {
+      MessagingSettings messagingSettings = this.activity.messagingSettings;
+      if (messagingSettings != null) {
+        UserColors userLightColors = this.activity.userLightColors;
+        if (userLightColors == null) {
+          Preconditions.throwUninitialized("userLightColors");
+          throw null;
+        }
+        UserColors userDarkColors = this.activity.userDarkColors;
+
+        if (userDarkColors != null) {
+          conversationScreenViewModel.setState(
+              ScreenStateFactory.build(
+                  activity, messagingSettings, userLightColors, userDarkColors));
+          return Unit.INSTANCE;
+        }
+        Preconditions.throwUninitialized("userDarkColors");
+        throw null;
+      }
+
+      Preconditions.throwUninitialized("messagingSettings");
+      throw null;
+    }
+
+    Preconditions.throwUninitialized("conversationScreenViewModel");
+    throw null;
+  }
+}

@@ -1,0 +1,73 @@
+package app.conversation4;
+
+import continuation.SuspendLambdaBase;
+import functions.TwoArgAction;
+import coroutine.Continuation;
+import concurrent.CoroutineScope;
+import concurrent.CoroutineUtils;
+import collections.ListUtils;
+import runtime.Preconditions;
+import core.Unit;
+import results.ResultChecks;
+import android.os.Build;
+import java.util.List;
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
+
+/**
+ * Starts the conversation screen work inside the scope that create supplied.
+ */
+public final class ConversationStartCoroutine extends SuspendLambdaBase
+    implements TwoArgAction {
+
+  public Object scope;
+  public final ConversationActivity activity;
+
+  public ConversationStartCoroutine(ConversationActivity activity, Continuation completion) {
+    super(2, completion);
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object value, Object completion) {
+    CoroutineScope scope = (CoroutineScope) value;
+    ConversationStartCoroutine coroutine =
+        (ConversationStartCoroutine) create((Continuation) completion, scope);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Continuation create(Continuation completion, Object value) {
+    ConversationStartCoroutine coroutine = new ConversationStartCoroutine(activity, completion);
+    // The scope is stored here because invokeSuspend launches the child coroutines into it.
+    coroutine.scope = value;
+    return coroutine;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object value) {
+    ResultChecks.throwOnFailure(value);
+    CoroutineScope scope = (CoroutineScope) this.scope;
+    ConversationActivity activity = this.activity;
+    // Setup is launched before the screen-init coroutine. Both run in the same scope, so they are
+    // cancelled with it.
+    CoroutineUtils.launch(scope, null, new ActivitySetupRoutine(activity, null), 3);
+    CoroutineUtils.launch(scope, null, new ConversationScreenInitCoroutine(activity, null), 3);
+    // Notification permission has to be requested at runtime from API 33 on.
+    if (Build.VERSION.SDK_INT >= 33) {
+      // The coordinator is required only on API 33 and above. On lower levels it is never read, so
+      // a missing one goes unnoticed there.
+      ConversationScreenActions actions = activity.conversationScreenCoordinator;
+      if (actions != null) {
+        List list = ListUtils.listOf("android.permission.POST_NOTIFICATIONS");
+        actions.requestPermissions(activity.z, list);
+      } else {
+        Preconditions.throwUninitialized("conversationScreenCoordinator");
+        throw null;
+      }
+    }
+
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,24 @@
+package app.conversation4
+
+import app.form.FormFieldValue
+import zendesk.messaging.android.internal.conversationscreen.cache.StoredForm
+
+suspend fun ConversationViewModel.saveFormField(conversationId: String, formId: String, formField: FormFieldValue) {
+    val loadedFormState = repository.load(conversationId)
+    // The stored forms map is updated in place before the persistence copy is saved
+    val forms = loadedFormState.c
+
+    // A form without a stored entry starts as a new StoredForm with that id.
+    val storedFormField =
+        forms[formId]
+            ?: StoredForm(formId)
+    // A value already at this index is overwritten.
+    storedFormField.b[formField.index] = formField.value
+
+    forms[formId] = storedFormField
+    repository.save(
+        loadedFormState.copy(
+            c = forms,
+        ),
+    )
+}

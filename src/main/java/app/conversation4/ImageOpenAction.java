@@ -1,0 +1,71 @@
+package app.conversation4;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import runtime.LambdaBase;
+import functions.NoArgAction;
+import runtime.Preconditions;
+import reflect.PropertyDescriptor;
+import core.Unit;
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
+import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity;
+
+/**
+ * Opens an image uri, either in the in-app viewer or through an ACTION_VIEW intent.
+ */
+public final class ImageOpenAction extends LambdaBase implements NoArgAction {
+
+  public final int actionType;
+  public final ConversationActivity activity;
+  public final String uri;
+
+  Unit openUri() {
+    ConversationActivity conversationActivity = activity;
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+    conversationActivity.startActivity(intent);
+    return Unit.INSTANCE;
+  }
+
+  Unit openImageViewer() {
+    ConversationActivity receiver = activity;
+    String uri = this.uri;
+
+    // The viewer gets the same credentials string that launched this activity, so it can load
+    // protected content.
+    Intent intent1 = (new Intent(receiver, ImageViewerActivity.class));
+    Intent intent2 = receiver.getIntent();
+    // The activity must have a launching intent. The credentials extra is read from it.
+    Preconditions.checkNotNullValue(intent2, "intent");
+    String credentials =
+        (String)
+            ActivityExtras.credentialsExtra.getValue(intent2, (PropertyDescriptor) ActivityExtras.extraProperties[0]);
+    PropertyDescriptor[] extraProperties = ImageViewerExtras.extraProperties;
+    // Slot 1 of the viewer's properties is credentials and slot 0 is the uri. Swapping them writes
+    // into the wrong extra.
+    ImageViewerExtras.credentialsExtra.setValue(intent1, extraProperties[1], credentials);
+    // The uri is null-checked only on this path and only after the credentials are copied.
+    Preconditions.checkNotNullParameter(uri, "uri");
+    ImageViewerExtras.uriExtra.setValue(intent1, extraProperties[0], uri);
+    receiver.startActivity(intent1);
+    return Unit.INSTANCE;
+  }
+
+  public ImageOpenAction(int actionType, ConversationActivity activity, String uri) {
+    super(0);
+    this.actionType = actionType;
+    this.activity = activity;
+    this.uri = uri;
+  }
+
+  // Type 4 opens the image viewer; any other type views the uri in an external app.
+  @Override
+  public Object invoke() {
+    switch (this.actionType) {
+      case 4:
+        return this.openImageViewer();
+      default:
+        return this.openUri();
+    }
+  }
+}

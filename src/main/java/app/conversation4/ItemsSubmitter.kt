@@ -1,0 +1,13 @@
+package app.conversation4
+
+import kotlinx.coroutines.flow.first
+
+suspend fun ConversationScreenActions.submitItems(items: List<*>) {
+    // The items are paired with the state's first value, which is read once.
+    viewModel.submit(
+        ItemsSubmission(
+            io.flutter.plugin.editing.h_2(viewModel.state).first(),
+            items,
+        ),
+    )
+}

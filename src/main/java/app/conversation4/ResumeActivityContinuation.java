@@ -1,0 +1,27 @@
+package app.conversation4;
+
+import continuation.ContinuationBase;
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
+
+/**
+ * Continuation for the activity's static e. It keeps an activity across suspension.
+ */
+public final class ResumeActivityContinuation extends ContinuationBase {
+   public ConversationActivity savedActivity;
+   public Object result;
+   public int label;
+   public final ConversationActivity activity;
+
+   public ResumeActivityContinuation(ConversationActivity activity, ContinuationBase completion) {
+      super(completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // This sets the sign bit and keeps the low bits, then re-enters e with the activity.
+      this.label |= Integer.MIN_VALUE;
+      return ConversationActivity.e(this.activity, this);
+   }
+}

@@ -1,0 +1,27 @@
+package app.conversation4;
+
+import continuation.ContinuationBase;
+
+/**
+ * Continuation for resumeL. Its fields keep the values resumeL needs across a suspension.
+ */
+public final class ResumeViewModelL extends ContinuationBase {
+   public ConversationViewModel savedViewModel;
+   public Object result;
+   public int label;
+   public final ConversationViewModel this$0;
+
+   public ResumeViewModelL(ConversationViewModel viewModel, ContinuationBase completion) {
+      super(completion);
+      this.this$0 = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // This sets the sign bit and keeps the low bits. On re-entry both leading arguments are
+      // null.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.resumeL(null, null, this);
+   }
+}

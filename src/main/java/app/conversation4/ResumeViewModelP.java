@@ -1,0 +1,25 @@
+package app.conversation4;
+
+import continuation.ContinuationBase;
+
+/**
+ * Continuation for resumeP. It has no saved view model, only the result and label.
+ */
+public final class ResumeViewModelP extends ContinuationBase {
+   public Object result;
+   public int label;
+   public final ConversationViewModel this$0;
+
+   public ResumeViewModelP(ConversationViewModel viewModel, ContinuationBase completion) {
+      super(completion);
+      this.this$0 = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // This sets the sign bit and keeps the low bits, then re-enters resumeP.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.resumeP(this);
+   }
+}

@@ -1,0 +1,26 @@
+package app.conversation4;
+
+import continuation.ContinuationBase;
+
+/**
+ * Continuation for resumeR. Its fields keep the values resumeR needs across a suspension.
+ */
+public final class ResumeViewModelR extends ContinuationBase {
+   public ConversationViewModel savedViewModel;
+   public Object result;
+   public int label;
+   public final ConversationViewModel this$0;
+
+   public ResumeViewModelR(ConversationViewModel viewModel, ContinuationBase completion) {
+      super(completion);
+      this.this$0 = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // This sets the sign bit and keeps the low bits, then re-enters resumeR.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.resumeR(this);
+   }
+}

@@ -1,0 +1,21 @@
+package app.conversation4;
+
+import continuation.ContinuationBase;
+
+public final class ResumeViewModelS extends ContinuationBase {
+   public Object result;
+   public int label;
+   public final ConversationViewModel this$0;
+
+   public ResumeViewModelS(ConversationViewModel viewModel, ContinuationBase completion) {
+      super(completion);
+      this.this$0 = viewModel;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.resumeS(null, this);
+   }
+}

@@ -1,0 +1,56 @@
+package app.conversation4;
+
+import continuation.SuspendLambdaBase;
+import functions.TwoArgAction;
+import coroutine.Continuation;
+import concurrent.CoroutineScope;
+import core.Unit;
+import results.ResultChecks;
+import activitydata.ActivityData;
+import app.conversation2.ConversationComponents;
+
+/**
+ * Sends a TYPING_START activity for the given conversation through the view model.
+ */
+public final class SendTypingStartCoroutine extends SuspendLambdaBase
+    implements TwoArgAction {
+
+  public final ConversationComponents conversationComponents;
+  public final String conversationId;
+
+  public SendTypingStartCoroutine(ConversationComponents conversationComponents, String conversationId, Continuation completion) {
+    super(2, completion);
+    this.conversationComponents = conversationComponents;
+    this.conversationId = conversationId;
+  }
+
+  @Override
+  public final Object invoke(Object value, Object completion) {
+    CoroutineScope scope = (CoroutineScope) value;
+    SendTypingStartCoroutine coroutine =
+        (SendTypingStartCoroutine) create((Continuation) completion, scope);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Continuation create(Continuation completion, Object value) {
+    // A fresh instance copies the components and id. The scope argument is not kept.
+    return new SendTypingStartCoroutine(this.conversationComponents, this.conversationId, completion);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    ResultChecks.throwOnFailure(result);
+
+    // The second component must be a ConversationViewModel, otherwise the cast throws
+    // ClassCastException.
+    Object second = this.conversationComponents.second;
+
+    ((ConversationViewModel) second)
+        .sendActivity(new SendActivityData(ActivityData.TYPING_START, this.conversationId));
+
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,56 @@
+package app.conversation4;
+
+import continuation.SuspendLambdaBase;
+import functions.TwoArgAction;
+import coroutine.Continuation;
+import concurrent.CoroutineScope;
+import core.Unit;
+import results.ResultChecks;
+import activitydata.ActivityData;
+import app.conversation2.ConversationComponents;
+
+/**
+ * Sends a TYPING_STOP activity for the given conversation through the view model.
+ */
+public final class SendTypingStopCoroutine extends SuspendLambdaBase
+    implements TwoArgAction {
+
+  public final ConversationComponents conversationComponents;
+  public final String conversationId;
+
+  public SendTypingStopCoroutine(ConversationComponents conversationComponents, String conversationId, Continuation completion) {
+    super(2, completion);
+    this.conversationComponents = conversationComponents;
+    this.conversationId = conversationId;
+  }
+
+  @Override
+  public final Object invoke(Object value, Object completion) {
+    CoroutineScope scope = (CoroutineScope) value;
+    SendTypingStopCoroutine coroutine =
+        (SendTypingStopCoroutine) create((Continuation) completion, scope);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Continuation create(Continuation completion, Object value) {
+    // A fresh instance copies the components and id. The scope argument is not kept.
+    return new SendTypingStopCoroutine(this.conversationComponents, this.conversationId, completion);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    ResultChecks.throwOnFailure(result);
+
+    // The second component must be a ConversationViewModel, otherwise the cast throws
+    // ClassCastException.
+    Object second = this.conversationComponents.second;
+
+    ((ConversationViewModel) second)
+        .sendActivity(new SendActivityData(ActivityData.TYPING_STOP, this.conversationId));
+
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,69 @@
+package app.messages.render;
+
+import app.builders.cells.CellRenderingBuilder;
+import app.cells.image.ImageCellRendering;
+import app.cells.image.ImageCellState;
+import app.cells.image.ImageCellView;
+import app.messages.actions.UriActionHandler;
+import app.messages.model.MessageItem;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import zendesk.conversationkit.android.model.MessageContent$FileUpload;
+
+/**
+ * Rebuilds a file-upload cell. Colours and flags come from FileUploadColorRenderer, and taps go to
+ * AttachmentCheckLambda kind 0, which hands failed messages to the listener and opens sent ones.
+ */
+public final class FileUploadCellRenderer extends Lambda implements Function1 {
+    public final Integer overrideColor;
+    public final ImageCellView state;
+    public final MessageItem message;
+    public final Integer fallbackColor;
+    public final MessageContent$FileUpload upload;
+    public final Function1 listener;
+    public final UriActionHandler actions;
+
+    public FileUploadCellRenderer(Integer overrideColor,
+                                  ImageCellView state,
+                                  MessageItem message,
+                                  Integer fallbackColor,
+                                  MessageContent$FileUpload upload,
+                                  Function1 listener,
+                                  UriActionHandler actions) {
+        super(1);
+        this.overrideColor = overrideColor;
+        this.state = state;
+        this.message = message;
+        this.fallbackColor = fallbackColor;
+        this.upload = upload;
+        this.listener = listener;
+        this.actions = actions;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        ImageCellRendering rendering = (ImageCellRendering) input;
+        Intrinsics.checkNotNullParameter(rendering, "imageCellRendering");
+        CellRenderingBuilder builder = new CellRenderingBuilder(7);
+        builder.second = rendering.cellAction;
+        // builder.first starts as the incoming state only so it can be fed to the colour step and
+        // replaced.
+        ImageCellState state = (ImageCellState) (builder.first = rendering.state);
+        ImageCellView itemState = this.state;
+        Integer fallbackColor = this.fallbackColor;
+        MessageContent$FileUpload upload = this.upload;
+        Integer overrideColor = this.overrideColor;
+        MessageItem message = this.message;
+        // The colour step and the tap handler share the same message and upload, so the displayed
+        // status and the tap behaviour agree.
+        builder.first = (ImageCellState) new FileUploadColorRenderer(overrideColor, itemState, message, fallbackColor, upload).invoke(state);
+        UriActionHandler actions = this.actions;
+        MessageItem messageForAction = this.message;
+        Function1 listener = this.listener;
+        builder.second = new AttachmentCheckLambda(messageForAction, listener, actions, upload, 0);
+        return new ImageCellRendering(builder);
+    }
+}

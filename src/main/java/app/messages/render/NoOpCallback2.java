@@ -1,0 +1,43 @@
+package app.messages.render;
+
+import java.util.List;
+
+import core.Unit;
+import forms.FormField;
+import functions.TwoArgAction;
+import logentries.MessageItem;
+import runtime.LambdaBase;
+import runtime.Preconditions;
+
+/**
+ * Two-argument callback that only null-checks its arguments and returns Unit. Variant 0 takes a
+ * List and a MessageItem, any other a FormField and a String; other argument types throw
+ * ClassCastException.
+ */
+public final class NoOpCallback2 extends LambdaBase implements TwoArgAction {
+
+    public static final NoOpCallback2 NOOP_FIRST = new NoOpCallback2(2, 0);
+    public static final NoOpCallback2 NOOP_SECOND = new NoOpCallback2(2, 1);
+    public final int variant;
+
+    public NoOpCallback2(int arity, int id) {
+        super(arity);
+        this.variant = id;
+    }
+
+    @Override
+    public Object invoke(Object arg, Object arg2) {
+        int whichNoOp = this.variant;
+        switch (whichNoOp) {
+            case 0: {
+                Preconditions.checkNotNullParameter((List) arg, "<anonymous parameter 0>");
+                Preconditions.checkNotNullParameter((MessageItem) arg2, "<anonymous parameter 1>");
+                return Unit.INSTANCE;
+            }
+            default:
+                Preconditions.checkNotNullParameter((FormField) arg, "<anonymous parameter 0>");
+                Preconditions.checkNotNullParameter((String) arg2, "<anonymous parameter 1>");
+                return Unit.INSTANCE;
+        }
+    }
+}

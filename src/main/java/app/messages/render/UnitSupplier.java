@@ -1,0 +1,30 @@
+package app.messages.render;
+
+import core.Unit;
+import functions.NoArgAction;
+import runtime.LambdaBase;
+
+/**
+ * Both variants return Unit; the variant only tells the two shared instances apart.
+ */
+public final class UnitSupplier extends LambdaBase implements NoArgAction {
+
+    public static final UnitSupplier UNIT_FIRST = new UnitSupplier(0, 0);
+    public static final UnitSupplier UNIT_SECOND = new UnitSupplier(0, 1);
+    public final int variant;
+
+    public UnitSupplier(int arity, int id) {
+        super(arity);
+        this.variant = id;
+    }
+
+    @Override
+    public Object invoke() {
+        int witch = this.variant;
+        if (witch == 0) {
+            return Unit.INSTANCE;
+        } else {
+            return Unit.INSTANCE;
+        }
+    }
+}

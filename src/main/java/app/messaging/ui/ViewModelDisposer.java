@@ -1,0 +1,51 @@
+package app.messaging.ui;
+
+import app.logging.Logger;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Adds the view model's eventListener to conversationKit. ViewModelErrorHandler variant 0 removes
+ * it, so both sides must use the same listener instance.
+ */
+public final class ViewModelDisposer extends SuspendLambda implements Function2 {
+    public ViewModelDisposer(ConversationsListScreenViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    public final ConversationsListScreenViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object collector, Object continuation) {
+        FlowCollector flowCollector = (FlowCollector) collector;
+        // j builds a new instance per call, so each collection registers through its own copy.
+        ViewModelDisposer disposer = (ViewModelDisposer) j((Continuation) continuation, flowCollector);
+        Unit unit = Unit.INSTANCE;
+        disposer.invokeSuspend(unit);
+        return unit;
+    }
+
+    // Registers the view model's event listener when collection starts.
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failure passed in is rethrown before the listener is added, so a failed resume never
+        // registers.
+        ResultKt.throwOnFailure(result);
+        int logLevel = Logger.level;
+        ConversationsListScreenViewModel viewModel = this.viewModel;
+        viewModel.conversationKit.addEventListener(viewModel.eventListener);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object value) {
+        return new ViewModelDisposer(this.viewModel, continuation);
+    }
+}

@@ -1,0 +1,49 @@
+package app.messaging.ui;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Each run starts a conversations refresh in the view model's scope. The collector is not used.
+ */
+public final class ViewModelInitializer extends SuspendLambda implements Function2 {
+    public ViewModelInitializer(ConversationsListScreenViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    public final ConversationsListScreenViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object collector, Object continuation) {
+        FlowCollector flowCollector = (FlowCollector) collector;
+        // j builds a new instance bound to the caller's continuation, so no run reuses another's
+        // state.
+        ViewModelInitializer initializer = (ViewModelInitializer) j((Continuation) continuation, flowCollector);
+        Unit unit = Unit.INSTANCE;
+        initializer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before any refresh starts.
+        ResultKt.throwOnFailure(result);
+        ConversationsListScreenViewModel viewModel = this.viewModel;
+        BuildersKt.p(ViewModelKt.getViewModelScope(viewModel), null, new RefreshConversationsCoroutine(viewModel, null), 3);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object value) {
+        return new ViewModelInitializer(this.viewModel, continuation);
+    }
+}

@@ -1,0 +1,29 @@
+package app.messaging.ui;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Holds refreshConversations' state and result between suspensions.
+ */
+public final class ViewModelRefreshContinuation extends ContinuationImpl {
+    public ViewModelRefreshContinuation(ConversationsListScreenViewModel owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    public final ConversationsListScreenViewModel owner;
+    public StateFlowImpl state;
+    public Object result;
+    public int resultFlags;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks this as a resume, not a new call to refreshConversations.
+        resultFlags |= 0x80000000;
+        return owner.refreshConversations(null, false, this);
+    }
+}
