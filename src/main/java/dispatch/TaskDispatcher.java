@@ -1,0 +1,5 @@
+package dispatch;
+
+/** The dispatcher that I/O work is handed to. */
+public class TaskDispatcher {
+}

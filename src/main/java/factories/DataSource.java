@@ -1,0 +1,5 @@
+package factories;
+
+/** A source of data for a factory. */
+public class DataSource {
+}

@@ -1,0 +1,5 @@
+package factories;
+
+/** Marks a factory of instances. */
+public interface InstanceFactory {
+}

@@ -1,0 +1,5 @@
+package impressions;
+
+/** The module of impression events. */
+public class ImpressionModule {
+}

@@ -1,0 +1,7 @@
+package providers;
+
+/** Hands out a value each time it is asked. */
+public interface ValueSource {
+
+    Object get();
+}

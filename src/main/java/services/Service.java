@@ -1,0 +1,5 @@
+package services;
+
+/** A service that a ServiceClient works through. */
+public class Service {
+}

@@ -1,0 +1,11 @@
+package support;
+
+/** Holds one value. */
+public class ValueHolder {
+
+    public final Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}

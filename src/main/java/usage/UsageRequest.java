@@ -1,0 +1,5 @@
+package usage;
+
+/** A request for a usage record. */
+public class UsageRequest {
+}
