@@ -690,7 +690,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
 
         // publish connection status changes
         result.events().filterIsInstance<ConnectionStatusChanged>().forEach {
-            val status = it.status
+            val status = it.connectionStatus
             (secondary as StatusFlow).update(status)
         }
 

@@ -1,0 +1,4 @@
+package analytics
+
+/** Tracks the analytics of a session. */
+class AnalyticsTracker

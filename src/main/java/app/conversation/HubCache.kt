@@ -1,0 +1,4 @@
+package app.conversation
+
+/** The cache of the hub's repository. */
+class HubCache

@@ -1,0 +1,4 @@
+package app.conversation3
+
+/** The user was logged out. */
+object LogoutUserCompleted : ConversationKitEvent()

@@ -1,0 +1,4 @@
+package appearance
+
+/** How the messaging screens look. */
+class Appearance

@@ -1,0 +1,4 @@
+package auth
+
+/** Provides the authentication of requests. */
+class AuthProvider

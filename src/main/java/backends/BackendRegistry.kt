@@ -1,0 +1,4 @@
+package backends
+
+/** The transport backends that events are uploaded to. */
+class BackendRegistry

@@ -1,0 +1,4 @@
+package concurrency
+
+/** A dispatcher that tasks run on. */
+class TaskDispatcher

@@ -1,0 +1,4 @@
+package concurrency
+
+/** The scope that background tasks run in. */
+class TaskScope

@@ -1,0 +1,4 @@
+package conversations
+
+/** The conversations API of the backend. */
+class ConversationsApi

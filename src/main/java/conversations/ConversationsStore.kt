@@ -1,0 +1,4 @@
+package conversations
+
+/** Keeps the conversations. */
+class ConversationsStore

@@ -1,0 +1,4 @@
+package httpclient
+
+/** The hub's name for CacheDirectives. */
+typealias CacheDirectives = http.CacheDirectives

@@ -1,0 +1,4 @@
+package httpclient
+
+/** The hub's name for RequestUrl. */
+typealias ParsedUrl = http.RequestUrl

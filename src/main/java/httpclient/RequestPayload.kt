@@ -1,0 +1,4 @@
+package httpclient
+
+/** The hub's name for RequestBody. */
+typealias RequestPayload = http.RequestBody

@@ -1,0 +1,4 @@
+package httpclient
+
+/** The HTTP client that a RestClient sends its calls through. */
+class WebClient

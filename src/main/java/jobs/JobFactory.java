@@ -1,0 +1,7 @@
+package jobs;
+
+import providers.ValueProvider;
+
+/** A factory of the object graph that builds a job's object. */
+public interface JobFactory extends ValueProvider {
+}

@@ -1,0 +1,4 @@
+package kit
+
+/** The hub's name for ConnectionStatus. */
+typealias ConnectionStatus = app.conversation3.ConnectionStatus

@@ -1,0 +1,4 @@
+package kit
+
+/** The hub's name for ConnectionStatusChanged. */
+typealias ConnectionStatusChanged = app.conversation3.ConnectionStatusChanged

@@ -1,0 +1,4 @@
+package kit
+
+/** The configuration of the conversation kit's services. */
+class KitConfig

@@ -1,0 +1,4 @@
+package kit
+
+/** The hub's name for ConversationKitEvent. */
+typealias KitEvent = app.conversation3.ConversationKitEvent

@@ -1,0 +1,4 @@
+package kit
+
+/** The hub's name for ConversationKitEventListener. */
+typealias KitEventListener = app.conversation3.ConversationKitEventListener

@@ -1,0 +1,4 @@
+package kit
+
+/** An action that failed, with its error. */
+data class KitFailure(@JvmField val error: KitError) : KitResult<Nothing>()

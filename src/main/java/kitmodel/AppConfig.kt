@@ -1,0 +1,4 @@
+package kitmodel
+
+/** The hub's name for the conversation kit's configuration. */
+typealias AppConfig = model.ConversationKitConfig

@@ -1,0 +1,4 @@
+package media
+
+/** Where picked and captured media are kept. */
+class MediaStore

@@ -1,0 +1,4 @@
+package messaging
+
+/** The settings of the messaging client. */
+class MessagingSettings

@@ -1,0 +1,11 @@
+package model;
+
+/** The content of a message, with its type. */
+public abstract class MessageContentBase {
+
+    public final ContentType type;
+
+    protected MessageContentBase(ContentType type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,4 @@
+package notifications
+
+/** The notifications API of the backend. */
+class NotificationsApi

@@ -1,0 +1,4 @@
+package notifications
+
+/** Keeps the notifications. */
+class NotificationsStore

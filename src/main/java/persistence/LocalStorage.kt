@@ -1,0 +1,4 @@
+package persistence
+
+/** The messaging client's local storage. */
+class LocalStorage

@@ -1,0 +1,4 @@
+package persistence
+
+/** Clears stored data when the user changes. */
+class StorageCleaner

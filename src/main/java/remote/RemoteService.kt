@@ -1,0 +1,4 @@
+package remote
+
+/** The remote service of the conversations backend. */
+class RemoteService

@@ -1,0 +1,4 @@
+package screens
+
+/** Navigates between screens. */
+class ScreenNavigator

@@ -1,0 +1,4 @@
+package storage
+
+/** The local store of the conversations. */
+class LocalStore

@@ -1,0 +1,4 @@
+package store
+
+/** An action dispatched to the hub; the current access level's processor turns it into an Effect. */
+abstract class Action

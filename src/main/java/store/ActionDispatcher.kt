@@ -1,0 +1,9 @@
+package store
+
+import kit.KitResult
+
+/** Dispatches actions and returns their results. */
+interface ActionDispatcher {
+
+    suspend fun <T> dispatch(action: Action): KitResult<T>
+}

@@ -1,0 +1,4 @@
+package store
+
+/** The user's data was cleared. */
+object ClearEffect : Effect()

@@ -1,0 +1,4 @@
+package store
+
+/** Refreshes a conversation. */
+data class ConversationAction(@JvmField val conversationId: String) : Action()

@@ -1,0 +1,4 @@
+package store
+
+/** A key to store, if there is one. */
+data class KeyEffect(@JvmField val key: String?) : Effect()

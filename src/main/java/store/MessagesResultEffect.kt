@@ -1,0 +1,6 @@
+package store
+
+import kit.KitResult
+
+/** Messages were loaded. */
+data class MessagesResultEffect(@JvmField val result: KitResult<*>) : Effect()

@@ -1,0 +1,4 @@
+package store
+
+/** The user's access stopped. */
+object StopEffect : Effect()

@@ -1,0 +1,4 @@
+package store
+
+/** A push token is to be sent. */
+data class TokenEffect(@JvmField val token: String) : Effect()

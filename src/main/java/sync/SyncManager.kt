@@ -1,0 +1,4 @@
+package sync
+
+/** Syncs the conversations. */
+class SyncManager

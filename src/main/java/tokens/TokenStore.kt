@@ -1,0 +1,4 @@
+package tokens
+
+/** Keeps the push token. */
+class TokenStore

@@ -1,0 +1,4 @@
+package uploads
+
+/** Uploads files. */
+class UploadService

@@ -1,0 +1,4 @@
+package users
+
+/** The users API of the backend. */
+class UsersApi

@@ -1,0 +1,4 @@
+package viewmodels
+
+/** The view model of a conversation screen. */
+class ConversationScreenViewModel

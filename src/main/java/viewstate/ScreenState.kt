@@ -1,0 +1,4 @@
+package viewstate
+
+/** The state of a screen. */
+class ScreenState
