@@ -1,4 +1,4 @@
 package messaging
 
-/** The settings of the messaging client. */
-class MessagingSettings
+/** The hub's name for the messaging settings. */
+typealias MessagingSettings = settings.MessagingSettings

@@ -1,12 +1,15 @@
 package model;
 
-/** The kind of a message's content. */
+/** The kind of a message's content; the message log switches on the ordinal. */
 public enum ContentType {
+    UNSUPPORTED,
     TEXT,
     IMAGE,
     FILE,
     FILE_UPLOAD,
     FORM,
     FORM_RESPONSE,
-    UNSUPPORTED
+    CAROUSEL,
+    LIST,
+    LOCATION
 }

@@ -42,7 +42,7 @@ import items.TypingIndicatorEntry;
 
 import colors.ColorBlend;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import components.ComponentSpec;
 import components.DeferredDependency;
@@ -63,15 +63,14 @@ import appmeta.PackageMetadata;
 
 import prefs.PreferenceSerializer;
 import prefs.PreferenceStore;
-import prefs.SerializationFormat;
+import serialization.Serializer;
 
 import inject.InstanceHolder;
 import inject.InstanceProvider;
 
-import coroutine.Cancellable;
 import coroutine.CoroutineUtils;
-import coroutine.JobHandle;
-import coroutine.Scope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import datastore.KeyValueStore;
 
@@ -90,7 +89,7 @@ import conversationkit.FileRestClient;
 import clients.ClientDtoProvider;
 import clients.DispatcherProvider;
 import clients.GuestAccess;
-import clients.JsonCodec;
+import json.JsonCodec;
 import clients.UserAccess;
 
 import conversationstore.ConversationClient;
@@ -171,7 +170,7 @@ import executors.DirectExecutor;
 import tracking.NavigationHandler;
 import tracking.VisibleScreenTracker;
 
-import conversationscreen.ConversationViewModel;
+import app.conversation4.ConversationViewModel;
 import app.conversation4.DefaultValueSupplier;
 import app.conversation4.SendTypingStopCoroutine;
 
@@ -200,8 +199,8 @@ import android.util.Log;
 import com.google.android.gms.internal.measurement.a2;
 import com.google.android.gms.internal.measurement.y1_2;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import j$.util.DesugarCollections;
 
 import java.io.IOException;
@@ -431,7 +430,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         FileRestClient objectStorageRestClient = (FileRestClient) restClientFactory.fileClient;
         UserRestClient restClientUser = new UserRestClient(appId, appUserId, httpClient2, objectStorageRestClient);
         String key = "zendesk.conversationkit.user.".concat(appUserId);
-        SerializationFormat prefs = (SerializationFormat) storageFactory.serializer;
+        Serializer prefs = (Serializer) storageFactory.serializer;
         PreferenceSerializer serializer = new PreferenceSerializer(prefs);
         PreferenceStore userPrefs = PreferenceStores.open(key, (Context) storageFactory.context, serializer);
         StorageAdapter userStorage = new StorageAdapter(userPrefs, 1);
@@ -455,11 +454,11 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
     }
 
     public boolean isActive() {
-        Cancellable job = (JobHandle) this.sixth;
+        Job job = (Job) this.sixth;
         if (job == null) {
             return false;
         }
-        boolean active = job.isRunning();
+        boolean active = job.isActive();
         return active;
     }
 
@@ -599,7 +598,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 if (!((Message) ListOps.first(after)).c(conversation.j)) {
                     String text;
                     if (newMessageDivider == null || (text = newMessageDivider.toString()) == null) {
-                        text = (String) ((Producer) this.fifth).invoke();
+                        text = (String) ((Function0) this.fifth).invoke();
                     }
                     Preconditions.requireExpression(text, "newMessageDividerDate?.toString() ?: idProvider()");
                     String label = ((CompatActivity) ((ActivityReference) this.second).activity).getString(2131820737);
@@ -687,7 +686,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 previous = lastLoadedMessage;
             }
             LocalDateTime timestamp = message.b();
-            Producer clock = (Producer) this.fourth;
+            Function0 clock = (Function0) this.fourth;
             LocalDateTime now = (LocalDateTime) clock.invoke();
             now.getYear();
             boolean otherDay = !(now.getYear() == timestamp.getYear() && now.getDayOfYear() == timestamp.getDayOfYear());
@@ -702,7 +701,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             boolean gapFromPrevious = !(previous != null
                     && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L);
             TimestampFormatter formatter = (TimestampFormatter) this.third;
-            Producer idProvider = (Producer) this.fifth;
+            Function0 idProvider = (Function0) this.fifth;
             DateTimeFormatter dayAndTimeFormat = (DateTimeFormatter) formatter.dayAndTimeFormat;
             if (otherDay && !dayAlreadyShown) {
                 addedDays.add(message.b());
@@ -812,21 +811,21 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationHub buildRequest() {
         ConversationHub conversationHub = new ConversationHub(false);
-        conversationHub.second = new LinkedHashMap<>();
-        conversationHub.third = (RequestUrl) this.first;
-        conversationHub.first = (String) this.second;
-        conversationHub.fourth = (RequestBody) this.fourth;
+        conversationHub.secondary = new LinkedHashMap<>();
+        conversationHub.tertiary = (RequestUrl) this.first;
+        conversationHub.quaternary = (String) this.second;
+        conversationHub.primary = (RequestBody) this.fourth;
         Map tags = (Map) this.fifth;
-        conversationHub.second = tags.isEmpty() ? new LinkedHashMap<>() : MapOps.toMutableMap(tags);
-        conversationHub.fifth = ((HeaderList) this.third).newBuilder();
+        conversationHub.secondary = tags.isEmpty() ? new LinkedHashMap<>() : MapOps.toMutableMap(tags);
+        conversationHub.quinary = ((HeaderList) this.third).newBuilder();
         return conversationHub;
     }
 
     public void resetSession(String timezoneId) {
         int timing = TimingConfig.VALUE;
         SendTypingStopCoroutine coroutine = new SendTypingStopCoroutine(this, timezoneId, null);
-        CoroutineUtils.launch((Scope) this.fifth, null, coroutine, 3);
-        Cancellable job = (JobHandle) this.sixth;
+        CoroutineUtils.launch((CoroutineScope) this.fifth, null, coroutine, 3);
+        Job job = (Job) this.sixth;
         if (job != null) {
             job.cancel(null);
         }
@@ -979,7 +978,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         return result;
     }
 
-    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.w_2 lifecycleOwner, VisibleScreenTracker screenTracker, Scope sdkCoroutineScope) {
+    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.LifecycleOwner lifecycleOwner, VisibleScreenTracker screenTracker, CoroutineScope sdkCoroutineScope) {
         this.kind = 8;
         Preconditions.requireParameter(conversationScreenViewModel, "conversationScreenViewModel");
         Preconditions.requireParameter(sdkCoroutineScope, "sdkCoroutineScope");
@@ -1003,8 +1002,8 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationComponents(CellRenderingBuilder cellRenderBuilder, ActivityReference context, TimestampFormatter dateFormatter) {
         this.kind = 9;
-        DefaultValueSupplier currentTime = DefaultValueSupplier.CURRENT_TIME;
-        DefaultValueSupplier newId = DefaultValueSupplier.NEW_ID;
+        DefaultValueSupplier currentTime = DefaultValueSupplier.nowProviderA;
+        DefaultValueSupplier newId = DefaultValueSupplier.uuidProvider;
         this.first = cellRenderBuilder;
         this.second = context;
         this.third = dateFormatter;

@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.UUID;
 

@@ -19,4 +19,27 @@ data class Message(
     @JvmField val i: String?,
     @JvmField val j: String,
     @JvmField val k: String?,
-)
+) {
+
+    /** When the message was made: created if known, else received. */
+    fun b(): LocalDateTime = d ?: e
+
+    /** Whether the participant's user wrote the message. */
+    fun c(participant: Participant?) = participant != null && b.a == participant.a
+
+    companion object {
+        /** Copies m; fields 1 to 6 whose bit in mask is clear take the given values. */
+        @JvmStatic
+        fun a(
+            m: Message, b: Author?, c: DeliveryStatus?, d: LocalDateTime?, e: LocalDateTime?, f: Double?,
+            g: MessageContent?, mask: Int,
+        ) = m.copy(
+            b = if (mask and 2 != 0) m.b else b!!,
+            c = if (mask and 4 != 0) m.c else c!!,
+            d = if (mask and 8 != 0) m.d else d,
+            e = if (mask and 16 != 0) m.e else e!!,
+            f = if (mask and 32 != 0) m.f else f!!,
+            g = if (mask and 64 != 0) m.g else g!!,
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package action
+
+/** An action of the conversation screen. */
+abstract class ScreenAction

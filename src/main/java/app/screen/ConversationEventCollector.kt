@@ -1,0 +1,27 @@
+package app.screen
+
+import activitydata.ActivityData
+import app.conversation2.ConversationComponents
+import app.conversation3.MessageUpserted
+import app.conversation4.ConversationViewModel
+import app.conversation4.SendActivityData
+import kotlinx.coroutines.flow.FlowCollector
+import tracking.VisibleScreenTracker
+
+/**
+ * Collects the events of one conversation for a screen coordinator; kind 5 marks the conversation
+ * read when a message arrives while it is shown.
+ */
+class ConversationEventCollector(
+    private val coordinator: ConversationComponents,
+    @JvmField val kind: Int,
+    private val conversationId: String,
+) : FlowCollector<Any> {
+
+    override suspend fun emit(value: Any) {
+        val tracker = coordinator.fourth as VisibleScreenTracker
+        if (value is MessageUpserted && value.conversationId == conversationId && tracker.isConversationVisible(conversationId)) {
+            (coordinator.second as ConversationViewModel).sendActivity(SendActivityData(ActivityData.CONVERSATION_READ, conversationId))
+        }
+    }
+}

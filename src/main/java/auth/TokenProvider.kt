@@ -1,0 +1,4 @@
+package auth
+
+/** Provides the token that authenticates the realtime connection. */
+class TokenProvider

@@ -1,0 +1,6 @@
+package cache
+
+/** How cached state is kept. */
+enum class CachePolicy {
+    DEFAULT,
+}

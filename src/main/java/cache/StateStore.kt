@@ -1,0 +1,4 @@
+package cache
+
+/** Keeps cached state. */
+class StateStore

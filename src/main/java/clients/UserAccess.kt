@@ -1,0 +1,6 @@
+package clients
+
+import userclient.UserConversationClient
+
+/** A logged-in user's access to the conversations, through its client. */
+class UserAccess(@JvmField val client: UserConversationClient, @JvmField val dispatchers: DispatcherProvider)

@@ -1,0 +1,4 @@
+package components
+
+/** A dependency that may become available later. */
+interface DeferredDependency

@@ -1,0 +1,4 @@
+package concurrent
+
+/** Runs tasks in the background. */
+class TaskRunner

@@ -1,0 +1,4 @@
+package conversationkit
+
+/** Uploads files to the conversations backend. */
+class FileRestClient

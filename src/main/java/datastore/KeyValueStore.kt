@@ -1,0 +1,4 @@
+package datastore
+
+/** The SDK's key-value data store. */
+class KeyValueStore

@@ -1,0 +1,4 @@
+package environment
+
+/** The module of the messaging environment. */
+class EnvironmentModule

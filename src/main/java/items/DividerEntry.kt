@@ -1,0 +1,4 @@
+package items
+
+/** A divider in the log: kind 1 marks new messages, kind 2 a time; its id and text. */
+data class DividerEntry(@JvmField val kind: Int, @JvmField val id: String, @JvmField val text: String)

@@ -1,0 +1,4 @@
+package netdefaults
+
+/** The default settings of connections. */
+object ConnectionDefaults

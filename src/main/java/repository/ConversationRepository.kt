@@ -1,0 +1,4 @@
+package repository
+
+/** The repository of the conversation screens. */
+class ConversationRepository

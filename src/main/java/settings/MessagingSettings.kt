@@ -1,0 +1,4 @@
+package settings
+
+/** The settings of the messaging screens. */
+class MessagingSettings

@@ -1,0 +1,4 @@
+package tracking
+
+/** Handles navigation out of the messaging screens. */
+class NavigationHandler

@@ -1,0 +1,4 @@
+package zendesk.conversationkit.android.model
+
+/** An action attached to a message, such as a quick reply or a link. */
+abstract class MessageAction

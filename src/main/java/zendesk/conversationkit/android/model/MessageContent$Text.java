@@ -1,0 +1,22 @@
+package zendesk.conversationkit.android.model;
+
+import java.util.List;
+
+import model.ContentType;
+
+/** Text content: the text (a), its payload (b) and its actions (c). */
+public final class MessageContent$Text extends MessageContent {
+
+    public final String a;
+
+    public final String b;
+
+    public final List<MessageAction> c;
+
+    public MessageContent$Text(String a, String b, List<MessageAction> c) {
+        super(ContentType.TEXT);
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+}
