@@ -1,4 +1,6 @@
 package store
 
+import action.IdleState
+
 /** Access as a guest: its processor handles the actions. */
-open class BasicAccess(@JvmField val processor: ActionProcessor) : StoreState()
+open class BasicAccess(processor: ActionProcessor) : IdleState(processor)

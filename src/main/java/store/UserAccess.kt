@@ -1,4 +1,6 @@
 package store
 
+import action.UserState
+
 /** Access as a logged-in user: its processor handles the actions. */
-open class UserAccess(@JvmField val processor: ActionProcessor) : StoreState()
+open class UserAccess(processor: ActionProcessor) : UserState(processor)

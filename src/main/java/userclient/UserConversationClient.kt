@@ -1,18 +1,74 @@
 package userclient
 
+import action.AddPushTokenAction
+import action.Channel
+import action.FetchStatusAction
+import action.GetConversationsAction
+import action.HubCommand
+import action.JoinConversationAction
+import action.LoadMoreMessagesAction
+import action.MarkAsReadAction
+import action.SendActivityAction
+import action.SendMessageAction
+import action.SendPostbackAction
+import action.SetBatchSizeAction
+import action.SetLocaleAction
+import action.SetMessageLimitAction
+import action.SubmitFeedbackAction
+import action.TrackEventAction
+import action.UploadAttachmentAction
 import clients.ClientDtoProvider
 import clients.DispatcherProvider
+import clients.ModelJson
 import conversationkit.ConversationKitSettings
 import conversationkit.FileRestClient
+import conversationstore.ConversationClient
 import conversationstore.ConversationStorage
 import datastore.KeyValueStore
+import kit.ConnectionStatus
+import kit.KitError
+import kit.KitFailure
+import kit.KitResult
+import kit.KitSuccess
+import kotlinx.coroutines.withContext
 import live.RealtimeClient
 import model.ConversationKitConfig
 import storage.StorageAdapter
+import store.AccessEffect
+import store.AccessResultEffect
+import store.Action
+import store.ActionProcessor
+import store.ConversationAction
+import store.ConversationResultEffect
+import store.Effect
+import store.ForwardEffect
+import store.KeyAction
+import store.ListResultEffect
+import store.LocaleAction
+import store.MessageAction
+import store.MessageMetadataAction
+import store.MessagesResultEffect
+import store.ModelEffect
+import store.OutgoingMessageEffect
+import store.PageResultEffect
+import store.PayloadEffect
+import store.RealtimeStatusEffect
+import store.SingleResultEffect
+import store.StatusEffect
+import store.SuccessEffect
+import store.SyncAction
+import store.TextAction
+import store.TokenEffect
+import store.UploadResultEffect
+import store.UserAction
+import store.UserCountEffect
+import store.UserResultEffect
+import userapi.HeaderValue
 import userapi.UserRestClient
 import zendesk.conversationkit.android.model.User
+import java.util.Base64
 
-/** The conversations client of a logged-in user: its REST and realtime clients, stores and dispatchers. */
+/** The conversations client of a logged-in user: each action becomes the backend call it needs. */
 class UserConversationClient(
     @JvmField val settings: ConversationKitSettings,
     @JvmField val config: ConversationKitConfig,
@@ -26,4 +82,78 @@ class UserConversationClient(
     @JvmField val dataStore: KeyValueStore?,
     @JvmField val fileClient: FileRestClient,
     @JvmField val clientDtoProvider: ClientDtoProvider,
-)
+) : ActionProcessor, Channel {
+
+    private val app = "v2/apps/${config.app.id}"
+    private val me = "$app/appusers/${user.a}"
+
+    /** Sends a call with the user's headers and session. */
+    private fun call(method: String, path: String, body: Any? = null): Any? {
+        val headers = restClient.httpClient.headers.mapValues { (it.value as HeaderValue).value!! } + ConversationClient.auth(user.c)
+        return restClient.httpClient.restClient.json(method, path, body, headers)
+    }
+
+    private fun result(block: () -> Any?): KitResult<Any?> =
+        try {
+            KitSuccess(block())
+        } catch (e: Exception) {
+            KitFailure(e as? KitError ?: KitError(e.message, e))
+        }
+
+    override suspend fun fetch() = withContext(dispatchers.io) { call("GET", "$app/config") }
+
+    override suspend fun process(action: Action): Effect = withContext(dispatchers.io) {
+        try {
+            effectOf(action)
+        } catch (e: Exception) {
+            ForwardEffect(KitFailure(e as? KitError ?: KitError(e.message, e)))
+        }
+    }
+
+    private fun effectOf(action: Action): Effect = when (action) {
+        is FetchStatusAction -> call("GET", "$app/config").let { StatusEffect(ConnectionStatus.CONNECTED) }
+        is HubCommand.RECONNECT -> if (realtimeClient.connect()) RealtimeStatusEffect(ConnectionStatus.CONNECTED_REALTIME)
+            else ForwardEffect(KitFailure(KitError("Realtime connection failed")))
+        is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }) }
+        is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
+        is GetConversationsAction -> ListResultEffect(result { call("GET", "$me/conversations").let { (it as List<*>).map(ModelJson::conversation) } })
+        is JoinConversationAction -> ConversationResultEffect(result { ModelJson.conversation(call("POST", "$app/conversations/${action.conversationId}/join")) }, false)
+        is ConversationAction -> PageResultEffect(result { ModelJson.conversation(call("GET", "$app/conversations/${action.conversationId}")) })
+        is LoadMoreMessagesAction -> MessagesResultEffect(result {
+            val limit = userStorage.get("batchSize")?.let { "?limit=$it" } ?: ""
+            (call("GET", "$app/conversations/${action.conversationId}/messages$limit") as List<*>).map(ModelJson::message)
+        })
+        is SendMessageAction -> action.message.h.let { OutgoingMessageEffect(action.conversationId, action.message, it != null, it) }
+        is MessageAction -> ModelEffect(ModelJson.message(call("POST", "$app/conversations/${action.conversationId}/messages", ModelJson.messageJson(action.message))))
+        is MessageMetadataAction -> SuccessEffect(result { call("PUT", "$app/conversations/${action.conversationId}/metadata", action.metadata) })
+        is SendActivityAction -> SuccessEffect(result { call("POST", "$app/conversations/${action.conversationId}/activity", mapOf("type" to action.activityData.name)) })
+        is MarkAsReadAction -> SuccessEffect(result { call("POST", "$app/conversations/${action.conversationId}/read") })
+        is SendPostbackAction -> action.tappedAction.let {
+            PayloadEffect(call("POST", "$app/conversations/${it.conversationId}/postback", mapOf("actionId" to it.actionId, "text" to it.text, "payload" to it.payload)))
+        }
+        is TrackEventAction -> SuccessEffect(result { call("POST", "$me/events", mapOf("name" to action.event, "value" to action.value)) })
+        is UploadAttachmentAction -> action.attachment.let {
+            UploadResultEffect(result {
+                call("POST", "$app/conversations/${it.conversationId}/files", mapOf("name" to it.name, "mimeType" to it.mimeType,
+                    "data" to Base64.getEncoder().encodeToString(it.data), "correlationId" to action.correlationId))
+            })
+        }
+        is AddPushTokenAction -> TokenEffect(action.token.also { sharedStorage.put("pushToken", it) })
+        is TextAction -> SingleResultEffect(result { call("PUT", "$me/pushtoken", mapOf("token" to action.token)) })
+        is SubmitFeedbackAction -> SuccessEffect(result { call("POST", "$app/feedback", mapOf("rating" to action.rating, "comment" to action.comment)) })
+        is SetLocaleAction -> SuccessEffect(result { ModelJson.user(call("PUT", me, mapOf("locale" to action.locale))) })
+        is LocaleAction -> SuccessEffect(result { ModelJson.user(call("PUT", me, mapOf("locale" to action.languageTag))) })
+        is SetMessageLimitAction -> SuccessEffect(KitSuccess(action.limit.also { userStorage.put("messageLimit", it?.toString()) }))
+        is SetBatchSizeAction -> SuccessEffect(KitSuccess(action.size.also { userStorage.put("batchSize", it.toString()) }))
+        is KeyAction -> SuccessEffect(KitSuccess(action.key.also { userStorage.put("key", it) }))
+        is HubCommand.RESET_USER -> AccessEffect(settings, config, KitSuccess(forget()))
+        is HubCommand.LOGOUT -> AccessResultEffect(settings, config, result { call("POST", "$me/logout").also { forget() } })
+        else -> ForwardEffect(KitFailure(KitError("Unsupported action: $action")))
+    }
+
+    /** Forgets the stored user, so the next start creates a new one. */
+    private fun forget() {
+        sharedStorage.put("userId", null)
+        sharedStorage.put("sessionToken", null)
+    }
+}

@@ -423,7 +423,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
 
             when (effect) {
                 is AccessEffect -> {
-                    val access = levelFactory.createBasicAccess(effect.source, effect.config)
+                    val access = levelFactory.createConversation(effect.source, effect.config)
                     EffectOutcome(accessLevel = access, events = earth, result = effect.result)
                 }
 
@@ -436,7 +436,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                     // level is kept, and only the failed result is returned.
                     if (userResult is KitSuccess<*>) {
                         val user = userResult.value as User
-                        access = levelFactory.createUserAccess(effect.source, effect.config, user, effect.options)
+                        access = levelFactory.createRealtimeConversation(effect.source, effect.config, user, effect.options)
 
                         // Any non-empty user.h queues a standard sync after the user access is
                         // created.
@@ -460,7 +460,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                         }
                         is KitSuccess<*> -> {
                             val user = userResult.value as User
-                            val access = levelFactory.createUserAccess(effect.source, effect.config, user, effect.options)
+                            val access = levelFactory.createRealtimeConversation(effect.source, effect.config, user, effect.options)
                             val actions = ArrayList<Action>()
 
                             if (!(userResult.value as User).h.isEmpty()) {
@@ -483,7 +483,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                             EffectOutcome(result = accessResult)
                         }
                         is KitSuccess<*> -> {
-                            val access = levelFactory.createBasicAccess(effect.source, effect.config)
+                            val access = levelFactory.createConversation(effect.source, effect.config)
                             EffectOutcome(accessLevel = access, events = earth, result = accessResult)
                         }
                         else -> throw NoWhenBranchMatchedException()
@@ -503,7 +503,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                     // nothing, yet it still returns effect.success.
                     if (user != null) {
                         val config = effect.success.value as AppConfig
-                        access = levelFactory.createUserAccess(effect.source, config, user, effect.options)
+                        access = levelFactory.createRealtimeConversation(effect.source, config, user, effect.options)
                         actions.add(UserAction(user))
 
                         if (!user.h.isEmpty()) {

@@ -2,6 +2,7 @@ package app.conversation3
 
 import action.AddListenerJob
 import action.AddPushTokenAction
+import activitydata.ActivityData
 import action.ConnectivityObserver
 import action.FetchStatusAction
 import action.GetConversationsAction
@@ -12,6 +13,7 @@ import action.JoinConversationAction
 import action.LoadMoreMessagesAction
 import action.MarkAsReadAction
 import action.RemoveListenerJob
+import action.SendActivityAction
 import action.SendMessageAction
 import action.SendPostbackAction
 import action.SetBatchSizeAction
@@ -31,6 +33,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import model.Attachment
 import model.TappedAction
+import scopes.StoreScope
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.User
 
@@ -48,7 +51,7 @@ internal class ConversationKitService(
 
     override fun getUser(): User? {
         // This is null whenever the hub is not in UserState.
-        return (store.state as? UserState)?.profile?.user
+        return (store.quinary as? UserState)?.profile?.user
     }
 
     override suspend fun getConversations(): ConversationResult =
@@ -61,7 +64,7 @@ internal class ConversationKitService(
     }
 
     override fun handleEvent(event: ConversationEvent) =
-        store.notifyEvents(listOf(event))
+        store.emitEvents(listOf(event))
 
     override suspend fun fetchStatus(clientVersion: Int?): ConversationResult = scope.withLock {
         store.dispatch(FetchStatusAction(clientVersion))
@@ -74,7 +77,7 @@ internal class ConversationKitService(
     override suspend fun loadMoreMessages(
         conversationId: Int
     ) {
-        store.dispatch(LoadMoreMessagesAction(conversationId))
+        store.dispatch<Any?>(LoadMoreMessagesAction(conversationId))
     }
 
     override suspend fun sendMessage(
@@ -90,7 +93,7 @@ internal class ConversationKitService(
     override suspend fun sendPostback(
         tappedAction: TappedAction
     ) {
-        store.dispatch(SendPostbackAction(tappedAction))
+        store.dispatch<Any?>(SendPostbackAction(tappedAction))
     }
 
     override suspend fun markAsRead(
@@ -98,14 +101,14 @@ internal class ConversationKitService(
     ): ConversationResult = store.dispatch(MarkAsReadAction(messageId))
 
     override suspend fun resetUser() {
-        store.dispatch(HubCommand.RESET_USER)
+        store.dispatch<Any?>(HubCommand.RESET_USER)
     }
 
     override suspend fun uploadAttachment(
         attachment: Attachment,
         correlationId: String
     ) {
-        store.dispatch(UploadAttachmentAction(attachment, correlationId))
+        store.dispatch<Any?>(UploadAttachmentAction(attachment, correlationId))
     }
 
     override suspend fun addPushToken(token: String): ConversationResult =
@@ -124,31 +127,35 @@ internal class ConversationKitService(
         store.dispatch(SetBatchSizeAction(size))
 
     override suspend fun logout() {
-        store.dispatch(HubCommand.LOGOUT)
+        store.dispatch<Any?>(HubCommand.LOGOUT)
     }
 
     override fun addListener(listener: ConversationListener) {
         // This is launched on the hub's scope, so the call may return before the listener is
         // actually registered.
-        store.coroutineScope.launch(block = AddListenerJob(store, listener, null))
+        (store.quaternary as StoreScope).launch(block = AddListenerJob(store, listener))
     }
 
     override fun removeListener(listener: ConversationListener) {
         // This is also asynchronous, so a listener can still receive events after this returns.
-        store.coroutineScope.launch(block = RemoveListenerJob(store, listener, null))
+        (store.quaternary as StoreScope).launch(block = RemoveListenerJob(store, listener))
     }
 
     override suspend fun getChannel(): Any? {
         // The cast throws if the state is not a HubState. The when compiles as an expression only
         // because IdleState and UserState cover every HubState.
-        return when (val state = store.state as HubState) {
+        return when (val state = store.quinary as HubState) {
             is IdleState -> state.channel.fetch()
             is UserState -> state.channel.fetch()
         }
     }
 
     override suspend fun setLocale(locale: String) {
-        store.dispatch(SetLocaleAction(locale))
+        store.dispatch<Any?>(SetLocaleAction(locale))
+    }
+
+    override suspend fun sendActivityData(activityData: ActivityData, conversationId: String) {
+        store.dispatch<Any?>(SendActivityAction(activityData, conversationId))
     }
 
     init {

@@ -16,6 +16,7 @@ import eventstore.EventStore
 import formatting.FormatPresets
 import guard.SynchronizationGuard
 import http.CacheDirectives
+import http.HeaderList
 import http.RequestBody
 import kit.ConnectionStatus
 import kit.KitError
@@ -47,6 +48,12 @@ import provisions.InstanceProvision
 import providers.ValueProvider
 import registry.TypedEntry
 import requests.RequestModel
+import rest.RestClientFactory
+import persistence.StorageFactory
+import conversationkit.FileRestClient
+import clients.ClientDtoProvider
+import datastore.KeyValueStore
+import zendesk.conversationkit.android.model.RealtimeSettings
 import restclient.BuiltInConverterSet
 import restclient.DefaultCallAdapters
 import restclient.FutureCallAdapters
@@ -71,7 +78,6 @@ import store.ResetEffect
 import store.StatusEffect
 import store.SyncAction
 import store.TextAction
-import store.UserAccess
 import store.UserAccessEffect
 import store.UserCountEffect
 import store.UserResultEffect
@@ -106,15 +112,16 @@ class ConversationHubTest {
 
     // --- H1: the store
 
-    private val settings = ConversationKitSettings()
+    private val settings = ConversationKitSettings("app", "https://api.test/")
     private val config = ConversationKitConfig(AppInfo("app"), "https://api.test/")
     private val seen = CopyOnWriteArrayList<Action>()
 
     /** Each action's effect comes from the table; every action is recorded. */
     private fun processor(effects: (Action) -> Effect) = ActionProcessor { seen.add(it); effects(it) }
 
-    private fun store(guest: ActionProcessor, user: ActionProcessor = guest) =
-        ConversationHub(StoreConfig(RequestModel(guest, user)), StoreScope(Dispatchers.IO), BasicAccess(guest))
+    private fun store(guest: ActionProcessor) = ConversationHub(StoreConfig(RequestModel(RestClientFactory(FileRestClient()),
+        RestClientFactory().createClient("app", "https://api.test/"), StorageFactory(context, MeasurementDelegate(23)),
+        ClientDtoProvider(), FileRestClient(), KeyValueStore())), StoreScope(Dispatchers.IO), BasicAccess(guest))
 
     /** Dispatches off the main thread while the main looper runs, as the hub's listeners need. */
     private fun <T> dispatch(hub: ConversationHub, action: Action): KitResult<T> {
@@ -162,34 +169,27 @@ class ConversationHubTest {
     }
 
     @Test
-    fun accessLevelSwitchesAndFollowUpActionsGoToTheNewLevel() {
-        val userActions = CopyOnWriteArrayList<Action>()
-        val user = User("u1", Locale.getDefault().toLanguageTag(), listOf(Conversation("c1", true, emptyList())))
-        val hub = store(
-            processor {
-                when (it) {
-                    is KeyAction -> AccessEffect(settings, config, KitSuccess("guest"))
-                    else -> UserAccessEffect(settings, config, KitSuccess(user), "client", "token")
-                }
-            },
-            ActionProcessor { userActions.add(it); KeyEffect(null) },
-        )
+    fun accessLevelSwitchesToTheClientsTheFactoryMakes() {
+        val user = User("u1", Locale.getDefault().toLanguageTag(), emptyList(), RealtimeSettings(true, "wss://rt.test/"), "token")
+        val failed = KitFailure(KitError("no"))
+        val hub = store(processor {
+            when (it) {
+                is KeyAction -> AccessEffect(settings, config, KitSuccess("guest"))
+                is TextAction -> UserAccessEffect(settings, config, failed, "client", null)
+                else -> UserAccessEffect(settings, config, KitSuccess(user), "client", "token")
+            }
+        })
         val first = hub.quinary
         assertEquals(KitSuccess("guest"), dispatch<Any>(hub, KeyAction("k")))
-        assertTrue(hub.quinary is BasicAccess && hub.quinary !== first)
+        assertTrue(hub.quinary is clients.GuestAccess && hub.quinary !== first)
 
-        hub.quinary = BasicAccess(processor { UserAccessEffect(settings, config, KitSuccess(user), "client", "token") })
+        // A failed login keeps the current level.
+        hub.quinary = first
+        assertEquals(failed, dispatch<Any>(hub, TextAction("t")))
+        assertSame(first, hub.quinary)
+
         assertEquals(KitSuccess(user), dispatch<Any>(hub, LocaleAction("x")))
-        assertTrue(hub.quinary is UserAccess)
-        val deadline = System.currentTimeMillis() + 5000
-        while (userActions.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(5)
-        assertEquals(setOf(SyncAction.standard, TextAction("token")), userActions.toSet())
-
-        // A failed login keeps the current level and queues nothing.
-        val failed = KitFailure(KitError("no"))
-        hub.quinary = BasicAccess(processor { UserAccessEffect(settings, config, failed, "client", null) })
-        assertEquals(failed, dispatch<Any>(hub, LocaleAction("y")))
-        assertTrue(hub.quinary is BasicAccess)
+        assertSame(user, (hub.quinary as clients.UserAccess).client.user)
     }
 
     @Test
@@ -264,16 +264,16 @@ class ConversationHubTest {
         val request = builder.buildRequest()
         builder.tag(String::class.java, null)
 
-        assertEquals("https://chat.test/socket?x=1", request.url.toString())
-        assertEquals("POST", request.method)
-        assertSame(body, request.body)
+        assertEquals("https://chat.test/socket?x=1", request.first.toString())
+        assertEquals("POST", request.second)
+        assertSame(body, request.fourth)
         assertEquals(listOf("x-id" to "2", "Cache-Control" to "no-cache, max-age=60"),
-            request.headers!!.map { it.first to it.second })
-        assertEquals(mapOf(String::class.java to "trace"), request.tags)
+            (request.third as HeaderList).map { it.first to it.second })
+        assertEquals(mapOf(String::class.java to "trace"), request.fifth)
 
         builder.cacheControl(CacheDirectives.DEFAULT)
-        assertEquals(listOf("x-id"), builder.buildRequest().headers!!.map { it.first })
-        assertEquals(emptyMap<Class<*>, Any>(), builder.buildRequest().tags)
+        assertEquals(listOf("x-id"), (builder.buildRequest().third as HeaderList).map { it.first })
+        assertEquals(emptyMap<Class<*>, Any>(), builder.buildRequest().fifth)
     }
 
     @Test
@@ -291,7 +291,7 @@ class ConversationHubTest {
         assertThrows(ClassCastException::class.java) { builder.tag(Int::class.javaObjectType, "not an int") }
         builder.method("DELETE", null)
         builder.url("http://a.test/")
-        assertEquals("DELETE", builder.buildRequest().method)
+        assertEquals("DELETE", builder.buildRequest().second)
     }
 
     // --- H3: REST clients

@@ -219,7 +219,7 @@ class ConversationComponentsTest {
 
     @Test
     fun c3GuestAndUserClients() {
-        val settings = ConversationKitSettings()
+        val settings = ConversationKitSettings("app1", "https://api.test/")
         val guest = clientsFactory().createConversation(settings, config)
         assertEquals("https://api.test/", guest.client.serviceClient.restClient.baseUrl.toString())
         assertEquals("app1", guest.client.serviceClient.appId)
@@ -245,9 +245,7 @@ class ConversationComponentsTest {
     @Test
     fun c4MessagingScreenFromItsProviders() {
         val settings = MessagingSettings()
-        val api = object : ConversationApi {
-            override suspend fun sendActivityData(activityData: ActivityData, conversationId: String) {}
-        }
+        val api = api()
         val activity = Robolectric.buildActivity(CompatActivity::class.java).get()
         val repository = ConversationRepository()
         val tracker = VisibleScreenTracker()
@@ -354,9 +352,9 @@ class ConversationComponentsTest {
         assertEquals("Request{method=GET, url=https://api.test/v1/messages, headers=[Accept:json, Cache-Control:no-cache, max-age=30], " +
             "tags={class java.lang.String=t}}", request.toString())
         val rebuilt = request.buildRequest().buildRequest()
-        assertEquals(request.first, rebuilt.url)
-        assertEquals("GET", rebuilt.method)
-        assertEquals(mapOf(String::class.java to "t"), rebuilt.tags)
+        assertEquals(request.first, rebuilt.first)
+        assertEquals("GET", rebuilt.second)
+        assertEquals(mapOf(String::class.java to "t"), rebuilt.fifth)
         val directives = request.cachedInstance
         assertTrue(directives.noCache)
         assertEquals(30, directives.maxAgeSeconds)
@@ -370,18 +368,19 @@ class ConversationComponentsTest {
     // --- C8: coordinator
 
     private val sent = CopyOnWriteArrayList<Pair<ActivityData, String>>()
-    private val api = object : ConversationApi {
-        override suspend fun sendActivityData(activityData: ActivityData, conversationId: String) {
-            sent.add(activityData to conversationId)
-        }
-    }
+
+    /** A conversation kit that records the activity signals sent through it. */
+    private fun api() = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConversationApi::class.java)) { _, method, args ->
+        if (method.name == "sendActivityData") sent.add(args[0] as ActivityData to args[1] as String)
+        Unit
+    } as ConversationApi
 
     @Test
     fun c8CoordinatorStopsTypingAndMarksReadWhileShown() = runTest {
         val scope = TestScope(StandardTestDispatcher(testScheduler))
         val tracker = VisibleScreenTracker()
         val hub = EventHub()
-        val coordinator = ConversationComponents(ScreenDependencies(hub), ConversationViewModel(api, scope),
+        val coordinator = ConversationComponents(ScreenDependencies(hub), ConversationViewModel(api(), scope),
             object : androidx.lifecycle.LifecycleOwner { override val lifecycle get() = throw UnsupportedOperationException() }, tracker, scope)
         val typing = Job()
         coordinator.sixth = typing

@@ -1,0 +1,6 @@
+package action
+
+import store.Action
+
+/** Joins a conversation. */
+data class JoinConversationAction(@JvmField val conversationId: String) : Action()

@@ -1,0 +1,14 @@
+package action
+
+import app.conversation.ConversationHub
+import kit.KitEventListener
+import kotlinx.coroutines.CoroutineScope
+
+/** Adds a listener to the hub's listeners. */
+class AddListenerJob(private val hub: ConversationHub, private val listener: KitEventListener) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        @Suppress("UNCHECKED_CAST")
+        (hub.primary as HashSet<KitEventListener>).add(listener)
+    }
+}

@@ -1,0 +1,14 @@
+package action
+
+import app.conversation.ConversationHub
+import kit.KitEventListener
+import kotlinx.coroutines.CoroutineScope
+
+/** Removes a listener from the hub's listeners. */
+class RemoveListenerJob(private val hub: ConversationHub, private val listener: KitEventListener) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        @Suppress("UNCHECKED_CAST")
+        (hub.primary as HashSet<KitEventListener>).remove(listener)
+    }
+}

@@ -1,0 +1,57 @@
+package app.core
+
+import action.ConnectivityObserver
+import android.content.Context
+import android.net.ConnectivityManager
+import app.conversation.ConversationHub
+import app.conversation.MeasurementDelegate
+import app.conversation2.ConversationComponents
+import app.conversation3.ConversationApi
+import app.conversation3.ConversationKitService
+import clients.ClientDtoProvider
+import config.ChatSettings
+import conversationkit.FileRestClient
+import datastore.KeyValueStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import model.AppInfo
+import model.ConversationKitConfig
+import persistence.StorageFactory
+import rest.RestClientFactory
+import scopes.StoreScope
+import storeconfig.StoreConfig
+
+/** Holds the messaging component that the SDK's start made, for the screens to read. */
+class MessagingHolder(@JvmField val component: MessagingComponent?) {
+
+    companion object {
+        @Volatile
+        private var current: MessagingHolder? = null
+
+        @JvmStatic
+        fun current() = current
+
+        /**
+         * The SDK's start: builds the conversation kit for the app and backend of the settings
+         * (its hub, conversation clients and service), registers its connectivity observer, holds
+         * its component for the screens, and fetches the status, which restores the stored user
+         * or creates one.
+         */
+        @JvmStatic
+        fun start(context: Context, settings: ChatSettings): ConversationApi {
+            val sdkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+            val restClients = RestClientFactory(FileRestClient())
+            val clients = ConversationComponents(restClients, restClients.createClient(settings.appId, settings.baseUrl),
+                StorageFactory(context.applicationContext, MeasurementDelegate(23)), ClientDtoProvider(), FileRestClient(), KeyValueStore())
+            val config = ConversationKitConfig(AppInfo(settings.appId), settings.baseUrl)
+            val hub = ConversationHub(StoreConfig(clients), StoreScope(sdkScope.coroutineContext), clients.createConversation(settings, config))
+            val observer = ConnectivityObserver(context.getSystemService(ConnectivityManager::class.java))
+            val kit = ConversationKitService(hub, settings, observer)
+            current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope)))
+            sdkScope.launch { kit.fetchStatus(null) }
+            return kit
+        }
+    }
+}

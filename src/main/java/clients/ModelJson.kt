@@ -1,0 +1,79 @@
+package clients
+
+import model.DeliveryStatus
+import util.Conversions
+import zendesk.conversationkit.android.model.Author
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.MessageAction
+import zendesk.conversationkit.android.model.`MessageAction$Reply`
+import zendesk.conversationkit.android.model.`MessageContent$FormResponse`
+import zendesk.conversationkit.android.model.`MessageContent$Text`
+import zendesk.conversationkit.android.model.`MessageContent$Unsupported`
+import zendesk.conversationkit.android.model.Participant
+import zendesk.conversationkit.android.model.RealtimeSettings
+import zendesk.conversationkit.android.model.User
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+/** The backend's JSON (maps and lists) read as the model, and messages written as JSON. */
+object ModelJson {
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Any?.map() = this as Map<String, Any?>
+
+    private fun Any?.list() = (this as List<*>?).orEmpty()
+
+    private fun time(millis: Any?): LocalDateTime =
+        LocalDateTime.ofInstant(Instant.ofEpochMilli((millis as Number).toLong()), ZoneId.systemDefault())
+
+    fun user(json: Any?): User {
+        val map = json.map()
+        val realtime = map["realtime"]?.map()
+        return User(
+            map["id"] as String, map["locale"] as String?, map["conversations"].list().map(::conversation),
+            realtime?.let { RealtimeSettings(it["enabled"] == true, it["serverUrl"] as String) }, map["sessionToken"] as String?,
+        )
+    }
+
+    fun conversation(json: Any?): Conversation {
+        val map = json.map()
+        return Conversation(
+            map["id"] as String, map["isDefault"] == true, map["messages"].list().map(::message),
+            (map["participant"] as String?)?.let(::Participant),
+        )
+    }
+
+    fun message(json: Any?): Message {
+        val map = json.map()
+        val author = map["author"].map()
+        val content = when (map["type"]) {
+            "text" -> `MessageContent$Text`(map["text"] as String, map["payload"] as String?, map["actions"]?.list()?.map(::action))
+            "form_response" -> `MessageContent$FormResponse`(map["quotedMessageId"] as String?, map["fields"].list())
+            else -> `MessageContent$Unsupported`(map["type"] as String?)
+        }
+        val received = time(map["received"])
+        return Message(
+            map["id"] as String, Author(author["userId"] as String, author["type"] as String?, author["name"] as String?, author["avatarUrl"] as String?),
+            DeliveryStatus.valueOf(map["status"] as String? ?: "SENT"), map["created"]?.let(::time), received,
+            Conversions.toEpochMillis(received) / 1000.0, content, map["metadata"]?.map()?.mapValues { it.value!! },
+            map["sourceId"] as String?, map["localId"] as String? ?: map["id"] as String, map["payload"] as String?,
+        )
+    }
+
+    private fun action(json: Any?): MessageAction {
+        val map = json.map()
+        return `MessageAction$Reply`(map["id"] as String, map["text"] as String?, map["payload"] as String?)
+    }
+
+    /** The JSON that sends a message. */
+    fun messageJson(message: Message): Map<String, Any?> {
+        val content = message.g
+        return mapOf(
+            "localId" to message.j, "type" to content.type.name.lowercase(),
+            "text" to (content as? `MessageContent$Text`)?.a, "metadata" to message.h, "payload" to message.k,
+            "quotedMessageId" to (content as? `MessageContent$FormResponse`)?.b,
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package config
+
+/** The settings of an SDK. */
+interface BaseSettings

@@ -1,0 +1,133 @@
+package app.conversation3
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.core.MessagingHolder
+import backend.ConversationsBackend
+import config.ChatSettings
+import kit.ConnectionStatus
+import kit.KitFailure
+import kit.KitSuccess
+import kotlinx.coroutines.runBlocking
+import model.Attachment
+import model.DeliveryStatus
+import model.TappedAction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import zendesk.conversationkit.android.model.Author
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.`MessageContent$Text`
+import java.time.LocalDateTime
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class ConversationKitServiceTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val backend = ConversationsBackend()
+    private val events = CopyOnWriteArrayList<ConversationKitEvent>()
+
+    @After
+    fun stop() = backend.close()
+
+    /** Runs a kit call off the main thread while the main looper delivers the listeners' events. */
+    private fun <T> call(block: suspend () -> T): T {
+        val future = CompletableFuture.supplyAsync { runBlocking { block() } }
+        while (!future.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return future.get()
+    }
+
+    private fun started(): ConversationApi {
+        backend.addApp("app1")
+        backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello", 1_700_000_000_000),
+            backend.message("m2", "agent", "How can I help?", 1_700_000_060_000))
+        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
+        kit.addListener { events.add(it) }
+        call { kit.fetchStatus(null) }
+        return kit
+    }
+
+    @Test
+    fun k2StartMakesTheKitHoldsItAndObservesTheNetwork() {
+        val kit = started()
+        assertSame(kit, MessagingHolder.current()!!.component!!.appComponent.conversationKit)
+        assertNotNull(kit.getUser())
+        assertTrue(backend.calls.contains("POST v2/apps/app1/appusers"))
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        assertEquals(1, shadowOf(manager).networkCallbacks.size)
+        assertEquals(ChatSettings::class.java, kit.getSettings().javaClass)
+        assertEquals(ConnectionStatus.CONNECTED, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
+    }
+
+    @Test
+    fun k1ConversationsJoinMessagesAndReads() {
+        val kit = started()
+        assertEquals(KitSuccess(emptyList<Conversation>()), call { kit.getConversations() })
+
+        val joined = (call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation
+        assertEquals(listOf("m1", "m2"), joined.l.map { it.a })
+        assertTrue(events.any { it is ConversationAdded })
+        assertTrue(call { kit.joinConversation("nope") } is KitFailure)
+        assertEquals(listOf("7"), ((call { kit.getConversations() } as KitSuccess<*>).value as List<*>).map { (it as Conversation).a })
+
+        val time = LocalDateTime.now()
+        val outgoing = Message("local", Author(), DeliveryStatus.PENDING, time, time, 0.0, `MessageContent$Text`("Hi there", null, null), null, null, "local", null)
+        val sent = (call { kit.sendMessage(outgoing, "7") } as KitSuccess<*>).value as Message
+        assertEquals(DeliveryStatus.SENT, sent.c)
+        assertEquals("Hi there", (sent.g as `MessageContent$Text`).a)
+        assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
+
+        assertEquals(KitSuccess(2), call { kit.setBatchSize(2) })
+        call { kit.loadMoreMessages(7) }
+        val loaded = events.filterIsInstance<MessagesLoaded>().last().result as KitSuccess<*>
+        assertEquals(listOf("m2", sent.a), (loaded.value as List<*>).map { (it as Message).a })
+
+        assertTrue(call { kit.markAsRead(7) } is KitSuccess)
+        call { kit.sendActivityData(activitydata.ActivityData.TYPING_START, "7") }
+        call { kit.sendPostback(TappedAction("7", "a1", "Yes", "yes")) }
+        call { kit.uploadAttachment(Attachment("7", "a.txt", "text/plain", "abc".toByteArray()), "c-1") }
+        assertEquals(listOf("read", "activity", "postback", "files"), backend.received.map { it.first })
+        assertTrue(events.any { it is PostbackResult })
+        assertTrue(call { kit.markAsRead(8) } is KitFailure)
+    }
+
+    @Test
+    fun k1UserSettingsTokensAndLeaving() {
+        val kit = started()
+        assertTrue(call { kit.trackEvent("opened", 1.0) } is KitSuccess)
+        assertTrue(call { kit.submitFeedback(5, "good") } is KitSuccess)
+        assertEquals(listOf("events", "feedback"), backend.received.map { it.first })
+        assertEquals(mapOf("token" to "push-1"), (call { kit.addPushToken("push-1") } as KitSuccess<*>).value)
+        assertTrue(events.any { it is PushTokenPrepared } && events.any { it is PushTokenUpdateResult })
+        assertEquals(KitSuccess(50), call { kit.setMessageLimit(50) })
+        call { kit.setLocale("fr-FR") }
+        assertEquals("fr-FR", (call { kit.reconnect() } as KitSuccess<*>).let { (it.value as zendesk.conversationkit.android.model.User).f })
+        assertEquals(ConnectionStatus.CONNECTED_REALTIME, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
+        assertEquals(mapOf("id" to "app1"), (call { kit.getChannel() } as Map<*, *>)["app"])
+
+        call { kit.logout() }
+        assertNull(kit.getUser())
+        assertTrue(call { kit.getConversations() } is KitSuccess)
+        assertTrue(call { kit.markAsRead(7) } is KitFailure)
+        call { kit.fetchStatus(null) }
+        assertEquals("u2", kit.getUser()!!.a)
+        call { kit.resetUser() }
+        assertNull(kit.getUser())
+    }
+}

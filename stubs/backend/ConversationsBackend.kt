@@ -1,0 +1,152 @@
+// Stands in for the conversations backend, which cannot be had here: a small HTTP server on
+// loopback that keeps apps, users, conversations and messages in memory and answers the requests
+// that the SDK's own clients send. Its address is the base URL given in the SDK's settings.
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class ConversationsBackend : AutoCloseable {
+
+    private class UserRecord(val id: String, val appId: String, val token: String, var locale: String?, var pushToken: String? = null)
+
+    private class ConversationRecord(val id: String, val appId: String, val participants: MutableSet<String> = HashSet(),
+                                     val messages: MutableList<MutableMap<String, Any?>> = ArrayList())
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val apps = HashSet<String>()
+    private val users = HashMap<String, UserRecord>()
+    private val conversations = LinkedHashMap<String, ConversationRecord>()
+
+    /** Every request answered, as "METHOD path". */
+    val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** What the clients sent to postback, events, activity, feedback and files, by the last path segment. */
+    val received: MutableList<Pair<String, Any?>> = java.util.Collections.synchronizedList(ArrayList())
+
+    val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> synchronized(this) { answer(exchange) } }
+        server.start()
+    }
+
+    @Synchronized
+    fun addApp(appId: String) {
+        apps.add(appId)
+    }
+
+    /** A conversation of the app with its messages, made with [message]. */
+    @Synchronized
+    fun addConversation(appId: String, id: String, vararg messages: MutableMap<String, Any?>) {
+        conversations[id] = ConversationRecord(id, appId, messages = messages.toMutableList())
+    }
+
+    fun message(id: String, authorId: String, text: String, receivedMillis: Long, authorType: String = "business") =
+        mutableMapOf<String, Any?>("id" to id, "author" to mapOf("userId" to authorId, "type" to authorType), "status" to "SENT",
+            "received" to receivedMillis, "type" to "text", "text" to text)
+
+    override fun close() = server.stop(0)
+
+    private class Failure(val code: Int, message: String) : Exception(message)
+
+    private fun answer(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path.trim('/')
+        calls.add("$method $path")
+        val (code, body) = try {
+            val text = exchange.requestBody.readBytes().decodeToString()
+            200 to route(method, path.split('/'), exchange.requestURI.query, if (text.isEmpty()) null else json.fromJson(text),
+                exchange.requestHeaders.getFirst("Authorization"))
+        } catch (e: Failure) {
+            e.code to mapOf("error" to e.message)
+        }
+        val bytes = json.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun route(method: String, p: List<String>, query: String?, body: Any?, auth: String?): Any? {
+        if (p.size == 2 && p[0] == "realtime") return mapOf("status" to "open")
+        if (p.size < 3 || p[0] != "v2" || p[1] != "apps" || p[2] !in apps) throw Failure(404, "No such app")
+        val appId = p[2]
+        val rest = p.drop(3)
+        val fields = body as Map<String, Any?>?
+        fun user(): UserRecord {
+            val user = users.values.firstOrNull { "Bearer ${it.token}" == auth } ?: throw Failure(401, "Not authorized")
+            if (rest.size > 1 && rest[0] == "appusers" && rest[1] != user.id) throw Failure(403, "Another user")
+            return user
+        }
+        fun conversation(id: String): ConversationRecord {
+            val conversation = conversations[id]?.takeIf { it.appId == appId } ?: throw Failure(404, "No such conversation")
+            if (user().id !in conversation.participants) throw Failure(403, "Not a participant")
+            return conversation
+        }
+        return when {
+            method == "GET" && rest == listOf("config") -> mapOf("app" to mapOf("id" to appId), "integration" to mapOf("type" to "android"))
+            method == "POST" && rest == listOf("appusers") -> {
+                val created = UserRecord("u" + (users.size + 1), appId, UUID.randomUUID().toString(), fields?.get("locale") as String?)
+                users[created.id] = created
+                userJson(created)
+            }
+            method == "POST" && rest == listOf("feedback") -> user().let { received.add("feedback" to fields); emptyMap<String, Any>() }
+            rest.firstOrNull() == "appusers" && rest.size >= 2 -> {
+                val user = user()
+                when (rest.getOrNull(2)) {
+                    null -> {
+                        if (method == "PUT") user.locale = fields?.get("locale") as String?
+                        userJson(user)
+                    }
+                    "conversations" -> conversations.values.filter { user.id in it.participants }.map { conversationJson(it, user.id) }
+                    "pushtoken" -> { user.pushToken = fields?.get("token") as String?; mapOf("token" to user.pushToken) }
+                    "logout" -> emptyMap<String, Any>()
+                    "events" -> { received.add("events" to fields); emptyMap<String, Any>() }
+                    else -> throw Failure(404, "No such resource")
+                }
+            }
+            rest.firstOrNull() == "conversations" && rest.size >= 2 -> {
+                if (rest.getOrNull(2) == "join") {
+                    val conversation = conversations[rest[1]]?.takeIf { it.appId == appId } ?: throw Failure(404, "No such conversation")
+                    conversation.participants.add(user().id)
+                    return conversationJson(conversation, user().id)
+                }
+                val conversation = conversation(rest[1])
+                when (rest.getOrNull(2)) {
+                    null -> conversationJson(conversation, user().id)
+                    "messages" -> if (method == "POST") {
+                        val message = (fields.orEmpty() + mapOf("id" to "m" + UUID.randomUUID(), "status" to "SENT",
+                            "received" to System.currentTimeMillis(), "author" to mapOf("userId" to user().id, "type" to "user"))).toMutableMap()
+                        conversation.messages.add(message)
+                        message
+                    } else {
+                        val limit = query?.substringAfter("limit=", "")?.toIntOrNull() ?: conversation.messages.size
+                        conversation.messages.takeLast(limit)
+                    }
+                    "read", "activity", "metadata", "postback", "files" -> {
+                        received.add(rest[2] to fields)
+                        if (rest[2] == "files") mapOf("mediaUrl" to baseUrl + "files/" + fields?.get("name")) else fields ?: emptyMap<String, Any>()
+                    }
+                    else -> throw Failure(404, "No such resource")
+                }
+            }
+            else -> throw Failure(404, "No such resource")
+        }
+    }
+
+    private fun userJson(user: UserRecord) = mapOf(
+        "id" to user.id, "locale" to user.locale, "sessionToken" to user.token,
+        "conversations" to conversations.values.filter { user.id in it.participants }.map { conversationJson(it, user.id) },
+        "realtime" to mapOf("enabled" to true, "serverUrl" to baseUrl + "realtime/" + user.appId),
+    )
+
+    private fun conversationJson(conversation: ConversationRecord, userId: String) = mapOf(
+        "id" to conversation.id, "isDefault" to false, "participant" to userId, "messages" to conversation.messages,
+    )
+}
