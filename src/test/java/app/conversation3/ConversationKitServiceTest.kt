@@ -59,6 +59,8 @@ class ConversationKitServiceTest {
             backend.message("m2", "agent", "How can I help?", 1_700_000_060_000))
         val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
         kit.addListener { events.add(it) }
+        // The start's own fetch and these two run in turn; the last one runs for the user.
+        call { kit.fetchStatus(null) }
         call { kit.fetchStatus(null) }
         return kit
     }
