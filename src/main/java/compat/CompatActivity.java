@@ -1,7 +1,7 @@
 package compat;
 
-import android.app.Activity;
+import androidx.activity.ComponentActivity;
 
 /** The activity the SDK's screens run in. */
-public class CompatActivity extends Activity {
+public class CompatActivity extends ComponentActivity {
 }
