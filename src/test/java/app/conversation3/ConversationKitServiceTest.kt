@@ -71,8 +71,17 @@ class ConversationKitServiceTest {
         assertSame(kit, MessagingHolder.current()!!.component!!.appComponent.conversationKit)
         assertNotNull(kit.getUser())
         assertTrue(backend.calls.contains("POST v2/apps/app1/appusers"))
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        assertEquals(1, shadowOf(manager).networkCallbacks.size)
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val observer = shadowOf(manager).networkCallbacks.single()
+        observer.onAvailable(manager.activeNetwork!!)
+        val deadline = System.currentTimeMillis() + 5000
+        while ("GET realtime/app1" !in backend.calls && System.currentTimeMillis() < deadline) Thread.sleep(5)
+        assertTrue("GET realtime/app1" in backend.calls)
+
+        val update = ConversationUpdated(Conversation("7", false, emptyList()))
+        kit.handleEvent(update)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(update in events)
         assertEquals(ChatSettings::class.java, kit.getSettings().javaClass)
         assertEquals(ConnectionStatus.CONNECTED, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
     }
