@@ -71,6 +71,7 @@ class ConversationKitServiceTest {
         assertSame(kit, MessagingHolder.current()!!.component!!.appComponent.conversationKit)
         assertNotNull(kit.getUser())
         assertTrue(backend.calls.contains("POST v2/apps/app1/appusers"))
+        assertEquals(ConnectionStatus.CONNECTED, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         val observer = shadowOf(manager).networkCallbacks.single()
         observer.onAvailable(manager.activeNetwork!!)
@@ -83,7 +84,6 @@ class ConversationKitServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(update in events)
         assertEquals(ChatSettings::class.java, kit.getSettings().javaClass)
-        assertEquals(ConnectionStatus.CONNECTED, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
     }
 
     @Test
