@@ -978,7 +978,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         return result;
     }
 
-    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.LifecycleOwner lifecycleOwner, VisibleScreenTracker screenTracker, CoroutineScope sdkCoroutineScope) {
+    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.LifecycleCoroutineScope lifecycleOwner, VisibleScreenTracker screenTracker, CoroutineScope sdkCoroutineScope) {
         this.kind = 8;
         Preconditions.requireParameter(conversationScreenViewModel, "conversationScreenViewModel");
         Preconditions.requireParameter(sdkCoroutineScope, "sdkCoroutineScope");

@@ -1,8 +1,8 @@
 package app.conversation4;
 
-import runtime.LambdaBase;
-import functions.NoArgAction;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import ui.ActivityWrapper;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationActivit
  * A no-argument action on a ConversationActivity. The kind chosen at construction picks the
  * branch.
  */
-public final class ConversationActivityAction extends LambdaBase implements NoArgAction {
+public final class ConversationActivityAction extends Lambda implements Function0 {
 
   public final int kind;
   public final ConversationActivity activity;

@@ -9,6 +9,9 @@ import app.form.FieldValue;
 import app.form.FieldValues;
 import app.form.FormRendering;
 import app.model.FormField;
+import collect.IterableUtil;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -42,7 +45,7 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(input, "it");
                 Iterable<FormField> iterable = this.fields;
 
-                ArrayList arrayList = new ArrayList(A4.k_2.z(iterable));
+                ArrayList arrayList = new ArrayList(IterableUtil.sizeOrDefault(iterable));
 
                 Iterator<FormField> iterator = iterable.iterator();
                 while (iterator.hasNext()) {
@@ -62,9 +65,9 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                         if (!(field instanceof Field$Select)) {
                             // Any field that is not text, email or select throws, so a new field
                             // type needs its own branch here.
-                            throw new A0.c_2();
+                            throw new NoWhenBranchMatchedException();
                         }
-                        FieldOption fieldOption = (FieldOption) A4.i_2.H(((Field$Select) field).g);
+                        FieldOption fieldOption = (FieldOption) CollectionsKt.firstOrNull(((Field$Select) field).g);
                         String str = null;
 
                         if (fieldOption != null) {

@@ -18,6 +18,8 @@ import app.permissions.IntentResultFlowBlock;
 import app.permissions.RuntimePermissionState;
 import app.runtimepermission.RuntimePermission;
 import app.uri.UriHandler;
+import coroutine.CoroutineUtils;
+import validation.StatusChecks;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -36,7 +38,7 @@ public final class ConversationScreenActions {
     public final DeniedPermissionActionCallback onDeniedPermissionAction;
     public final AttachmentHandler attachmentHandler;
     public final FeatureFlagManager featureFlagManager;
-    public final androidx.lifecycle.w_2 scope;
+    public final androidx.lifecycle.LifecycleCoroutineScope scope;
     public final FeatureFlagsState featureFlagsState;
     public final AttachmentIntents attachmentIntents;
     public final ScreenActionLambda backCallback;
@@ -52,7 +54,7 @@ public final class ConversationScreenActions {
             ClickCallback onAttachMenuItemClicked, 
             UriHandler uriHandler, 
             AttachmentIntents attachmentIntents, 
-            androidx.lifecycle.w_2 scope,
+            androidx.lifecycle.LifecycleCoroutineScope scope,
             ConversationComponents uiPersistence, 
             FeatureFlagsState featureFlagsState, 
             ConversationViewModel conversationScreenViewModel, 
@@ -92,11 +94,11 @@ public final class ConversationScreenActions {
      */
     public final void openUrl(String uri, int urlSource, OpenUrlCallback callback) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        t0.a_2.j(urlSource, "urlSource");
+        StatusChecks.requireStatus(urlSource, "urlSource");
 
         OpenUrlRoutine routine = new OpenUrlRoutine(uri, callback, urlSource, null);
 
-        V4.y_2.p(this.scope, null, routine, 3);
+        CoroutineUtils.launch(this.scope, null, routine, 3);
     }
 
     /**
@@ -189,6 +191,6 @@ public final class ConversationScreenActions {
 
         SendAttachmentsRoutine attachmentIntentsRoutine = new SendAttachmentsRoutine(runtimePermission, list, this, null);
 
-        V4.y_2.p(this.scope, null, attachmentIntentsRoutine, 3);
+        CoroutineUtils.launch(this.scope, null, attachmentIntentsRoutine, 3);
     }
 }

@@ -1,11 +1,11 @@
 package app.conversation4;
 
-import continuation.SuspendLambdaBase;
-import functions.TwoArgAction;
-import coroutine.Continuation;
-import concurrent.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import runtime.Preconditions;
-import core.Unit;
+import kotlin.Unit;
 import results.ResultChecks;
 import screen.ScreenStateFactory;
 import settings.MessagingSettings;
@@ -15,8 +15,8 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationActivit
 /**
  * Builds the screen state from the activity's settings and colours and hands it to the view model.
  */
-public final class ConversationScreenInitCoroutine extends SuspendLambdaBase
-    implements TwoArgAction {
+public final class ConversationScreenInitCoroutine extends SuspendLambda
+    implements Function2<Object, Object, Object> {
 
   public final ConversationActivity activity;
 
@@ -29,14 +29,14 @@ public final class ConversationScreenInitCoroutine extends SuspendLambdaBase
   public final Object invoke(Object value, Object completion) {
     CoroutineScope scope = (CoroutineScope) value;
     ConversationScreenInitCoroutine coroutine =
-        (ConversationScreenInitCoroutine) create((Continuation) completion, scope);
+        (ConversationScreenInitCoroutine) create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation create(Continuation completion, Object value) {
+  public final Continuation create(Object value, Continuation completion) {
     return new ConversationScreenInitCoroutine(activity, completion);
   }
 

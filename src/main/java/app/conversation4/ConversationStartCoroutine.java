@@ -1,13 +1,13 @@
 package app.conversation4;
 
-import continuation.SuspendLambdaBase;
-import functions.TwoArgAction;
-import coroutine.Continuation;
-import concurrent.CoroutineScope;
-import concurrent.CoroutineUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import coroutine.CoroutineUtils;
 import collections.ListUtils;
 import runtime.Preconditions;
-import core.Unit;
+import kotlin.Unit;
 import results.ResultChecks;
 import android.os.Build;
 import java.util.List;
@@ -16,8 +16,8 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationActivit
 /**
  * Starts the conversation screen work inside the scope that create supplied.
  */
-public final class ConversationStartCoroutine extends SuspendLambdaBase
-    implements TwoArgAction {
+public final class ConversationStartCoroutine extends SuspendLambda
+    implements Function2<Object, Object, Object> {
 
   public Object scope;
   public final ConversationActivity activity;
@@ -31,14 +31,14 @@ public final class ConversationStartCoroutine extends SuspendLambdaBase
   public final Object invoke(Object value, Object completion) {
     CoroutineScope scope = (CoroutineScope) value;
     ConversationStartCoroutine coroutine =
-        (ConversationStartCoroutine) create((Continuation) completion, scope);
+        (ConversationStartCoroutine) create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation create(Continuation completion, Object value) {
+  public final Continuation create(Object value, Continuation completion) {
     ConversationStartCoroutine coroutine = new ConversationStartCoroutine(activity, completion);
     // The scope is stored here because invokeSuspend launches the child coroutines into it.
     coroutine.scope = value;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import runtime.Preconditions;
 import app.conversation2.ConversationComponents;
 import app.conversation3.ConversationApi;
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import messages.ConversationRepository;
-import savedstate.StateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 import settings.MessagingSettings;
 import storage.MessagingStorage;
 import ui.VisibleScreenTracker;
@@ -16,7 +16,7 @@ import ui.VisibleScreenTracker;
  * Creates a ConversationViewModel from the dependencies fixed at construction and a saved-state
  * handle supplied per creation.
  */
-public final class ConversationViewModelFactory extends androidx.lifecycle.a_2 {
+public final class ConversationViewModelFactory extends androidx.lifecycle.AbstractSavedStateViewModelFactory {
 
   public final ConversationApi conversationKit;
 
@@ -29,7 +29,7 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.a_2 {
   public final CoroutineScope sdkCoroutineScope;
   public final String conversationId;
 
-  public ConversationViewModelFactory(MessagingSettings messagingSettings, ConversationRepository conversationRepository, ConversationApi conversationKit, ConversationComponents conversationComponents, MessagingStorage messagingStorage, io.flutter.plugin.editing.h_2 editingPlugin, VisibleScreenTracker visibleScreenTracker, CoroutineScope sdkCoroutineScope, String conversationId, StateRegistryOwner owner, Bundle args) {
+  public ConversationViewModelFactory(MessagingSettings messagingSettings, ConversationRepository conversationRepository, ConversationApi conversationKit, ConversationComponents conversationComponents, MessagingStorage messagingStorage, io.flutter.plugin.editing.h_2 editingPlugin, VisibleScreenTracker visibleScreenTracker, CoroutineScope sdkCoroutineScope, String conversationId, SavedStateRegistryOwner owner, Bundle args) {
     super(owner, args);
 
     // Only these four dependencies are null-checked. The settings, repository, components, editing
@@ -51,7 +51,7 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.a_2 {
   }
 
   @Override
-  public androidx.lifecycle.j0_2 c(String key, Class modelClass, androidx.lifecycle.c0_2 handle) {
+  public androidx.lifecycle.ViewModel create(String key, Class modelClass, androidx.lifecycle.SavedStateHandle handle) {
 
     io.flutter.plugin.editing.h_2 editingPlugin = this.editingPlugin;
     VisibleScreenTracker visibleScreenTracker = this.visibleScreenTracker;

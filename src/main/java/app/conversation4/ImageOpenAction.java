@@ -3,18 +3,18 @@ package app.conversation4;
 import android.content.Intent;
 import android.net.Uri;
 
-import runtime.LambdaBase;
-import functions.NoArgAction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import runtime.Preconditions;
 import reflect.PropertyDescriptor;
-import core.Unit;
+import kotlin.Unit;
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity;
 
 /**
  * Opens an image uri, either in the in-app viewer or through an ACTION_VIEW intent.
  */
-public final class ImageOpenAction extends LambdaBase implements NoArgAction {
+public final class ImageOpenAction extends Lambda implements Function0 {
 
   public final int actionType;
   public final ConversationActivity activity;

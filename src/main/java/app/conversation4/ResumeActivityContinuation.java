@@ -1,18 +1,19 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
 
 /**
  * Continuation for the activity's static e. It keeps an activity across suspension.
  */
-public final class ResumeActivityContinuation extends ContinuationBase {
+public final class ResumeActivityContinuation extends ContinuationImpl {
    public ConversationActivity savedActivity;
    public Object result;
    public int label;
    public final ConversationActivity activity;
 
-   public ResumeActivityContinuation(ConversationActivity activity, ContinuationBase completion) {
+   public ResumeActivityContinuation(ConversationActivity activity, Continuation completion) {
       super(completion);
       this.activity = activity;
    }

@@ -1,13 +1,14 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flow.FlowState;
 
 /**
  * Continuation for the static resumeD. It keeps an object, a double, a string and a flow state
  * across suspension.
  */
-public final class ResumeViewModelD extends ContinuationBase {
+public final class ResumeViewModelD extends ContinuationImpl {
    public Object savedObject;
    public double savedDouble;
    public Object result;
@@ -16,7 +17,7 @@ public final class ResumeViewModelD extends ContinuationBase {
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelD(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelD(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

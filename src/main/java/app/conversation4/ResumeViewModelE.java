@@ -1,20 +1,21 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import zendesk.conversationkit.android.model.Conversation;
 
 /**
  * Continuation for the static resumeE. It keeps the view model and a Conversation across
  * suspension.
  */
-public final class ResumeViewModelE extends ContinuationBase {
+public final class ResumeViewModelE extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public Conversation savedConversation;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelE(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelE(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

@@ -1,17 +1,18 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resumeK. Its fields keep the values resumeK needs across a suspension.
  */
-public final class ResumeViewModelK extends ContinuationBase {
+public final class ResumeViewModelK extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelK(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelK(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

@@ -1,17 +1,18 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resumeL. Its fields keep the values resumeL needs across a suspension.
  */
-public final class ResumeViewModelL extends ContinuationBase {
+public final class ResumeViewModelL extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelL(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelL(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

@@ -1,16 +1,17 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resumeM. It has no saved view model field, only the result and label.
  */
-public final class ResumeViewModelM extends ContinuationBase {
+public final class ResumeViewModelM extends ContinuationImpl {
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelM(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelM(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

@@ -1,17 +1,18 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resumeO. Its fields keep the values resumeO needs across a suspension.
  */
-public final class ResumeViewModelO extends ContinuationBase {
+public final class ResumeViewModelO extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelO(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelO(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

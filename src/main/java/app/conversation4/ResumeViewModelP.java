@@ -1,16 +1,17 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resumeP. It has no saved view model, only the result and label.
  */
-public final class ResumeViewModelP extends ContinuationBase {
+public final class ResumeViewModelP extends ContinuationImpl {
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelP(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelP(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

@@ -1,17 +1,18 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resumeR. Its fields keep the values resumeR needs across a suspension.
  */
-public final class ResumeViewModelR extends ContinuationBase {
+public final class ResumeViewModelR extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelR(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelR(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

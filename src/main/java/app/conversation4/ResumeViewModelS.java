@@ -1,13 +1,14 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeViewModelS extends ContinuationBase {
+public final class ResumeViewModelS extends ContinuationImpl {
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelS(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelS(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

@@ -1,14 +1,15 @@
 package app.conversation4;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeViewModelT extends ContinuationBase {
+public final class ResumeViewModelT extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel this$0;
 
-   public ResumeViewModelT(ConversationViewModel viewModel, ContinuationBase completion) {
+   public ResumeViewModelT(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.this$0 = viewModel;
    }

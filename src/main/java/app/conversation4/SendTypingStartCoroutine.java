@@ -1,10 +1,10 @@
 package app.conversation4;
 
-import continuation.SuspendLambdaBase;
-import functions.TwoArgAction;
-import coroutine.Continuation;
-import concurrent.CoroutineScope;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import results.ResultChecks;
 import activitydata.ActivityData;
 import app.conversation2.ConversationComponents;
@@ -12,8 +12,8 @@ import app.conversation2.ConversationComponents;
 /**
  * Sends a TYPING_START activity for the given conversation through the view model.
  */
-public final class SendTypingStartCoroutine extends SuspendLambdaBase
-    implements TwoArgAction {
+public final class SendTypingStartCoroutine extends SuspendLambda
+    implements Function2<Object, Object, Object> {
 
   public final ConversationComponents conversationComponents;
   public final String conversationId;
@@ -28,14 +28,14 @@ public final class SendTypingStartCoroutine extends SuspendLambdaBase
   public final Object invoke(Object value, Object completion) {
     CoroutineScope scope = (CoroutineScope) value;
     SendTypingStartCoroutine coroutine =
-        (SendTypingStartCoroutine) create((Continuation) completion, scope);
+        (SendTypingStartCoroutine) create(scope, (Continuation) completion);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation create(Continuation completion, Object value) {
+  public final Continuation create(Object value, Continuation completion) {
     // A fresh instance copies the components and id. The scope argument is not kept.
     return new SendTypingStartCoroutine(this.conversationComponents, this.conversationId, completion);
   }

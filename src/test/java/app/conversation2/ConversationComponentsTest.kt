@@ -42,6 +42,7 @@ import items.LoadMoreEntry
 import items.MessageEntry
 import items.QuickReplyEntry
 import items.TypingIndicatorEntry
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -381,7 +382,7 @@ class ConversationComponentsTest {
         val tracker = VisibleScreenTracker()
         val hub = EventHub()
         val coordinator = ConversationComponents(ScreenDependencies(hub), ConversationViewModel(api(), scope),
-            object : androidx.lifecycle.LifecycleOwner { override val lifecycle get() = throw UnsupportedOperationException() }, tracker, scope)
+            Robolectric.buildActivity(CompatActivity::class.java).get().lifecycleScope, tracker, scope)
         val typing = Job()
         coordinator.sixth = typing
         assertTrue(coordinator.isActive)

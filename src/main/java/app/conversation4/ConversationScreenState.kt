@@ -1,0 +1,55 @@
+package app.conversation4
+
+import app.model.NoUserTyping
+import com.google.android.gms.internal.measurement.a2
+import kit.ConnectionStatus
+import zendesk.conversationkit.android.model.Conversation
+
+/** What the conversation screen shows; the view model holds it in one state flow. */
+data class ConversationScreenState(
+    @JvmField val title: String? = null,
+    @JvmField val description: String? = null,
+    @JvmField val logoUrl: String? = null,
+    @JvmField val messageLog: List<Any?> = emptyList(),
+    @JvmField val conversation: Conversation? = null,
+    @JvmField val conversationId: String? = null,
+    @JvmField val isToggled: Boolean = false,
+    @JvmField val visibility: Int = 0,
+    @JvmField val connectionStatus: ConnectionStatus? = null,
+    @JvmField val blockChatInput: Boolean = false,
+    @JvmField val showDeniedPermission: Boolean = false,
+    @JvmField val composerText: String? = null,
+    @JvmField val colors: Any? = null,
+    @JvmField val typingUser: a2 = NoUserTyping,
+    @JvmField val loadingMore: Boolean = false,
+    @JvmField val loadMoreStatus: Int = 0,
+    @JvmField val attachmentsEnabled: Boolean = false,
+    @JvmField val cameraEnabled: Boolean = false,
+    @JvmField val initialLoad: Boolean = false,
+) {
+
+    companion object {
+        /** Copies s; a set bit i of mask keeps s's field i, a clear one takes the i-th value. */
+        @JvmStatic
+        fun copy(
+            s: ConversationScreenState, title: String?, description: String?, logoUrl: String?, messageLog: List<Any?>?,
+            conversation: Conversation?, conversationId: String?, isToggled: Boolean, visibility: Int,
+            connectionStatus: ConnectionStatus?, blockChatInput: Boolean, showDeniedPermission: Boolean, composerText: String?,
+            colors: Any?, typingUser: a2?, loadingMore: Boolean, loadMoreStatus: Int, attachmentsEnabled: Boolean,
+            cameraEnabled: Boolean, initialLoad: Boolean, mask: Int,
+        ): ConversationScreenState {
+            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            return ConversationScreenState(
+                if (keep(0)) s.title else title, if (keep(1)) s.description else description, if (keep(2)) s.logoUrl else logoUrl,
+                if (keep(3)) s.messageLog else messageLog!!, if (keep(4)) s.conversation else conversation,
+                if (keep(5)) s.conversationId else conversationId, if (keep(6)) s.isToggled else isToggled,
+                if (keep(7)) s.visibility else visibility, if (keep(8)) s.connectionStatus else connectionStatus,
+                if (keep(9)) s.blockChatInput else blockChatInput, if (keep(10)) s.showDeniedPermission else showDeniedPermission,
+                if (keep(11)) s.composerText else composerText, if (keep(12)) s.colors else colors,
+                if (keep(13)) s.typingUser else typingUser!!, if (keep(14)) s.loadingMore else loadingMore,
+                if (keep(15)) s.loadMoreStatus else loadMoreStatus, if (keep(16)) s.attachmentsEnabled else attachmentsEnabled,
+                if (keep(17)) s.cameraEnabled else cameraEnabled, if (keep(18)) s.initialLoad else initialLoad,
+            )
+        }
+    }
+}

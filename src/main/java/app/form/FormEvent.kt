@@ -1,0 +1,7 @@
+package app.form
+
+/** Something that happened to a form's field, such as a change of focus. */
+enum class FormEvent {
+    FOCUSED,
+    CHANGED,
+}

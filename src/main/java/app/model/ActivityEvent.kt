@@ -1,0 +1,4 @@
+package app.model
+
+/** The screens' name for an activity signal. */
+typealias ActivityEvent = activitydata.ActivityData

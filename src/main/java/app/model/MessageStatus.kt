@@ -1,0 +1,4 @@
+package app.model
+
+/** The screens' name for a message's delivery status. */
+typealias MessageStatus = model.DeliveryStatus
