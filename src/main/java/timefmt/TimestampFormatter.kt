@@ -1,5 +1,6 @@
 package timefmt
 
+import android.content.Context
 import http.HttpClient
 import java.time.format.DateTimeFormatter
 
@@ -26,4 +27,10 @@ class TimestampFormatter {
     constructor(httpClient: HttpClient) {
         this.httpClient = httpClient
     }
+
+    /** The formats of the context's locale. */
+    constructor(context: Context) : this(
+        DateTimeFormatter.ofPattern("d MMM HH:mm", context.resources.configuration.locales[0]),
+        DateTimeFormatter.ofPattern("HH:mm", context.resources.configuration.locales[0]),
+    )
 }

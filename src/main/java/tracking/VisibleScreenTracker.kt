@@ -1,15 +1,18 @@
 package tracking
 
-/** Tracks which conversations are shown on screen. */
+import app.messaging.VisibleScreen
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Tracks which conversation screens are shown. */
 class VisibleScreenTracker {
 
-    private val visible = HashSet<String>()
+    @JvmField
+    val visibleScreens: MutableList<VisibleScreen> = CopyOnWriteArrayList()
 
-    @Synchronized
     fun setVisible(conversationId: String, shown: Boolean) {
-        if (shown) visible.add(conversationId) else visible.remove(conversationId)
+        visibleScreens.remove(VisibleScreen(conversationId))
+        if (shown) visibleScreens.add(VisibleScreen(conversationId))
     }
 
-    @Synchronized
-    fun isConversationVisible(conversationId: String) = conversationId in visible
+    fun isConversationVisible(conversationId: String) = VisibleScreen(conversationId) in visibleScreens
 }

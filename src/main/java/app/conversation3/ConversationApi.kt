@@ -57,4 +57,6 @@ interface ConversationApi {
     suspend fun setLocale(locale: String)
 
     suspend fun sendActivityData(activityData: ActivityData, conversationId: String)
+
+    suspend fun refresh(): ConversationResult
 }

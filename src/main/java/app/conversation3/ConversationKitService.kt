@@ -34,6 +34,7 @@ import kotlinx.coroutines.sync.withLock
 import model.Attachment
 import model.TappedAction
 import scopes.StoreScope
+import store.SyncAction
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.User
 
@@ -157,6 +158,8 @@ internal class ConversationKitService(
     override suspend fun sendActivityData(activityData: ActivityData, conversationId: String) {
         store.dispatch<Any?>(SendActivityAction(activityData, conversationId))
     }
+
+    override suspend fun refresh(): ConversationResult = store.dispatch(SyncAction.standard)
 
     init {
         // The hub is assigned before the callback is registered, so a network callback delivered

@@ -21,6 +21,7 @@ import app.uri.UriHandler;
 import coroutine.CoroutineUtils;
 import validation.StatusChecks;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -106,7 +107,7 @@ public final class ConversationScreenActions {
      * with an intent collects the intent's results. A grant without one completes attachmentFile
      * at once. COROUTINE_SUSPENDED is passed back when collecting suspends, otherwise Unit.
      */
-    public final Object handleAttachment(RuntimePermission attachmentFile, boolean isPermissionDenied, Intent intent, ContinuationImpl continuation) {
+    public final Object handleAttachment(RuntimePermission attachmentFile, boolean isPermissionDenied, Intent intent, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
 
         ConversationViewModel viewModel = this.viewModel;
@@ -118,7 +119,7 @@ public final class ConversationScreenActions {
             viewModel.dispatchAction(PermissionGrantedAction.INSTANCE);
 
             if (intent != null) {
-                IntentResultFlowBlock request = new IntentResultFlowBlock(intent, attachmentFile, null);
+                IntentResultFlowBlock request = new IntentResultFlowBlock(intent, attachmentFile);
 
                 BlockFlow flow = new BlockFlow(request);
 
@@ -189,7 +190,7 @@ public final class ConversationScreenActions {
     public final void requestPermissions(RuntimePermission runtimePermission, List list) {
         Intrinsics.checkNotNullParameter(runtimePermission, "runtimePermission");
 
-        SendAttachmentsRoutine attachmentIntentsRoutine = new SendAttachmentsRoutine(runtimePermission, list, this, null);
+        SendAttachmentsRoutine attachmentIntentsRoutine = new SendAttachmentsRoutine(runtimePermission, list, this);
 
         CoroutineUtils.launch(this.scope, null, attachmentIntentsRoutine, 3);
     }

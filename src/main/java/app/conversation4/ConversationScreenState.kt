@@ -6,7 +6,7 @@ import kit.ConnectionStatus
 import zendesk.conversationkit.android.model.Conversation
 
 /** What the conversation screen shows; the view model holds it in one state flow. */
-data class ConversationScreenState(
+data class ConversationScreenState @JvmOverloads constructor(
     @JvmField val title: String? = null,
     @JvmField val description: String? = null,
     @JvmField val logoUrl: String? = null,

@@ -52,7 +52,7 @@ public final class ConversationStartCoroutine extends SuspendLambda
     ConversationActivity activity = this.activity;
     // Setup is launched before the screen-init coroutine. Both run in the same scope, so they are
     // cancelled with it.
-    CoroutineUtils.launch(scope, null, new ActivitySetupRoutine(activity, null), 3);
+    CoroutineUtils.launch(scope, null, new ActivitySetupRoutine(activity), 3);
     CoroutineUtils.launch(scope, null, new ConversationScreenInitCoroutine(activity, null), 3);
     // Notification permission has to be requested at runtime from API 33 on.
     if (Build.VERSION.SDK_INT >= 33) {

@@ -6,11 +6,11 @@ import runtime.Preconditions;
 import app.conversation2.ConversationComponents;
 import app.conversation3.ConversationApi;
 import kotlinx.coroutines.CoroutineScope;
-import messages.ConversationRepository;
+import repository.ConversationRepository;
 import androidx.savedstate.SavedStateRegistryOwner;
 import settings.MessagingSettings;
 import storage.MessagingStorage;
-import ui.VisibleScreenTracker;
+import tracking.VisibleScreenTracker;
 
 /**
  * Creates a ConversationViewModel from the dependencies fixed at construction and a saved-state

@@ -4,7 +4,7 @@ import app.form.FormFieldValue
 import zendesk.messaging.android.internal.conversationscreen.cache.StoredForm
 
 suspend fun ConversationViewModel.saveFormField(conversationId: String, formId: String, formField: FormFieldValue) {
-    val loadedFormState = repository.load(conversationId)
+    val loadedFormState = persistenceStore.load(conversationId)
     // The stored forms map is updated in place before the persistence copy is saved
     val forms = loadedFormState.c
 
@@ -16,7 +16,7 @@ suspend fun ConversationViewModel.saveFormField(conversationId: String, formId: 
     storedFormField.b[formField.index] = formField.value
 
     forms[formId] = storedFormField
-    repository.save(
+    persistenceStore.save(
         loadedFormState.copy(
             c = forms,
         ),

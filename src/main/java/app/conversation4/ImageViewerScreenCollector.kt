@@ -6,5 +6,5 @@ import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 suspend fun ImageViewerActivity.collectImageViewerScreen() {
     // The cast throws unless the view model is a ConversationViewModel.
     val coordinator = imageViewerScreenCoordinator
-    (coordinator.viewModel as ConversationViewModel).screenFlow.collect(ScreenStateCollector(4, coordinator))
+    (coordinator.viewModel as ConversationViewModel).screenState.collect(ScreenStateCollector(4, coordinator))
 }

@@ -4,6 +4,7 @@ import app.model.ActivityEvent
 import app.recents.ConversationEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Coroutine for marking a conversation as read.
@@ -24,18 +25,18 @@ internal class MarkConversationReadRoutine(
         // Suspends until the first value arrives, so observing, the recent entry and the read
         // activity all use that one id.
         val conversationId = io.flutter.plugin.editing.h_2(viewModel.screenState).first()
-        coordinator.conversationObserver.observe(conversationId)
+        coordinator.scope.launch { coordinator.uiPersistence.collectConversationFlow(conversationId) }
 
         // Remove and re-add the entry for this conversation
         val entry = ConversationEntry(conversationId)
         // Removing before adding moves an existing entry to the end instead of keeping a
         // duplicate, provided entries with the same id compare equal.
-        coordinator.recentConversations.entries.apply {
+        viewModel.visibleScreenTracker.visibleScreens.apply {
             remove(entry)
             add(entry)
         }
 
-        viewModel.dispatch(
+        viewModel.dispatchAction(
             SendActivityData(
                 ActivityEvent.CONVERSATION_READ,
                 conversationId

@@ -2,7 +2,7 @@ package app.conversation4;
 
 import action.ScreenAction;
 import runtime.Preconditions;
-import messages.MessageItem;
+import items.MessageItem;
 
 /**
  * Asks to resend one failed message in a conversation.

@@ -29,7 +29,7 @@ internal class SendMessageRoutine(
         // Actions not matched below reach the empty else branch and are ignored.
         when (action) {
             is RetrySendMessage -> {
-                val logEntry = action.messageEntry
+                val logEntry = action.failedMessageContainer
                 // The stored message object is resent as it is, keeping its original id and
                 // timestamps.
                 viewModel.conversationKit.sendMessage(logEntry.message, action.conversationId)
@@ -38,7 +38,7 @@ internal class SendMessageRoutine(
                 viewModel.conversationKit.refresh()
             }
             is SendActivityData -> {
-                viewModel.conversationKit.sendActivityData(action.activityEvent, action.conversationId)
+                viewModel.conversationKit.sendActivityData(action.activityData, action.conversationId)
             }
             is SendFormResponse -> {
                 val currentLogEntry = action.formEntry
@@ -49,7 +49,7 @@ internal class SendMessageRoutine(
                 if (m.c == MessageStatus.FAILED) {
                     // A failed form message is sent again with the new responses
                     message = m.copy(
-                        content = MessageContent.FormResponse(currentLogEntry.id, action.fields)
+                        g = MessageContent.FormResponse(currentLogEntry.id, action.fields)
                     )
                 } else {
                     // Persist form
@@ -86,7 +86,7 @@ internal class SendMessageRoutine(
                 // field for this conversation.
                 save(
                     load(action.conversationId).copy(
-                        composerText = action.text
+                        composerText = action.composerText
                     )
                 )
             }

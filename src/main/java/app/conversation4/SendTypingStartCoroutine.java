@@ -49,7 +49,7 @@ public final class SendTypingStartCoroutine extends SuspendLambda
     Object second = this.conversationComponents.second;
 
     ((ConversationViewModel) second)
-        .sendActivity(new SendActivityData(ActivityData.TYPING_START, this.conversationId));
+        .dispatchAction(new SendActivityData(ActivityData.TYPING_START, this.conversationId));
 
     return Unit.INSTANCE;
   }

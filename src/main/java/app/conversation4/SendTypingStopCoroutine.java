@@ -49,7 +49,7 @@ public final class SendTypingStopCoroutine extends SuspendLambda
     Object second = this.conversationComponents.second;
 
     ((ConversationViewModel) second)
-        .sendActivity(new SendActivityData(ActivityData.TYPING_STOP, this.conversationId));
+        .dispatchAction(new SendActivityData(ActivityData.TYPING_STOP, this.conversationId));
 
     return Unit.INSTANCE;
   }

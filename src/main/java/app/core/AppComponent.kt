@@ -2,11 +2,27 @@ package app.core
 
 import android.content.Context
 import app.conversation3.ConversationApi
+import app.events.EventHub
 import kotlinx.coroutines.CoroutineScope
+import settings.MessagingSettings
+import settings.UserColors
+import storage.MessagingStorage
+import tracking.VisibleScreenTracker
+import java.util.function.Supplier
 
-/** What the SDK's start made for the whole app: its context, conversation kit and scope. */
+/**
+ * What the SDK's start made for the whole app: its context, conversation kit and scope, the
+ * screens' settings, colours, store and screen tracker, and the hub of the kit's events.
+ */
 class AppComponent(
     @JvmField val context: Context,
     @JvmField val conversationKit: ConversationApi,
     @JvmField val sdkCoroutineScope: CoroutineScope,
+    @JvmField val channelKey: String,
+    @JvmField val messagingSettings: MessagingSettings,
+    @JvmField val colorTheme: UserColors,
+    @JvmField val alternateColorTheme: UserColors,
+    @JvmField val messagingStorageProvider: Supplier<MessagingStorage>,
+    @JvmField val visibleScreenTrackerProvider: Supplier<VisibleScreenTracker>,
+    @JvmField val eventHub: EventHub,
 )

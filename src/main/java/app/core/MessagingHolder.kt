@@ -8,6 +8,7 @@ import app.conversation.MeasurementDelegate
 import app.conversation2.ConversationComponents
 import app.conversation3.ConversationApi
 import app.conversation3.ConversationKitService
+import app.events.EventHub
 import clients.ClientDtoProvider
 import config.ChatSettings
 import conversationkit.FileRestClient
@@ -21,7 +22,11 @@ import model.ConversationKitConfig
 import persistence.StorageFactory
 import rest.RestClientFactory
 import scopes.StoreScope
+import settings.MessagingSettings
+import settings.UserColors
+import storage.MessagingStorage
 import storeconfig.StoreConfig
+import tracking.VisibleScreenTracker
 
 /** Holds the messaging component that the SDK's start made, for the screens to read. */
 class MessagingHolder(@JvmField val component: MessagingComponent?) {
@@ -36,8 +41,8 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
         /**
          * The SDK's start: builds the conversation kit for the app and backend of the settings
          * (its hub, conversation clients and service), registers its connectivity observer, holds
-         * its component for the screens, and fetches the status, which restores the stored user
-         * or creates one.
+         * its component for the screens (with the store, screen tracker and event hub they share),
+         * and fetches the status, which restores the stored user or creates one.
          */
         @JvmStatic
         fun start(context: Context, settings: ChatSettings): ConversationApi {
@@ -49,7 +54,12 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             val hub = ConversationHub(StoreConfig(clients), StoreScope(sdkScope.coroutineContext), clients.createConversation(settings, config))
             val observer = ConnectivityObserver(context.getSystemService(ConnectivityManager::class.java))
             val kit = ConversationKitService(hub, settings, observer)
-            current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope)))
+            val storage = MessagingStorage(context.applicationContext)
+            val tracker = VisibleScreenTracker()
+            val events = EventHub()
+            kit.addListener { events.events.tryEmit(it) }
+            current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope, settings.appId,
+                MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events)))
             sdkScope.launch { kit.fetchStatus(null) }
             return kit
         }

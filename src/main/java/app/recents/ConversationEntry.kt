@@ -1,4 +1,4 @@
 package app.recents
 
-/** A conversation among the recently opened ones. */
-data class ConversationEntry(@JvmField val conversationId: String)
+/** The screens' name for a conversation shown on screen. */
+typealias ConversationEntry = app.messaging.VisibleScreen

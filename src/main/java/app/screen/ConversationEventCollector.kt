@@ -21,7 +21,7 @@ class ConversationEventCollector(
     override suspend fun emit(value: Any) {
         val tracker = coordinator.fourth as VisibleScreenTracker
         if (value is MessageUpserted && value.conversationId == conversationId && tracker.isConversationVisible(conversationId)) {
-            (coordinator.second as ConversationViewModel).sendActivity(SendActivityData(ActivityData.CONVERSATION_READ, conversationId))
+            (coordinator.second as ConversationViewModel).dispatchAction(SendActivityData(ActivityData.CONVERSATION_READ, conversationId))
         }
     }
 }

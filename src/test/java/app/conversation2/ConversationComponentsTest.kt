@@ -381,7 +381,8 @@ class ConversationComponentsTest {
         val scope = TestScope(StandardTestDispatcher(testScheduler))
         val tracker = VisibleScreenTracker()
         val hub = EventHub()
-        val coordinator = ConversationComponents(ScreenDependencies(hub), ConversationViewModel(api(), scope),
+        val coordinator = ConversationComponents(ScreenDependencies(hub),
+            ConversationViewModel(MessagingSettings(), null, api(), null, null, null, null, tracker, scope, "c1"),
             Robolectric.buildActivity(CompatActivity::class.java).get().lifecycleScope, tracker, scope)
         val typing = Job()
         coordinator.sixth = typing
@@ -389,6 +390,7 @@ class ConversationComponentsTest {
 
         coordinator.resetSession("Europe/Paris")
         scope.advanceUntilIdle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(ActivityData.TYPING_STOP to "Europe/Paris"), sent.toList())
         assertFalse(coordinator.isActive)
 
@@ -400,6 +402,7 @@ class ConversationComponentsTest {
         hub.events.emit(MessageUpserted("c2", msg))
         hub.events.emit(MessageUpserted("c1", msg))
         scope.advanceUntilIdle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(ActivityData.CONVERSATION_READ to "c1"), sent.toList())
 
         scope.launch { coordinator.dismissAfterDelay(this, "c1") }

@@ -1,0 +1,4 @@
+package app.attachments
+
+/** The routines' name for a pending attachment request. */
+typealias AttachmentContext = app.runtimepermission.RuntimePermission

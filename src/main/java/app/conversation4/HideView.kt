@@ -1,0 +1,6 @@
+package app.conversation4
+
+import action.ScreenAction
+
+/** Hides the screen's content. */
+object HideView : ScreenAction()

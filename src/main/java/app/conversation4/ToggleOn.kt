@@ -1,0 +1,6 @@
+package app.conversation4
+
+import action.ScreenAction
+
+/** Turns the screen's toggle on. */
+object ToggleOn : ScreenAction()

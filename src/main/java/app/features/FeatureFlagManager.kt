@@ -1,0 +1,4 @@
+package app.features
+
+/** Reads the features of the screens. */
+class FeatureFlagManager

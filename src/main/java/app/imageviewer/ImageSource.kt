@@ -1,0 +1,6 @@
+package app.imageviewer
+
+/** Where the image viewer's image comes from. */
+enum class ImageSource {
+    URI,
+}

@@ -1,0 +1,4 @@
+package app.messaging
+
+/** The intents that pick attachments. */
+class AttachmentIntents

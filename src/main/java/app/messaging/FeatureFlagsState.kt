@@ -1,0 +1,4 @@
+package app.messaging
+
+/** Which features of the screens are on. */
+class FeatureFlagsState

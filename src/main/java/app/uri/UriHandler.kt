@@ -1,0 +1,4 @@
+package app.uri
+
+/** Handles the uris that the conversation screen opens. */
+class UriHandler

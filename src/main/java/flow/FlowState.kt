@@ -1,0 +1,6 @@
+package flow
+
+import app.conversation4.ConversationScreenState
+
+/** A screen state kept while an operation runs. */
+class FlowState(@JvmField val state: ConversationScreenState)

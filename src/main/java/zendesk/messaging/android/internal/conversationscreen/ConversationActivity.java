@@ -1,0 +1,147 @@
+package zendesk.messaging.android.internal.conversationscreen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.attachments.AttachmentHandler;
+import app.conversation2.ConversationComponents;
+import app.conversation4.ActivityExtras;
+import app.conversation4.ConversationScreenActions;
+import app.conversation4.ConversationStartCoroutine;
+import app.conversation4.ConversationViewModel;
+import app.conversation4.ConversationViewModelFactory;
+import app.conversation4.ResumeActivityContinuation;
+import app.conversation4.VisibleScreenRemoverKt;
+import app.core.AppComponent;
+import app.core.MessagingHolder;
+import app.features.FeatureFlagManager;
+import app.messaging.AttachmentIntents;
+import app.messaging.FeatureFlagsState;
+import app.runtimepermission.RuntimePermission;
+import app.uri.UriHandler;
+import compat.CompatActivity;
+import coroutine.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import rendering.CellRenderingBuilder;
+import settings.MessagingSettings;
+import settings.UserColors;
+import timefmt.TimestampFormatter;
+import tracking.VisibleScreenTracker;
+import ui.ScreenDependencies;
+import widget.ActivityReference;
+
+/**
+ * The conversation screen. It opens for the conversation of its intent when the intent's
+ * credentials are the started SDK's, builds its view model and coordinator, and starts the screen
+ * in its lifecycle scope.
+ */
+public class ConversationActivity extends CompatActivity {
+
+    public ConversationViewModel conversationScreenViewModel;
+    public MessagingSettings messagingSettings;
+    public UserColors userLightColors;
+    public UserColors userDarkColors;
+    public ConversationScreenActions conversationScreenCoordinator;
+    public VisibleScreenTracker visibleScreenTracker;
+    public RuntimePermission z;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MessagingHolder holder = MessagingHolder.current();
+        Intent intent = getIntent();
+        String conversationId = intent.getStringExtra("CONVERSATION_ID");
+        String credentials = (String) ActivityExtras.credentialsExtra.getValue(intent, ActivityExtras.extraProperties[0]);
+        if (holder == null || holder.component == null || conversationId == null
+                || !("channelKey=" + holder.component.appComponent.channelKey).equals(credentials)) {
+            finish();
+            return;
+        }
+        AppComponent component = holder.component.appComponent;
+        setContentView(new FrameLayout(this));
+        messagingSettings = component.messagingSettings;
+        userLightColors = component.colorTheme;
+        userDarkColors = component.alternateColorTheme;
+        visibleScreenTracker = component.visibleScreenTrackerProvider.get();
+        ConversationComponents messageLog = new ConversationComponents(
+                new CellRenderingBuilder(new ActivityReference(this), new TimestampFormatter(this)),
+                new ActivityReference(this), new TimestampFormatter(this));
+        ConversationViewModelFactory factory = new ConversationViewModelFactory(messagingSettings,
+                app.ui.ScreenResourcesKt.createScreenResources(this, messagingSettings, userDarkColors, userLightColors),
+                component.conversationKit, messageLog, component.messagingStorageProvider.get(), new io.flutter.plugin.editing.h_2(16),
+                visibleScreenTracker, component.sdkCoroutineScope, conversationId, this, intent.getExtras());
+        conversationScreenViewModel = new ViewModelProvider(this, factory).get(ConversationViewModel.class);
+        z = new RuntimePermission(this);
+        ConversationComponents screen = new ConversationComponents(new ScreenDependencies(component.eventHub), conversationScreenViewModel,
+                LifecycleOwnerKt.getLifecycleScope(this), visibleScreenTracker, component.sdkCoroutineScope);
+        conversationScreenCoordinator = new ConversationScreenActions(new AttachmentHandler(z), this::close, this::openAppSettings,
+                this::pickAttachment, new UriHandler(), new AttachmentIntents(), LifecycleOwnerKt.getLifecycleScope(this), screen,
+                new FeatureFlagsState(), conversationScreenViewModel, new FeatureFlagManager());
+        visibleScreenTracker.setVisible(conversationId, true);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ConversationStartCoroutine(this, null), 1);
+        Function2 start = (scope, c) -> conversationScreenViewModel.resumeR((Continuation) c);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, start, 1);
+    }
+
+    /** Opens the app's settings, where a denied permission can be granted. */
+    public void openAppSettings() {
+        new app.conversation4.ConversationActivityAction(this, 1).invoke();
+    }
+
+    /** Picks files to attach once the permission to read them is granted. */
+    public void pickAttachment() {
+        z.pendingIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        conversationScreenCoordinator.requestPermissions(z, kotlin.collections.CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE"));
+    }
+
+    /** Opens a URL outside the SDK. */
+    public void openUrl(String uri) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    /** Closes the screen: it is no longer shown, then the activity finishes. */
+    public void close() {
+        Function2 close = (scope, c) -> e(this, (Continuation) c);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, close, 1);
+    }
+
+    /** The close of the screen, in its compiled suspend form, re-entered through ResumeActivityContinuation. */
+    public static Object e(ConversationActivity activity, Continuation continuation) {
+        ResumeActivityContinuation c;
+        if (continuation instanceof ResumeActivityContinuation
+                && (((ResumeActivityContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ResumeActivityContinuation) continuation;
+            c.label -= Integer.MIN_VALUE;
+        } else {
+            c = new ResumeActivityContinuation(activity, continuation);
+        }
+        Object result = c.result;
+        switch (c.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                c.savedActivity = activity;
+                c.label = 1;
+                if (VisibleScreenRemoverKt.removeVisibleScreen(activity, c) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                activity = c.savedActivity;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        activity.finish();
+        return Unit.INSTANCE;
+    }
+}

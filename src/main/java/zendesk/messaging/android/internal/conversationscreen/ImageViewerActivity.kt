@@ -1,0 +1,46 @@
+package zendesk.messaging.android.internal.conversationscreen
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.conversation4.ConversationViewModel
+import app.conversation4.ConversationViewModelFactory
+import app.conversation4.collectImageViewerScreen
+import app.conversation4.setupImageViewer
+import app.imageviewer.ImageSource
+import app.screen.ImageViewerScreenCoordinator
+import compat.CompatActivity
+import kotlinx.coroutines.launch
+import settings.MessagingSettings
+import settings.UserColors
+import tracking.VisibleScreenTracker
+
+/** The image viewer: shows the image of its intent, with the conversation screen's view model. */
+class ImageViewerActivity : CompatActivity() {
+
+    @JvmField var n: ConversationViewModelFactory? = null
+    @JvmField var o: VisibleScreenTracker? = null
+    @JvmField var p: MessagingSettings? = null
+    @JvmField var q: UserColors? = null
+    @JvmField var r: UserColors? = null
+    lateinit var imageViewerScreenCoordinator: ImageViewerScreenCoordinator
+    var conversationScreenViewModel: ConversationViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this))
+        lifecycleScope.launch {
+            setupImageViewer(ImageSource.URI)
+            collectImageViewerScreen()
+        }
+    }
+
+    companion object {
+        /** Gets the view model from the factory that the setup made, if there is one. */
+        @JvmStatic
+        fun e(activity: ImageViewerActivity) {
+            activity.n?.let { activity.conversationScreenViewModel = ViewModelProvider(activity, it)[ConversationViewModel::class.java] }
+        }
+    }
+}
