@@ -22,7 +22,6 @@ class RuntimePermission(private val activity: ComponentActivity) {
 
     private var permissions = CompletableDeferred<Map<String, Boolean>>()
     private var picked = CompletableDeferred<List<Uri>>()
-    private val done = CompletableDeferred<Unit>()
 
     private val permissionLauncher = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         permissions.complete(it)
@@ -59,9 +58,8 @@ class RuntimePermission(private val activity: ComponentActivity) {
         return picked.await()
     }
 
+    /** The request is done: its intent is used up. */
     fun complete() {
-        done.complete(Unit)
+        pendingIntent = null
     }
-
-    fun isComplete() = done.isCompleted
 }
