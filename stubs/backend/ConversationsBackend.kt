@@ -96,6 +96,12 @@ class ConversationsBackend : AutoCloseable {
                 users[created.id] = created
                 userJson(created)
             }
+            method == "POST" && rest == listOf("conversations") -> {
+                val created = ConversationRecord("c" + (conversations.size + 1), appId)
+                created.participants.add(user().id)
+                conversations[created.id] = created
+                conversationJson(created, user().id)
+            }
             method == "POST" && rest == listOf("feedback") -> user().let { received.add("feedback" to fields); emptyMap<String, Any>() }
             rest.firstOrNull() == "appusers" && rest.size >= 2 -> {
                 val user = user()

@@ -1,6 +1,7 @@
 package userclient
 
 import action.AddPushTokenAction
+import action.CreateConversationAction
 import action.Channel
 import action.FetchStatusAction
 import action.GetConversationsAction
@@ -118,6 +119,7 @@ class UserConversationClient(
         is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
         is GetConversationsAction -> ListResultEffect(result { call("GET", "$me/conversations").let { (it as List<*>).map(ModelJson::conversation) } })
         is JoinConversationAction -> ConversationResultEffect(result { ModelJson.conversation(call("POST", "$app/conversations/${action.conversationId}/join")) }, false)
+        is CreateConversationAction -> ConversationResultEffect(result { ModelJson.conversation(call("POST", "$app/conversations")) }, false)
         is ConversationAction -> PageResultEffect(result { ModelJson.conversation(call("GET", "$app/conversations/${action.conversationId}")) })
         is LoadMoreMessagesAction -> MessagesResultEffect(result {
             val limit = userStorage.get("batchSize")?.let { "?limit=$it" } ?: ""

@@ -59,4 +59,6 @@ interface ConversationApi {
     suspend fun sendActivityData(activityData: ActivityData, conversationId: String)
 
     suspend fun refresh(): ConversationResult
+
+    suspend fun createConversation(): ConversationResult
 }

@@ -2,6 +2,7 @@ package app.conversation3
 
 import action.AddListenerJob
 import action.AddPushTokenAction
+import action.CreateConversationAction
 import activitydata.ActivityData
 import action.ConnectivityObserver
 import action.FetchStatusAction
@@ -160,6 +161,8 @@ internal class ConversationKitService(
     }
 
     override suspend fun refresh(): ConversationResult = store.dispatch(SyncAction.standard)
+
+    override suspend fun createConversation(): ConversationResult = store.dispatch(CreateConversationAction)
 
     init {
         // The hub is assigned before the callback is registered, so a network callback delivered

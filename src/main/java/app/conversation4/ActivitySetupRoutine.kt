@@ -28,7 +28,7 @@ internal class ActivitySetupRoutine(
         // Mark the conversation as read
         uiCoord.scope.launch(block = MarkConversationReadRoutine(uiCoord.viewModel, uiCoord))
         // Collecting suspends this coroutine for as long as the update flow stays active.
-        uiCoord.viewModel.screenState.run {
+        uiCoord.viewModel.screenStateUpdates().run {
             // Collect the screen state updates
             collect(ScreenUpdateCollector(uiCoord, 4, uiCoord.viewModel))
         }

@@ -20,6 +20,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import repository.ConversationRepository;
@@ -49,6 +50,9 @@ public final class ConversationViewModel extends ViewModel {
     public boolean typingTimerRunning;
     public Job checkConversationJob;
     public List<?> shownItems = CollectionsKt.emptyList();
+    public final app.messaging.ui.ConversationKitEventHandler eventListener = new app.messaging.ui.ConversationKitEventHandler(3, this);
+    public Integer proactiveMessageId;
+    public boolean hasRepliedToProactiveMessage;
 
     public ConversationViewModel(MessagingSettings messagingSettings, ConversationRepository conversationRepository,
             ConversationApi conversationKit, ConversationComponents conversationComponents, MessagingStorage messagingStorage,
@@ -64,6 +68,10 @@ public final class ConversationViewModel extends ViewModel {
         this.visibleScreenTracker = visibleScreenTracker;
         this.sdkCoroutineScope = sdkCoroutineScope;
         this.conversationId = conversationId;
+        if (savedStateHandle != null) {
+            this.proactiveMessageId = savedStateHandle.get("PROACTIVE_MESSAGE_ID");
+            this.hasRepliedToProactiveMessage = Boolean.TRUE.equals(savedStateHandle.get("HAS_REPLIED_TO_PROACTIVE_MESSAGE"));
+        }
         ConversationScreenState initial = new ConversationScreenState();
         this.screenState = StateFlowKt.MutableStateFlow(ConversationScreenState.copy(initial, null, null, null, null, null,
                 conversationId, false, 0, null, false, false, null, null, null, false, 3, false, false, false, ALL & ~(1 << 5 | 1 << 15)));
@@ -85,6 +93,15 @@ public final class ConversationViewModel extends ViewModel {
 
     /** A copy mask that keeps every field of a ConversationScreenState. */
     private static final int ALL = 0x7FFFF;
+
+    /** The state, with the screen's listener on the conversation kit while it is collected. */
+    public final kotlinx.coroutines.flow.Flow<ConversationScreenState> screenStateUpdates() {
+        Function2 addListener = (collector, c) -> {
+            conversationKit.addListener(eventListener);
+            return Unit.INSTANCE;
+        };
+        return FlowKt.onCompletion(FlowKt.onStart(screenState, addListener), new app.messaging.ui.ViewModelErrorHandler(this, null, 1));
+    }
 
     public final void setState(ConversationScreenState state) {
         screenState.setValue(state);

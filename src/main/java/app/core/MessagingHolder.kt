@@ -8,7 +8,10 @@ import app.conversation.MeasurementDelegate
 import app.conversation2.ConversationComponents
 import app.conversation3.ConversationApi
 import app.conversation3.ConversationKitService
+import app.campaigns.ProactiveMessagingManager
+import app.channels.EventChannels
 import app.events.EventHub
+import app.messaging.ui.ConversationKitEventHandler
 import clients.ClientDtoProvider
 import config.ChatSettings
 import conversationkit.FileRestClient
@@ -57,7 +60,8 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             val storage = MessagingStorage(context.applicationContext)
             val tracker = VisibleScreenTracker()
             val events = EventHub()
-            kit.addListener { events.events.tryEmit(it) }
+            sdkScope.launch { EventChannels.events(kit).collect(events.events::emit) }
+            kit.addListener(ConversationKitEventHandler(1, ProactiveMessagingManager(kit, sdkScope)))
             current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope, settings.appId,
                 MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events)))
             sdkScope.launch { kit.fetchStatus(null) }

@@ -2,7 +2,7 @@ package app.messaging.ui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.activity.ActivityData;
+import activitydata.ActivityData;
 import app.activity.ActivityEvent;
 import app.activity.ProactiveMessageOpened;
 import app.activity.ProactiveMessageReplied;
@@ -36,10 +36,10 @@ import app.conversation4.CheckConversationRoutine;
 import app.conversation4.ConversationScreenState;
 import app.conversation4.ConversationViewModel;
 import app.conversation4.SendActivityData;
-import app.logging.Logger;
+import logging.LogConfig;
 import app.messaging.MessagingClient;
 import app.messaging.TrackProactiveEventCoroutine;
-import app.messaging.VisibleScreenTracker;
+import tracking.VisibleScreenTracker;
 import app.messagingaccess.MessagingInstances;
 import app.messagingapi.MessagingCompanion;
 import app.messagingentry.MessagingEntryPoint;
@@ -50,8 +50,8 @@ import app.tracking.ProactiveEventType;
 
 import com.google.android.gms.internal.measurement.a2;
 
-import j$.time.LocalDateTime;
-import j$.util.Objects;
+import java.time.LocalDateTime;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,9 +59,9 @@ import java.util.Iterator;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.BuildersKt;
+import coroutine.CoroutineUtils;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import zendesk.conversationkit.android.model.Conversation;
 import zendesk.conversationkit.android.model.Message;
@@ -101,10 +101,10 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         // The state is read when the event arrives and handed to the coroutine as
                         // a snapshot, so it may be stale by the time the coroutine runs.
                         ConversationsListScreenState state = (ConversationsListScreenState) viewModel.stateFlow.getValue();
-                        BuildersKt.p(ViewModelKt.getViewModelScope(viewModel), null,
-                                new ConversationKitEventCoroutine(event, viewModel, state, null), 3);
+                        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
+                                new ConversationKitEventCoroutine(event, viewModel, state), 3);
                     } else {
-                        int logLevel = Logger.level;
+                        int logLevel = LogConfig.level;
                     }
                     return;
                 }
@@ -139,8 +139,8 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                             // The third element is unboxed, so a null e would throw here.
                             int messageId = triple.getThird().intValue();
                             ReportProactiveEventCoroutine coroutine = new ReportProactiveEventCoroutine(manager, campaignId,
-                                    triple.getFirst(), messageId, null);
-                            BuildersKt.p(manager.scope, null, coroutine, 3);
+                                    triple.getFirst(), messageId);
+                            CoroutineUtils.launch(manager.scope, null, coroutine, 3);
                         }
                     }
                     return;
@@ -154,13 +154,13 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                 {
                     ConversationViewModel viewModel = (ConversationViewModel) target;
                     boolean isConversationUpdate = event instanceof ConversationUpdated;
-                    StateFlowImpl stateFlow = viewModel.stateFlow;
-                    io.flutter.plugin.editing.h_2 timestamps = viewModel.conversationTimestamps;
+                    MutableStateFlow stateFlow = (MutableStateFlow) viewModel.screenState;
+                    io.flutter.plugin.editing.h_2 timestamps = viewModel.editingPlugin;
                     VisibleScreenTracker tracker = viewModel.visibleScreenTracker;
                     if (isConversationUpdate) {
                         Conversation conversation = ((ConversationUpdated) event).conversation;
                         String conversationId = conversation.a;
-                        int logLevel = Logger.level;
+                        int logLevel = LogConfig.level;
                         Conversation current = ((ConversationScreenState) stateFlow.getValue()).conversation;
                         // Only updates for the conversation already in state are applied. If state
                         // holds no conversation, the event's id is compared with null.
@@ -214,27 +214,27 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                         if (client != null) {
                                             Integer boxedMessageId = messageId;
                                             TrackProactiveEventCoroutine coroutine = new TrackProactiveEventCoroutine(
-                                                    boxedMessageId, client, 2, null);
-                                            BuildersKt.p(client.scope, null, coroutine, 3);
+                                                    boxedMessageId, client, 2);
+                                            CoroutineUtils.launch(client.scope, null, coroutine, 3);
                                         }
                                         viewModel.hasRepliedToProactiveMessage = true;
                                         Boolean replied = Boolean.TRUE;
-                                        viewModel.preferences.store(replied, "HAS_REPLIED_TO_PROACTIVE_MESSAGE");
+                                        viewModel.savedStateHandle.set("HAS_REPLIED_TO_PROACTIVE_MESSAGE", replied);
                                     }
                                 }
                             }
                             // The state is rebuilt for every matching update, whether or not the
                             // proactive check ran.
-                            stateFlow.e(null, viewModel.createState(conversation, "", false));
+                            stateFlow.setValue(viewModel.createState(conversation, "", false));
                         }
                     } else if (event instanceof ConnectionStatusChanged) {
                         ConnectionStatusChanged statusChanged = (ConnectionStatusChanged) event;
                         ConnectionStatus status = statusChanged.connectionStatus;
                         Objects.toString(status);
-                        int logLevel = Logger.level;
+                        int logLevel = LogConfig.level;
                         // The new state is a copy of the current one with the event's connection
                         // status.
-                        stateFlow.e(null,
+                        stateFlow.setValue(
                                 ConversationScreenState.copy((ConversationScreenState) stateFlow.getValue(), null, null,
                                 null, null, null, null, false, 0, statusChanged.connectionStatus, false, false, null,
                                 null, null, false, 0, false, false, false, 2096639));
@@ -243,16 +243,16 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         // depending on J().
                         if (status == ConnectionStatus.CONNECTED_REALTIME) {
                             Job job = viewModel.checkConversationJob;
-                            if (job == null || job.J()) {
-                                viewModel.checkConversationJob = BuildersKt.p(ViewModelKt.getViewModelScope(viewModel),
-                                        null, new CheckConversationRoutine(viewModel, null), 3);
+                            if (job == null || job.isCompleted()) {
+                                viewModel.checkConversationJob = CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel),
+                                        null, new CheckConversationRoutine(viewModel), 3);
                             }
                         }
                     } else if (event instanceof MessageUpserted) {
                         String conversationId = ((MessageUpserted) event).conversationId;
                         // The read activity is sent only while that conversation is visible.
                         if (tracker.isConversationVisible(conversationId)) {
-                            viewModel.sendActivityData(new SendActivityData(ActivityData.CONVERSATION_READ, conversationId));
+                            viewModel.dispatchAction(new SendActivityData(ActivityData.CONVERSATION_READ, conversationId));
                         }
                     } else if (event instanceof ActivityEventReceived) {
                         ActivityEvent activityEvent = ((ActivityEventReceived) event).activityEvent;
@@ -278,11 +278,11 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                     // The time from timestamps.s is passed to the mapper together
                                     // with the new typing user.
                                     LocalDateTime time = timestamps.s(conversationId);
-                                    stateFlow.e(null,
+                                    stateFlow.setValue(
                                             ConversationScreenState.copy(state, null, null, null,
-                                            viewModel.messageLogMapper.map(conversation, time, typingUser, 3), null, null,
+                                            viewModel.conversationComponents.buildMessageItems(conversation, time, typingUser, 3), null, null,
                                             false, 0, null, false, false, null, null, typingUser, false, 0, false, false,
-                                            false, 2080751));
+                                            false, 2088951));
                                 }
                             }
                         }
@@ -293,7 +293,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                             : event instanceof MessagesLoaded) ? true : event instanceof PersistedUserReceived) ? true
                             : event instanceof PostbackResult) ? true : event instanceof ProactiveMessageStatusChanged)
                             ? event instanceof UserAccessRevoked : alwaysTrue) {
-                        int logLevel = Logger.level;
+                        int logLevel = LogConfig.level;
                     }
                     return;
                 }

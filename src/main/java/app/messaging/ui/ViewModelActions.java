@@ -8,10 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.BuildersKt;
+import coroutine.CoroutineUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 import kotlinx.coroutines.internal.Symbol;
 
@@ -37,16 +37,16 @@ public final class ViewModelActions extends Lambda implements Function0 {
             case 0:
                 {
                     ConversationsListScreenViewModel viewModel = this.viewModel;
-                    StateFlowImpl stateFlow = viewModel.stateFlow;
+                    MutableStateFlow stateFlow = viewModel.stateFlow;
                     ConversationsListScreenState state = (ConversationsListScreenState) stateFlow.getValue();
                     // The state is updated before the coroutine starts, so the UI changes before
                     // any creation work runs.
-                    stateFlow.e(null, ConversationsListStates.copyWith(viewModel.stateConfig, false, true, state, 1));
+                    stateFlow.setValue(ConversationsListStates.copyWith(viewModel.stateConfig, false, true, state, 1));
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-                    CreateConversationCoroutine coroutine = new CreateConversationCoroutine(viewModel, null);
+                    CreateConversationCoroutine coroutine = new CreateConversationCoroutine(viewModel);
                     // Unlike the other coroutine starts here, this one passes
                     // viewModel.dispatcher.
-                    BuildersKt.p(scope, viewModel.dispatcher, coroutine, 2);
+                    CoroutineUtils.launch(scope, viewModel.dispatcher, coroutine, 2);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -61,14 +61,14 @@ public final class ViewModelActions extends Lambda implements Function0 {
                             Job job = viewModel.loadMoreJob;
                             // A new load-more job starts only when there is none or J() is true
                             // for the last one.
-                            if (job == null || job.J()) {
-                                viewModel.loadMoreJob = BuildersKt.p(ViewModelKt.getViewModelScope(viewModel), null,
-                                        new LoadMoreConversationsCoroutine(viewModel, state, null), 3);
+                            if (job == null || job.isCompleted()) {
+                                viewModel.loadMoreJob = CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
+                                        new LoadMoreConversationsCoroutine(viewModel, state), 3);
                             }
                         }
                     } else {
-                        BuildersKt.p(ViewModelKt.getViewModelScope(viewModel), null,
-                                new RefreshConversationsCoroutine(viewModel, null), 3);
+                        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
+                                new RefreshConversationsCoroutine(viewModel), 3);
                     }
                     return Unit.INSTANCE;
                 }
@@ -87,7 +87,7 @@ public final class ViewModelActions extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 {
-                    StateFlowImpl stateFlow = this.viewModel.stateFlow;
+                    MutableStateFlow stateFlow = this.viewModel.stateFlow;
                     Object current;
                     ConversationsListScreenState updated;
                     // Atomic state update: retries until the compare-and-set succeeds.
@@ -96,14 +96,14 @@ public final class ViewModelActions extends Lambda implements Function0 {
                         // The copy is rebuilt from each fresh read, so a concurrent change made
                         // between attempts is kept.
                         updated = ConversationsListScreenState.copy((ConversationsListScreenState) current, null, null,
-                                null, 4, null, false, 0, 0, 15871);
+                                null, 4, null, false, 0, 0, 16375);
                         Symbol nullSymbol = NullSurrogateKt.NULL;
                         // The flow stores null as the NULL symbol, so the compare must use that
                         // symbol to match what is actually stored.
                         if (current == null) {
                             current = nullSymbol;
                         }
-                    } while (!stateFlow.e(current, updated));
+                    } while (!stateFlow.compareAndSet(current, updated));
                     return Unit.INSTANCE;
                 }
         }

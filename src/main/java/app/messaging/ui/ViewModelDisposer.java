@@ -1,6 +1,6 @@
 package app.messaging.ui;
 
-import app.logging.Logger;
+import logging.LogConfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Adds the view model's eventListener to conversationKit. ViewModelErrorHandler variant 0 removes
  * it, so both sides must use the same listener instance.
  */
-public final class ViewModelDisposer extends SuspendLambda implements Function2 {
+public final class ViewModelDisposer extends SuspendLambda implements Function2<Object, Object, Object> {
     public ViewModelDisposer(ConversationsListScreenViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
@@ -26,7 +26,7 @@ public final class ViewModelDisposer extends SuspendLambda implements Function2 
     public final Object invoke(Object collector, Object continuation) {
         FlowCollector flowCollector = (FlowCollector) collector;
         // j builds a new instance per call, so each collection registers through its own copy.
-        ViewModelDisposer disposer = (ViewModelDisposer) j((Continuation) continuation, flowCollector);
+        ViewModelDisposer disposer = (ViewModelDisposer) create(flowCollector, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         disposer.invokeSuspend(unit);
         return unit;
@@ -38,14 +38,14 @@ public final class ViewModelDisposer extends SuspendLambda implements Function2 
         // A failure passed in is rethrown before the listener is added, so a failed resume never
         // registers.
         ResultKt.throwOnFailure(result);
-        int logLevel = Logger.level;
+        int logLevel = LogConfig.level;
         ConversationsListScreenViewModel viewModel = this.viewModel;
-        viewModel.conversationKit.addEventListener(viewModel.eventListener);
+        viewModel.conversationKit.addListener(viewModel.eventListener);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ViewModelDisposer(this.viewModel, continuation);
     }
 }

@@ -3,7 +3,7 @@ package app.messaging.ui;
 import androidx.lifecycle.ViewModel;
 
 import app.conversation4.ConversationViewModel;
-import app.logging.Logger;
+import logging.LogConfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Takes a collector, a throwable and a continuation. The throwable is never read, so the listener
  * is removed whether collection ended normally or with an error.
  */
-public final class ViewModelErrorHandler extends SuspendLambda implements Function3 {
+public final class ViewModelErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // Selects which view model this completion handler serves.
     public final int variant;
 
@@ -61,18 +61,18 @@ public final class ViewModelErrorHandler extends SuspendLambda implements Functi
             case 0:
                 {
                     ResultKt.throwOnFailure(result);
-                    int logLevel = Logger.level;
+                    int logLevel = LogConfig.level;
                     ConversationsListScreenViewModel viewModel = (ConversationsListScreenViewModel) owner;
                     // This removes the same eventListener instance that ViewModelDisposer added.
-                    viewModel.conversationKit.removeEventListener(viewModel.eventListener);
+                    viewModel.conversationKit.removeListener(viewModel.eventListener);
                     return unit;
                 }
             default:
                 {
                     ResultKt.throwOnFailure(result);
-                    int logLevel = Logger.level;
+                    int logLevel = LogConfig.level;
                     ConversationViewModel viewModel = (ConversationViewModel) owner;
-                    viewModel.conversationKit.removeEventListener(viewModel.eventListener);
+                    viewModel.conversationKit.removeListener(viewModel.eventListener);
                     return unit;
                 }
         }

@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
+import coroutine.CoroutineUtils;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Each run starts a conversations refresh in the view model's scope. The collector is not used.
  */
-public final class ViewModelInitializer extends SuspendLambda implements Function2 {
+public final class ViewModelInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public ViewModelInitializer(ConversationsListScreenViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
@@ -27,7 +27,7 @@ public final class ViewModelInitializer extends SuspendLambda implements Functio
         FlowCollector flowCollector = (FlowCollector) collector;
         // j builds a new instance bound to the caller's continuation, so no run reuses another's
         // state.
-        ViewModelInitializer initializer = (ViewModelInitializer) j((Continuation) continuation, flowCollector);
+        ViewModelInitializer initializer = (ViewModelInitializer) create(flowCollector, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         initializer.invokeSuspend(unit);
         return unit;
@@ -38,12 +38,12 @@ public final class ViewModelInitializer extends SuspendLambda implements Functio
         // A failed result is rethrown before any refresh starts.
         ResultKt.throwOnFailure(result);
         ConversationsListScreenViewModel viewModel = this.viewModel;
-        BuildersKt.p(ViewModelKt.getViewModelScope(viewModel), null, new RefreshConversationsCoroutine(viewModel, null), 3);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RefreshConversationsCoroutine(viewModel), 3);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ViewModelInitializer(this.viewModel, continuation);
     }
 }

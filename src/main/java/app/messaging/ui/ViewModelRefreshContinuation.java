@@ -3,7 +3,7 @@ package app.messaging.ui;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Holds refreshConversations' state and result between suspensions.
@@ -15,7 +15,7 @@ public final class ViewModelRefreshContinuation extends ContinuationImpl {
     }
 
     public final ConversationsListScreenViewModel owner;
-    public StateFlowImpl state;
+    public MutableStateFlow state;
     public Object result;
     public int resultFlags;
 

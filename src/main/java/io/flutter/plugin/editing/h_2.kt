@@ -4,11 +4,13 @@ import app.conversation4.ConversationScreenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.mapNotNull
+import zendesk.conversationkit.android.model.Conversation
+import java.time.LocalDateTime
 
 /**
- * Flows that the conversation screen reads by kind: built on the screen's state flow, it is the
- * flow of the id of the conversation shown; built with a kind alone (16 for the view model's),
- * it carries nothing.
+ * Built on the screen's state flow, the flow of the id of the conversation shown; built with a
+ * kind (16 for the view model's), it also keeps when each conversation was last seen away from
+ * its screen, which places the new-messages divider.
  */
 class h_2 : Flow<String> {
 
@@ -26,6 +28,16 @@ class h_2 : Flow<String> {
         kind = 0
         ids = state.mapNotNull { it.conversationId }
     }
+
+    private val seen = java.util.concurrent.ConcurrentHashMap<String, LocalDateTime>()
+
+    /** The conversation was updated while no screen showed it: its new messages start now. */
+    fun A(conversation: Conversation) {
+        seen.putIfAbsent(conversation.a, LocalDateTime.now())
+    }
+
+    /** When the conversation's new messages start, if it was updated away from its screen. */
+    fun s(conversationId: String): LocalDateTime? = seen[conversationId]
 
     override suspend fun collect(collector: FlowCollector<String>) {
         ids?.collect(collector)

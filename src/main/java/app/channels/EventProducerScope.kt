@@ -1,0 +1,9 @@
+package app.channels
+
+import kotlinx.coroutines.channels.ProducerScope
+
+/** Sends events into the channel of a flow's producer. */
+class EventProducerScope(private val producer: ProducerScope<Any>) : EventSendChannel {
+
+    override fun trySend(event: Any) = producer.trySend(event).isSuccess
+}

@@ -1,0 +1,136 @@
+package app.messaging.ui;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.List;
+
+import app.conversation3.ConversationApi;
+import coroutine.CoroutineUtils;
+import kit.KitSuccess;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The view model of the conversations list: its state flow, which while collected keeps the
+ * list's listener on the conversation kit, and its suspend operations in compiled form,
+ * re-entered through ViewModelContinuation and ViewModelRefreshContinuation.
+ */
+public final class ConversationsListScreenViewModel extends ViewModel {
+
+    public final ConversationApi conversationKit;
+    public final MutableStateFlow stateFlow;
+    public final Object stateConfig = null;
+    public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
+    public final Function0 onBackAction;
+    public final Function0 onCloseAction;
+    public final ConversationKitEventHandler eventListener = new ConversationKitEventHandler(0, this);
+    public Job loadMoreJob;
+
+    public ConversationsListScreenViewModel(ConversationApi conversationKit, Function0 onBackAction, Function0 onCloseAction) {
+        this.conversationKit = conversationKit;
+        this.onBackAction = onBackAction;
+        this.onCloseAction = onCloseAction;
+        this.stateFlow = (MutableStateFlow) StateFlowKt.MutableStateFlow(new ConversationsListScreenState());
+    }
+
+    /** The state, loading the list when collection starts, with the listener added then and removed at the end. */
+    public final Flow screenStates() {
+        Flow flow = FlowKt.onStart(stateFlow, new ViewModelDisposer(this, null));
+        flow = FlowKt.onStart(flow, new ViewModelInitializer(this, null));
+        return FlowKt.onCompletion(flow, new ViewModelErrorHandler(this, null, 0));
+    }
+
+    /** Sets how creating a conversation went: 1 created, 2 failed. */
+    public final void setCreateConversationState(int state) {
+        stateFlow.setValue(ConversationsListScreenState.copy((ConversationsListScreenState) stateFlow.getValue(), null, null, null,
+                state, null, false, 0, 0, 0xFF & ~(1 << 3)));
+    }
+
+    /** Loads the list again. */
+    public static void retry(ConversationsListScreenViewModel viewModel) {
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RefreshConversationsCoroutine(viewModel), 1);
+    }
+
+    /** Brings the list up to date after an event: loads it again. */
+    public static Object updateState(ConversationsListScreenViewModel vm, Object event, Continuation continuation) {
+        ViewModelContinuation c;
+        if (continuation instanceof ViewModelContinuation && (((ViewModelContinuation) continuation).resultFlags & Integer.MIN_VALUE) != 0) {
+            c = (ViewModelContinuation) continuation;
+            c.resultFlags -= Integer.MIN_VALUE;
+        } else {
+            c = new ViewModelContinuation(vm, continuation);
+        }
+        Object result = c.result;
+        switch (c.resultFlags) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                c.capturedViewModel = vm;
+                c.state = (ConversationsListScreenState) vm.stateFlow.getValue();
+                c.resultFlags = 1;
+                if (vm.refreshConversations(null, false, c) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+
+    /**
+     * Loads the conversations: the list shows them, or on failure the retry. Loading more (from
+     * a shown state) keeps showing what is there while it loads.
+     */
+    public final Object refreshConversations(Object shown, boolean loadMore, Continuation continuation) {
+        ViewModelRefreshContinuation c;
+        if (continuation instanceof ViewModelRefreshContinuation
+                && (((ViewModelRefreshContinuation) continuation).resultFlags & Integer.MIN_VALUE) != 0) {
+            c = (ViewModelRefreshContinuation) continuation;
+            c.resultFlags -= Integer.MIN_VALUE;
+        } else {
+            c = new ViewModelRefreshContinuation(this, continuation);
+        }
+        Object result = c.result;
+        switch (c.resultFlags) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                c.state = stateFlow;
+                stateFlow.setValue(ConversationsListScreenState.copy((ConversationsListScreenState) stateFlow.getValue(), null, null,
+                        null, 0, null, true, 0, 0, 0xFF & ~(1 << 5)));
+                c.resultFlags = 1;
+                result = conversationKit.getConversations(c);
+                if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return result;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        ConversationsListScreenState state = (ConversationsListScreenState) c.state.getValue();
+        if (result instanceof KitSuccess) {
+            List conversations = (List) ((KitSuccess) result).value;
+            c.state.setValue(ConversationsListScreenState.copy(state, null, null, conversations, 0, LoadMoreStatus.NONE, false,
+                    conversations.size(), 0, 0xFF & ~(1 << 2 | 1 << 4 | 1 << 5 | 1 << 6)));
+        } else {
+            c.state.setValue(ConversationsListScreenState.copy(state, null, null, null, 0, LoadMoreStatus.FAILED, false, 0, 0,
+                    0xFF & ~(1 << 4 | 1 << 5)));
+        }
+        return Unit.INSTANCE;
+    }
+}

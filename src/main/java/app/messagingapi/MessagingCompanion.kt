@@ -1,0 +1,4 @@
+package app.messagingapi
+
+/** The entry point's companion. */
+class MessagingCompanion

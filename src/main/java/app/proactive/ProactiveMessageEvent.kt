@@ -1,0 +1,4 @@
+package app.proactive
+
+/** Something that happened to a proactive message. */
+abstract class ProactiveMessageEvent

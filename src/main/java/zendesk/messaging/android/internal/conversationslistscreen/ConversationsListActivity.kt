@@ -1,0 +1,47 @@
+package zendesk.messaging.android.internal.conversationslistscreen
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.conversation4.ConversationIntentBuilder
+import app.core.MessagingHolder
+import app.messaging.ui.ConversationsListScreenState
+import app.messaging.ui.ConversationsListScreenViewModel
+import app.messaging.ui.ViewModelActions
+import auth.Credentials
+import compat.CompatActivity
+import kotlinx.coroutines.launch
+
+/** The conversations list of the started SDK's user; a row opens its conversation. */
+class ConversationsListActivity : CompatActivity() {
+
+    lateinit var viewModel: ConversationsListScreenViewModel
+    lateinit var screenView: ConversationsListScreenView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val component = MessagingHolder.current()?.component ?: return finish()
+        val app = component.appComponent
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) =
+                ConversationsListScreenViewModel(app.conversationKit, { finish() }, { finish() }) as T
+        })[ConversationsListScreenViewModel::class.java]
+        screenView = ConversationsListScreenView(this)
+        setContentView(screenView)
+        lifecycleScope.launch {
+            viewModel.screenStates().collect { state ->
+                screenView.render(ConversationsListScreenRendering(state as ConversationsListScreenState, ViewModelActions(viewModel, 0),
+                    ViewModelActions(viewModel, 5), ViewModelActions(viewModel, 4)) { id ->
+                    startActivity(ConversationIntentBuilder(this@ConversationsListActivity, Credentials(app.channelKey), id).intent)
+                })
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        ViewModelActions(viewModel, 2).invoke()
+    }
+}

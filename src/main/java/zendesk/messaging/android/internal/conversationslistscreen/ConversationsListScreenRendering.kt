@@ -1,0 +1,12 @@
+package zendesk.messaging.android.internal.conversationslistscreen
+
+import app.messaging.ui.ConversationsListScreenState
+
+/** What the conversations list renders: its state and its callbacks. */
+class ConversationsListScreenRendering(
+    @JvmField val state: ConversationsListScreenState,
+    @JvmField val onNewConversationClicked: () -> Any?,
+    @JvmField val onErrorDismissed: () -> Any?,
+    @JvmField val onRetryClicked: () -> Any?,
+    @JvmField val onConversationClicked: (String) -> Unit,
+)

@@ -1,0 +1,66 @@
+package zendesk.messaging.android.internal.conversationslistscreen
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.bottomsheet.BottomSheet
+import app.bottomsheet.BottomSheetRendering
+import app.builder.BottomSheetRenderingBuilder
+import app.button.ButtonRendering
+import app.button.ButtonState
+import app.messaging.ui.ConversationsListRenderer
+import app.messaging.ui.LoadMoreStatus
+import app.rendering.RenderingBuilder
+import app.retry.RetryErrorRendering
+import app.retry.RetryErrorState
+import zendesk.conversationkit.android.model.`MessageContent$Text`
+
+/** The conversations list: one row a conversation, the new-conversation button, the retry notice and the error sheet. */
+class ConversationsListScreenView(context: Context) : LinearLayout(context) {
+
+    /** The rendering shown. */
+    lateinit var B: ConversationsListScreenRendering
+
+    @JvmField val rows = LinearLayout(context).apply { orientation = VERTICAL }
+    @JvmField val button = Button(context)
+    @JvmField val retry = TextView(context)
+    private val errorSheet = BottomSheet(context)
+
+    init {
+        orientation = VERTICAL
+        addView(rows)
+        addView(retry)
+        addView(button)
+    }
+
+    fun render(rendering: ConversationsListScreenRendering) {
+        B = rendering
+        rows.removeAllViews()
+        for (conversation in rendering.state.conversations) {
+            rows.addView(TextView(context).apply {
+                text = (conversation.l.lastOrNull()?.g as? `MessageContent$Text`)?.a ?: conversation.a
+                setOnClickListener { rendering.onConversationClicked(conversation.a) }
+            })
+        }
+        val buttonRendering = ConversationsListRenderer(context, this, 1)
+            .invoke(ButtonRendering(RenderingBuilder().also { it.state = ButtonState("", false, null, null, null) })) as ButtonRendering
+        button.text = buttonRendering.state!!.label
+        button.isEnabled = !buttonRendering.state.isLoading
+        button.setOnClickListener { @Suppress("UNCHECKED_CAST") (buttonRendering.callback as () -> Any?)() }
+        val retryRendering = ConversationsListRenderer(context, this, 3)
+            .invoke(RetryErrorRendering(RenderingBuilder(23).also { it.state = RetryErrorState() })) as RetryErrorRendering
+        retry.text = retryRendering.state!!.message + " " + retryRendering.state.retryLabel
+        retry.visibility = if (rendering.state.loadMoreStatus == LoadMoreStatus.FAILED) View.VISIBLE else View.GONE
+        retry.setOnClickListener { @Suppress("UNCHECKED_CAST") (retryRendering.onRetryClicked as () -> Any?)() }
+        errorSheet.render(ConversationsListRenderer(this, context)
+            .invoke(BottomSheetRendering(BottomSheetRenderingBuilder(26).also { it.onDismissed = rendering.onErrorDismissed })) as BottomSheetRendering)
+    }
+
+    companion object {
+        /** The view's error sheet. */
+        @JvmStatic
+        fun g(view: ConversationsListScreenView) = view.errorSheet
+    }
+}
