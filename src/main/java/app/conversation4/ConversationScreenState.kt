@@ -29,7 +29,10 @@ data class ConversationScreenState @JvmOverloads constructor(
 ) {
 
     companion object {
-        /** Copies s; a set bit i of mask keeps s's field i, a clear one takes the i-th value. */
+        /**
+         * Copies s; the values stand for fields 1 to 19 of Kotlin's copy (field 0 is always kept):
+         * a set bit k + 1 of mask keeps the k-th field of s, a clear one takes the k-th value.
+         */
         @JvmStatic
         fun copy(
             s: ConversationScreenState, title: String?, description: String?, logoUrl: String?, messageLog: List<Any?>?,
@@ -38,7 +41,7 @@ data class ConversationScreenState @JvmOverloads constructor(
             colors: Any?, typingUser: a2?, loadingMore: Boolean, loadMoreStatus: Int, attachmentsEnabled: Boolean,
             cameraEnabled: Boolean, initialLoad: Boolean, mask: Int,
         ): ConversationScreenState {
-            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            fun keep(field: Int) = mask and (1 shl (field + 1)) != 0
             return ConversationScreenState(
                 if (keep(0)) s.title else title, if (keep(1)) s.description else description, if (keep(2)) s.logoUrl else logoUrl,
                 if (keep(3)) s.messageLog else messageLog!!, if (keep(4)) s.conversation else conversation,

@@ -74,7 +74,7 @@ public final class ConversationViewModel extends ViewModel {
         }
         ConversationScreenState initial = new ConversationScreenState();
         this.screenState = StateFlowKt.MutableStateFlow(ConversationScreenState.copy(initial, null, null, null, null, null,
-                conversationId, false, 0, null, false, false, null, null, null, false, 3, false, false, false, ALL & ~(1 << 5 | 1 << 15)));
+                conversationId, false, 0, null, false, false, null, null, null, false, 3, false, false, false, ALL & ~(1 << 6 | 1 << 16)));
     }
 
     /** Keeps the composer text of the conversation. */
@@ -87,12 +87,12 @@ public final class ConversationViewModel extends ViewModel {
     /** Shows the composer text kept for the conversation. */
     private Object restoreComposer(String id) {
         setState(ConversationScreenState.copy(screenState.getValue(), null, null, null, null, null, null, false, 0, null, false,
-                false, persistenceStore.load(id).composerText, null, null, false, 0, false, false, false, ALL & ~(1 << 11)));
+                false, persistenceStore.load(id).composerText, null, null, false, 0, false, false, false, ALL & ~(1 << 12)));
         return Unit.INSTANCE;
     }
 
     /** A copy mask that keeps every field of a ConversationScreenState. */
-    private static final int ALL = 0x7FFFF;
+    private static final int ALL = 0xFFFFF;
 
     /** The state, with the screen's listener on the conversation kit while it is collected. */
     public final kotlinx.coroutines.flow.Flow<ConversationScreenState> screenStateUpdates() {
@@ -109,7 +109,7 @@ public final class ConversationViewModel extends ViewModel {
 
     private void setLoading(boolean loadingMore, int loadMoreStatus) {
         setState(ConversationScreenState.copy(screenState.getValue(), null, null, null, null, null, null, false, 0, null, false,
-                false, null, null, null, loadingMore, loadMoreStatus, false, false, false, ALL & ~(1 << 14 | 1 << 15)));
+                false, null, null, null, loadingMore, loadMoreStatus, false, false, false, ALL & ~(1 << 15 | 1 << 16)));
     }
 
     /** The state showing the conversation: its message log, built by the message log components. */
@@ -119,7 +119,7 @@ public final class ConversationViewModel extends ViewModel {
                 : conversationComponents.buildMessageItems(conversation, null, state.typingUser, state.loadMoreStatus);
         return ConversationScreenState.copy(state, null, null, null, items, conversation, conversation.a, false, 0, null,
                 false, false, composerText, null, null, loadingMore, 0, false, false, false,
-                ALL & ~(1 << 3 | 1 << 4 | 1 << 5 | 1 << 11 | 1 << 14));
+                ALL & ~(1 << 4 | 1 << 5 | 1 << 6 | 1 << 12 | 1 << 15));
     }
 
     /** The items the screen shows. */
@@ -144,7 +144,7 @@ public final class ConversationViewModel extends ViewModel {
             block = (scope, c) -> resumeT(action, (Continuation) c);
         } else if (action instanceof PermissionDeniedAction || action instanceof PermissionGrantedAction) {
             setState(ConversationScreenState.copy(screenState.getValue(), null, null, null, null, null, null, false, 0, null,
-                    false, action instanceof PermissionDeniedAction, null, null, null, false, 0, false, false, false, ALL & ~(1 << 10)));
+                    false, action instanceof PermissionDeniedAction, null, null, null, false, 0, false, false, false, ALL & ~(1 << 11)));
             return;
         } else if (action instanceof ItemsSubmission) {
             submit((ItemsSubmission) action);

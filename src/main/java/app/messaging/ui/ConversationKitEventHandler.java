@@ -282,7 +282,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                             ConversationScreenState.copy(state, null, null, null,
                                             viewModel.conversationComponents.buildMessageItems(conversation, time, typingUser, 3), null, null,
                                             false, 0, null, false, false, null, null, typingUser, false, 0, false, false,
-                                            false, 2088951));
+                                            false, 2080751));
                                 }
                             }
                         }

@@ -20,13 +20,16 @@ data class ConversationsListScreenState @JvmOverloads constructor(
 ) {
 
     companion object {
-        /** Copies s; a set bit i of mask keeps s's field i, a clear one takes the i-th value. */
+        /**
+         * Copies s; the values stand for fields 1 to 8 of Kotlin's copy (field 0 is always kept):
+         * a set bit k + 1 of mask keeps the k-th field of s, a clear one takes the k-th value.
+         */
         @JvmStatic
         fun copy(
             s: ConversationsListScreenState, colorTheme: MessagingTheme?, title: String?, conversations: List<Conversation>?,
             createConversationState: Int, loadMoreStatus: LoadMoreStatus?, isLoading: Boolean, shownCount: Int, unreadCount: Int, mask: Int,
         ): ConversationsListScreenState {
-            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            fun keep(field: Int) = mask and (1 shl (field + 1)) != 0
             return ConversationsListScreenState(
                 if (keep(0)) s.colorTheme else colorTheme, if (keep(1)) s.title else title,
                 if (keep(2)) s.conversations else conversations!!, if (keep(3)) s.createConversationState else createConversationState,

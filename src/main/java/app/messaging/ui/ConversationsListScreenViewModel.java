@@ -54,7 +54,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
     /** Sets how creating a conversation went: 1 created, 2 failed. */
     public final void setCreateConversationState(int state) {
         stateFlow.setValue(ConversationsListScreenState.copy((ConversationsListScreenState) stateFlow.getValue(), null, null, null,
-                state, null, false, 0, 0, 0xFF & ~(1 << 3)));
+                state, null, false, 0, 0, 0x1FF & ~(1 << 4)));
     }
 
     /** Loads the list again. */
@@ -109,7 +109,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
                 ResultKt.throwOnFailure(result);
                 c.state = stateFlow;
                 stateFlow.setValue(ConversationsListScreenState.copy((ConversationsListScreenState) stateFlow.getValue(), null, null,
-                        null, 0, null, true, 0, 0, 0xFF & ~(1 << 5)));
+                        null, 0, null, true, 0, 0, 0x1FF & ~(1 << 6)));
                 c.resultFlags = 1;
                 result = conversationKit.getConversations(c);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -126,10 +126,10 @@ public final class ConversationsListScreenViewModel extends ViewModel {
         if (result instanceof KitSuccess) {
             List conversations = (List) ((KitSuccess) result).value;
             c.state.setValue(ConversationsListScreenState.copy(state, null, null, conversations, 0, LoadMoreStatus.NONE, false,
-                    conversations.size(), 0, 0xFF & ~(1 << 2 | 1 << 4 | 1 << 5 | 1 << 6)));
+                    conversations.size(), 0, 0x1FF & ~(1 << 3 | 1 << 5 | 1 << 6 | 1 << 7)));
         } else {
             c.state.setValue(ConversationsListScreenState.copy(state, null, null, null, 0, LoadMoreStatus.FAILED, false, 0, 0,
-                    0xFF & ~(1 << 4 | 1 << 5)));
+                    0x1FF & ~(1 << 5 | 1 << 6)));
         }
         return Unit.INSTANCE;
     }

@@ -96,7 +96,7 @@ public final class ViewModelActions extends Lambda implements Function0 {
                         // The copy is rebuilt from each fresh read, so a concurrent change made
                         // between attempts is kept.
                         updated = ConversationsListScreenState.copy((ConversationsListScreenState) current, null, null,
-                                null, 4, null, false, 0, 0, 16375);
+                                null, 4, null, false, 0, 0, 16367);
                         Symbol nullSymbol = NullSurrogateKt.NULL;
                         // The flow stores null as the NULL symbol, so the compare must use that
                         // symbol to match what is actually stored.

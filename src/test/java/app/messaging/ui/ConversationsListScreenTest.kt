@@ -1,0 +1,224 @@
+package app.messaging.ui
+
+import activitydata.ActivityData
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.TextView
+import app.activity.ActivityEvent
+import app.activity.ProactiveMessageReplied
+import app.activity.ProactiveMessageSent
+import app.bottomsheet.BottomSheet
+import app.campaigns.ProactiveMessagingManager
+import app.channels.EventChannels
+import app.conversation3.ActivityEventReceived
+import app.conversation3.ConnectionStatusChanged
+import app.conversation3.ConversationAdded
+import app.conversation3.ConversationApi
+import app.conversation3.ConversationUpdated
+import app.conversation3.MessageUpserted
+import app.conversation3.ProactiveMessageStatusChanged
+import app.conversation3.UserUpdated
+import app.conversation4.ConversationIntentBuilder
+import app.core.MessagingHolder
+import app.imagecache.DiskCache
+import app.imageloading.ImageLoader
+import app.model.NoUserTyping
+import app.model.UserTyping
+import auth.Credentials
+import backend.ConversationsBackend
+import config.ChatSettings
+import items.TypingIndicatorEntry
+import kit.ConnectionStatus
+import kit.KitSuccess
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import model.DeliveryStatus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import zendesk.conversationkit.android.model.Author
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.`MessageContent$Text`
+import zendesk.conversationkit.android.model.Participant
+import zendesk.conversationkit.android.model.ProactiveMessage
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
+import zendesk.messaging.android.internal.conversationslistscreen.ConversationsListActivity
+import zendesk.messaging.android.internal.conversationslistscreen.ConversationsListScreenView
+import java.time.LocalDateTime
+import java.util.concurrent.CompletableFuture
+
+@RunWith(RobolectricTestRunner::class)
+class ConversationsListScreenTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val backend = ConversationsBackend()
+    private lateinit var kit: ConversationApi
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+        assertTrue(condition())
+    }
+
+    private fun <T> call(block: suspend () -> T): T {
+        val done = CompletableFuture.supplyAsync { runBlocking { block() } }
+        await { done.isDone }
+        return done.get()
+    }
+
+    @Before
+    fun start() {
+        backend.addApp("app1")
+        backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello", 1_700_000_000_000),
+            backend.message("m2", "agent", "How can I help?", 1_700_000_060_000))
+        kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
+        call { kit.fetchStatus(null) }
+        call { kit.fetchStatus(null) }
+        call { kit.joinConversation("7") }
+    }
+
+    @After
+    fun stop() = backend.close()
+
+    private fun rows(view: ConversationsListScreenView) = (0 until view.rows.childCount).map { (view.rows.getChildAt(it) as TextView).text.toString() }
+
+    private fun conversationsFetched() = backend.calls.count { it == "GET v2/apps/app1/appusers/u1/conversations" }
+
+    @Test
+    fun l1OpenLoadsTheListWithItsListener() {
+        val controller = Robolectric.buildActivity(ConversationsListActivity::class.java).setup()
+        val view = controller.get().screenView
+        await { rows(view) == listOf("How can I help?") }
+        val fetched = conversationsFetched()
+        kit.handleEvent(MessageUpserted("7", message("x")))
+        await { conversationsFetched() > fetched }
+
+        controller.destroy()
+        val after = conversationsFetched()
+        kit.handleEvent(MessageUpserted("7", message("y")))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(2) }
+        assertEquals(after, conversationsFetched())
+    }
+
+    @Test
+    fun l2NewConversationErrorSheetRetryBackAndClose() {
+        val activity = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get()
+        val view = activity.screenView
+        await { rows(view).size == 1 }
+        assertEquals("New conversation", view.button.text.toString())
+        view.button.performClick()
+        await { rows(view).size == 2 }
+
+        backend.close()
+        view.button.performClick()
+        await { ConversationsListScreenView.g(view).isShowing }
+        assertEquals("Couldn't create the conversation.", ConversationsListScreenView.g(view).message.text.toString())
+        ConversationsListScreenView.g(view).action.performClick()
+        await { !ConversationsListScreenView.g(view).isShowing && view.B.state.createConversationState == 4 }
+
+        ViewModelActions(activity.viewModel, 4).invoke()
+        await { view.B.state.loadMoreStatus == LoadMoreStatus.FAILED }
+        assertEquals("Couldn't load the conversations. Tap to retry", view.retry.text.toString())
+        ViewModelActions(activity.viewModel, 1).invoke()
+        await { !view.B.state.isLoading }
+        ViewModelActions(activity.viewModel, 2).invoke()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun l3ListFollowsEventsAndOpensAConversation() {
+        val activity = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get()
+        await { rows(activity.screenView).size == 1 }
+        val fetched = conversationsFetched()
+        kit.handleEvent(UserUpdated(KitSuccess(null)))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(2) }
+        assertEquals(fetched, conversationsFetched())
+        for (event in listOf(ConversationAdded(Conversation("7", false, emptyList())), ConnectionStatusChanged(ConnectionStatus.CONNECTED))) {
+            val before = conversationsFetched()
+            kit.handleEvent(event)
+            await { conversationsFetched() > before }
+        }
+        activity.screenView.rows.getChildAt(0).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ConversationActivity::class.java.name, opened.component!!.className)
+        assertEquals("7", opened.getStringExtra("CONVERSATION_ID"))
+    }
+
+    @Test
+    fun l4ProactiveReportsAndTheEventChannel() {
+        val handler = ConversationKitEventHandler(1, ProactiveMessagingManager(kit, MessagingHolder.current()!!.component!!.appComponent.sdkCoroutineScope))
+        handler.onEvent(ProactiveMessageStatusChanged(ProactiveMessageSent(ProactiveMessage("spring", 5))))
+        handler.onEvent(ProactiveMessageStatusChanged(ProactiveMessageReplied(ProactiveMessage("spring", 6))))
+        handler.onEvent(UserUpdated(KitSuccess(null)))
+        await { backend.received.count { it.first == "events" } >= 2 }
+        val names = backend.received.filter { it.first == "events" }.map { (it.second as Map<*, *>)["name"] }
+        assertTrue(names.containsAll(listOf("proactive_sent:spring", "proactive_replied_to:spring")))
+
+        val first = CompletableFuture.supplyAsync { runBlocking { EventChannels.events(kit).first() } }
+        Thread.sleep(100)
+        val update = ConversationUpdated(Conversation("7", false, emptyList()))
+        kit.handleEvent(update)
+        await { first.isDone }
+        assertEquals(update, first.get())
+    }
+
+    @Test
+    fun l5DependencyFactoryVariants() {
+        assertTrue(ConversationDependencyFactory(context, 0).invoke() is BottomSheet)
+        assertTrue(ConversationDependencyFactory(context, 1).invoke() is BitmapDrawable)
+        assertNotNull(ConversationDependencyFactory(context, 3).invoke())
+        val cache = ConversationDependencyFactory(context, 4).invoke() as DiskCache
+        assertEquals(20_000_000L, cache.maxSize)
+        assertTrue(cache.directory.isDirectory)
+        assertTrue(ConversationDependencyFactory(context, 5).invoke() is ImageLoader)
+    }
+
+    private fun message(id: String, author: String = "agent") = Message(id, Author(author), DeliveryStatus.SENT, LocalDateTime.now(),
+        LocalDateTime.now(), 0.0, `MessageContent$Text`(id, null, null), null, null, id, null)
+
+    @Test
+    fun s9LiveUpdatesOnTheConversationScreen() {
+        val intent = ConversationIntentBuilder(context, Credentials("app1"), "7").intent
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+        val viewModel = screen.conversationScreenViewModel
+        await { viewModel.screenState.value.conversation != null }
+        val me = Participant("u1")
+
+        kit.handleEvent(ConversationUpdated(Conversation("8", false, listOf(message("other")), me)))
+        kit.handleEvent(ConversationUpdated(Conversation("7", false, listOf(message("m1"), message("new")), me)))
+        await { viewModel.screenState.value.conversation!!.l.map { it.a } == listOf("m1", "new") }
+
+        viewModel.proactiveMessageId = 9
+        kit.handleEvent(ConversationUpdated(Conversation("7", false, listOf(message("m1"), message("mine", "u1")), me)))
+        await { viewModel.hasRepliedToProactiveMessage }
+        kit.handleEvent(ConversationUpdated(Conversation("7", false, listOf(message("mine", "u1"), message("again", "u1")), me)))
+        await { backend.received.count { it.first == "events" } == 1 }
+
+        kit.handleEvent(ConnectionStatusChanged(ConnectionStatus.CONNECTED_REALTIME))
+        await { viewModel.screenState.value.connectionStatus == ConnectionStatus.CONNECTED_REALTIME && viewModel.checkConversationJob != null }
+
+        kit.handleEvent(MessageUpserted("7", message("z")))
+        await { backend.received.count { it.first == "activity" && (it.second as Map<*, *>)["type"] == "CONVERSATION_READ" } >= 2 }
+
+        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
+        await { viewModel.screenState.value.typingUser == UserTyping("Ann") }
+        assertTrue(viewModel.screenState.value.messageLog.last() is TypingIndicatorEntry)
+        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_STOP, "Ann", "7")))
+        await { viewModel.screenState.value.typingUser == NoUserTyping }
+        assertFalse(viewModel.screenState.value.messageLog.any { it is TypingIndicatorEntry })
+    }
+}
