@@ -9,7 +9,6 @@ import config.ChatSettings
 import kit.ConnectionStatus
 import kit.KitFailure
 import kit.KitSuccess
-import kotlinx.coroutines.runBlocking
 import model.Attachment
 import model.DeliveryStatus
 import model.TappedAction
@@ -20,6 +19,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testing.await
+import testing.call
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +30,6 @@ import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import java.time.LocalDateTime
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,17 +41,6 @@ class ConversationKitServiceTest {
 
     @After
     fun stop() = backend.close()
-
-    /** Runs a kit call off the main thread while the main looper delivers the listeners' events. */
-    private fun <T> call(block: suspend () -> T): T {
-        val future = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!future.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return future.get()
-    }
 
     private fun started(): ConversationApi {
         backend.addApp("app1")

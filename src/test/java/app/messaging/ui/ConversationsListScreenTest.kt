@@ -41,6 +41,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import testing.await
+import testing.call
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -65,20 +67,7 @@ class ConversationsListScreenTest {
     private val backend = ConversationsBackend()
     private lateinit var kit: ConversationApi
 
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        assertTrue(condition())
-    }
 
-    private fun <T> call(block: suspend () -> T): T {
-        val done = CompletableFuture.supplyAsync { runBlocking { block() } }
-        await { done.isDone }
-        return done.get()
-    }
 
     @Before
     fun start() {
