@@ -11,6 +11,7 @@ import app.conversation2.ConversationComponents;
 import app.conversation3.ConversationApi;
 import coroutine.CoroutineUtils;
 import flow.FlowState;
+import zendesk.messaging.android.internal.conversationscreen.cache.MessagingUIPersistence;
 import kit.KitSuccess;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -79,8 +80,7 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Keeps the composer text of the conversation. */
     private Object persistComposer(PersistComposerText action) {
-        persistenceStore.save(persistenceStore.load(action.conversationId).copy(action.conversationId, action.composerText,
-                persistenceStore.load(action.conversationId).c));
+        persistenceStore.save(MessagingUIPersistence.a(persistenceStore.load(action.conversationId), action.composerText, null, 5));
         return Unit.INSTANCE;
     }
 
