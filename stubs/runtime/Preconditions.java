@@ -16,6 +16,10 @@ public final class Preconditions {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
     public static void throwUninitialized(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }

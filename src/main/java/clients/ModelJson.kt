@@ -6,8 +6,12 @@ import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.MessageAction
+import zendesk.conversationkit.android.model.`MessageAction$Link`
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
+import zendesk.conversationkit.android.model.`MessageAction$WebView`
+import zendesk.conversationkit.android.model.`MessageContent$File`
 import zendesk.conversationkit.android.model.`MessageContent$FormResponse`
+import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.conversationkit.android.model.`MessageContent$Unsupported`
 import zendesk.conversationkit.android.model.Participant
@@ -51,6 +55,10 @@ object ModelJson {
         val content = when (map["type"]) {
             "text" -> `MessageContent$Text`(map["text"] as String, map["payload"] as String?, map["actions"]?.list()?.map(::action))
             "form_response" -> `MessageContent$FormResponse`(map["quotedMessageId"] as String?, map["fields"].list())
+            "image" -> `MessageContent$Image`(map["text"] as String?, map["mediaUrl"] as String, null, map["mediaType"] as String?,
+                (map["mediaSize"] as Number?)?.toLong() ?: 0L, map["actions"]?.list()?.map(::action))
+            "file" -> `MessageContent$File`(map["text"] as String?, map["altText"] as String?, map["mediaUrl"] as String,
+                (map["mediaSize"] as Number?)?.toLong() ?: 0L)
             else -> `MessageContent$Unsupported`(map["type"] as String?)
         }
         val received = time(map["received"])
@@ -64,7 +72,11 @@ object ModelJson {
 
     private fun action(json: Any?): MessageAction {
         val map = json.map()
-        return `MessageAction$Reply`(map["id"] as String, map["text"] as String?, map["payload"] as String?)
+        return when (map["type"]) {
+            "link" -> `MessageAction$Link`(map["uri"] as String, map["text"] as String?)
+            "webview" -> `MessageAction$WebView`(map["uri"] as String, map["text"] as String?, map["fallback"] as String?)
+            else -> `MessageAction$Reply`(map["id"] as String, map["text"] as String?, map["payload"] as String?)
+        }
     }
 
     /** The JSON that sends a message. */
@@ -72,7 +84,7 @@ object ModelJson {
         val content = message.g
         return mapOf(
             "localId" to message.j, "type" to content.type.name.lowercase(),
-            "text" to (content as? `MessageContent$Text`)?.a, "metadata" to message.h, "payload" to message.k,
+            "text" to (content as? `MessageContent$Text`)?.b, "metadata" to message.h, "payload" to message.k,
             "quotedMessageId" to (content as? `MessageContent$FormResponse`)?.b,
         )
     }

@@ -1,7 +1,7 @@
 package model;
 
 /** The content of a message, with its type. */
-public abstract class MessageContentBase {
+public abstract class MessageContentBase extends ContentModel {
 
     public final ContentType type;
 

@@ -1,5 +1,6 @@
 package app.conversation4
 
+import app.messages.model.ImageSize
 import app.model.NoUserTyping
 import com.google.android.gms.internal.measurement.a2
 import kit.ConnectionStatus
@@ -26,6 +27,7 @@ data class ConversationScreenState @JvmOverloads constructor(
     @JvmField val attachmentsEnabled: Boolean = false,
     @JvmField val cameraEnabled: Boolean = false,
     @JvmField val initialLoad: Boolean = false,
+    @JvmField val imageSize: ImageSize? = null,
 ) {
 
     companion object {
@@ -51,7 +53,7 @@ data class ConversationScreenState @JvmOverloads constructor(
                 if (keep(11)) s.composerText else composerText, if (keep(12)) s.colors else colors,
                 if (keep(13)) s.typingUser else typingUser!!, if (keep(14)) s.loadingMore else loadingMore,
                 if (keep(15)) s.loadMoreStatus else loadMoreStatus, if (keep(16)) s.attachmentsEnabled else attachmentsEnabled,
-                if (keep(17)) s.cameraEnabled else cameraEnabled, if (keep(18)) s.initialLoad else initialLoad,
+                if (keep(17)) s.cameraEnabled else cameraEnabled, if (keep(18)) s.initialLoad else initialLoad, s.imageSize,
             )
         }
     }

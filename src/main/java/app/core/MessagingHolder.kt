@@ -11,6 +11,7 @@ import app.conversation3.ConversationKitService
 import app.campaigns.ProactiveMessagingManager
 import app.channels.EventChannels
 import app.events.EventHub
+import app.messages.render.RenderAction
 import app.messaging.ui.ConversationKitEventHandler
 import clients.ClientDtoProvider
 import config.ChatSettings
@@ -61,7 +62,7 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             val tracker = VisibleScreenTracker()
             val events = EventHub()
             sdkScope.launch { EventChannels.events(kit).collect(events.events::emit) }
-            kit.addListener(ConversationKitEventHandler(1, ProactiveMessagingManager(kit, sdkScope)))
+            RenderAction(kit, 10, ConversationKitEventHandler(1, ProactiveMessagingManager(kit, sdkScope))).invoke()
             current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope, settings.appId,
                 MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events)))
             sdkScope.launch { kit.fetchStatus(null) }

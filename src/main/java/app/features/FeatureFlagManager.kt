@@ -1,4 +1,4 @@
 package app.features
 
-/** Reads the features of the screens. */
-class FeatureFlagManager
+/** Reads the features of the screens: whether the flagged feature is on. */
+class FeatureFlagManager(@JvmField val enabled: Boolean = false)

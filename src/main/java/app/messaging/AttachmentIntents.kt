@@ -1,4 +1,6 @@
 package app.messaging
 
-/** The intents that pick attachments. */
-class AttachmentIntents
+import android.content.Context
+
+/** The intents that pick attachments, resolved in the screen's context. */
+class AttachmentIntents(@JvmField val context: Context)

@@ -90,7 +90,7 @@ class ConversationKitServiceTest {
         val outgoing = Message("local", Author(), DeliveryStatus.PENDING, time, time, 0.0, `MessageContent$Text`("Hi there", null, null), null, null, "local", null)
         val sent = (call { kit.sendMessage(outgoing, "7") } as KitSuccess<*>).value as Message
         assertEquals(DeliveryStatus.SENT, sent.c)
-        assertEquals("Hi there", (sent.g as `MessageContent$Text`).a)
+        assertEquals("Hi there", (sent.g as `MessageContent$Text`).b)
         assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
 
         assertEquals(KitSuccess(2), call { kit.setBatchSize(2) })

@@ -55,7 +55,7 @@ class ConversationScreenStart {
             for (item in viewModel.shownItems) {
                 if (item is MessageItem) {
                     val side = if (item.direction == 2) "me" else (item.authorName ?: item.message.b.a)
-                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.a ?: item.message.g.type} (${item.status})")
+                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.b ?: item.message.g.type} (${item.status})")
                 } else {
                     println("  $item")
                 }

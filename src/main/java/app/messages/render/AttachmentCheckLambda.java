@@ -7,10 +7,12 @@ import app.conversation4.ConversationViewModel;
 import app.conversation4.RestoreFormsRoutine;
 import app.messages.actions.AttachmentIntentFactory;
 import app.messages.actions.UriActionHandler;
-import app.messages.model.MessageItem;
-import app.messages.status.DeliveryStatus;
+import items.MessageItem;
+import model.DeliveryStatus;
 
 import android.content.pm.PackageManager;
+
+import coroutine.CoroutineUtils;
 import android.os.Build;
 
 import androidx.lifecycle.ViewModelKt;
@@ -92,7 +94,7 @@ public final class AttachmentCheckLambda extends Lambda implements Function1 {
                 String actionText = (String) clientAction;
                 // With a null action text no routine is launched, and the map stays empty.
                 if (actionText != null) {
-                    V4.y_2.p(ViewModelKt.getViewModelScope(viewModel), null, new RestoreFormsRoutine(viewModel, actionText, map, null), 3);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RestoreFormsRoutine(viewModel, actionText, map), 3);
                 }
                 boolean featureFlag = actions.featureFlagManager.enabled;
                 return ConversationScreenState.copy((ConversationScreenState) upload, null, null, null, null, null, null, false, 0, null, canOpen, hasSystemFeature, null, map, null, false, 0, false, false, featureFlag, 1037311);

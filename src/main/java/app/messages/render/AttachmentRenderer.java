@@ -11,6 +11,12 @@ import filerender.FileRenderingBuilder;
 import filerender.FileState;
 import filerender.FileView;
 import items.MessageItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
+import androidx.core.content.ContextCompat;
 import model.ContentModel;
 import model.DeliveryStatus;
 
@@ -23,19 +29,19 @@ import zendesk.conversationkit.android.model.MessageContent$Image;
  * any other branch an image. parentView must be a FileView for 0 and 1 and a LinearLayout
  * otherwise.
  */
-public final class AttachmentRenderer extends L4.h_2 implements K4.l_2 {
+public final class AttachmentRenderer extends Lambda implements Function1 {
     public final int branch;
     public final ViewGroup parentView;
     public final Integer customColor;
     public final MessageItem message;
     public final Integer fallbackColor;
     public final ContentModel content;
-    public final K4.l_2 onAction;
+    public final Function1 onAction;
 
     /**
      * branch comes last here. The LinearLayout constructor below always uses branch 2.
      */
-    public AttachmentRenderer(Integer num, FileView fileView, MessageItem messageItem, Integer num2, ContentModel contentModel, K4.l_2 oneArgAction, int i) {
+    public AttachmentRenderer(Integer num, FileView fileView, MessageItem messageItem, Integer num2, ContentModel contentModel, Function1 oneArgAction, int i) {
         super(1);
         this.branch = i;
         this.customColor = num;
@@ -47,32 +53,32 @@ public final class AttachmentRenderer extends L4.h_2 implements K4.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int color;
         switch (this.branch) {
             case 0:
-                L4.g_2.f((FileRendering) obj, "fileRendering");
+                Intrinsics.checkNotNullParameter((FileRendering) obj, "fileRendering");
                 FileView fileView = (FileView) this.parentView;
                 Integer num = this.customColor;
                 // customColor, when set, replaces the theme color for all branches.
-                int colorOnSurface = num != null ? num.intValue() : G.i_2.c(fileView.getContext(), 2131099893);
+                int colorOnSurface = num != null ? num.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099893);
                 MessageItem messageItem = this.message;
                 int i = messageItem.direction;
                 // Direction 1 always takes a fixed theme color. Direction 2 with SENT takes
                 // fallbackColor or its theme default. Anything else takes that same base color at
                 // half alpha.
                 if (i == 1) {
-                    color = G.i_2.c(fileView.getContext(), 2131099895);
+                    color = ContextCompat.getColor(fileView.getContext(), 2131099895);
                 } else {
                     Integer num2 = this.fallbackColor;
                     if (i == 2 && messageItem.status == DeliveryStatus.SENT) {
-                        color = num2 != null ? num2.intValue() : G.i_2.c(fileView.getContext(), 2131099896);
+                        color = num2 != null ? num2.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099896);
                     } else {
                         if (num2 == null) {
-                            num2 = Integer.valueOf(G.i_2.c(fileView.getContext(), 2131099896));
+                            num2 = Integer.valueOf(ContextCompat.getColor(fileView.getContext(), 2131099896));
                         }
                         // Same color at half its alpha
-                        color = Color.argb(h5.l_2.l(Color.alpha(num2.intValue()) * 0.5f), Color.red(num2.intValue()), Color.green(num2.intValue()), Color.blue(num2.intValue()));
+                        color = Color.argb(MathKt.roundToInt(Color.alpha(num2.intValue()) * 0.5f), Color.red(num2.intValue()), Color.green(num2.intValue()), Color.blue(num2.intValue()));
                     }
                 }
                 // The incoming state and click handler seed the builder. Both are then replaced:
@@ -85,30 +91,30 @@ public final class AttachmentRenderer extends L4.h_2 implements K4.l_2 {
                 FileDownloader onAction = (FileDownloader) this.onAction;
                 ContentModel contentModel = this.content;
                 MessageItem message = this.message;
-                builder.state = (FileState) new AttachmentBinder((MessageContent$File) contentModel, color, message, fileView, colorOnSurface, 0).h(fileRendering);
+                builder.state = (FileState) new AttachmentBinder((MessageContent$File) contentModel, color, message, fileView, colorOnSurface, 0).invoke(fileRendering);
                 // A click hands the file's d to the FileDownloader.
                 builder.onCellClicked = new RenderAction(onAction, 0, (MessageContent$File) contentModel);
                 return new FileRendering(builder);
             case 1:
-                L4.g_2.f((FileRendering) obj, "fileRendering");
+                Intrinsics.checkNotNullParameter((FileRendering) obj, "fileRendering");
                 FileView uploadView = (FileView) this.parentView;
                 Integer num3 = this.customColor;
-                int colorOnSurface2 = num3 != null ? num3.intValue() : G.i_2.c(uploadView.getContext(), 2131099893);
+                int colorOnSurface2 = num3 != null ? num3.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099893);
                 MessageItem messageItem2 = this.message;
                 int i2 = messageItem2.direction;
                 if (i2 == 1) {
-                    color = G.i_2.c(uploadView.getContext(), 2131099895);
+                    color = ContextCompat.getColor(uploadView.getContext(), 2131099895);
                 } else if (messageItem2.status == DeliveryStatus.FAILED) {
-                    color = G.i_2.c(uploadView.getContext(), 2131099900);
+                    color = ContextCompat.getColor(uploadView.getContext(), 2131099900);
                 } else {
                     Integer num4 = this.fallbackColor;
                     if (i2 == 2 && messageItem2.status == DeliveryStatus.SENT) {
-                        color = num4 != null ? num4.intValue() : G.i_2.c(uploadView.getContext(), 2131099896);
+                        color = num4 != null ? num4.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099896);
                     } else {
                         if (num4 == null) {
-                            num4 = Integer.valueOf(G.i_2.c(uploadView.getContext(), 2131099896));
+                            num4 = Integer.valueOf(ContextCompat.getColor(uploadView.getContext(), 2131099896));
                         }
-                        color = Color.argb(h5.l_2.l(Color.alpha(num4.intValue()) * 0.5f), Color.red(num4.intValue()), Color.green(num4.intValue()), Color.blue(num4.intValue()));
+                        color = Color.argb(MathKt.roundToInt(Color.alpha(num4.intValue()) * 0.5f), Color.red(num4.intValue()), Color.green(num4.intValue()), Color.blue(num4.intValue()));
                     }
                 }
                 FileRenderingBuilder uploadBuilder = new FileRenderingBuilder(0);
@@ -116,30 +122,30 @@ public final class AttachmentRenderer extends L4.h_2 implements K4.l_2 {
                 FileState uploadState = ((FileRendering) obj).state;
                 uploadBuilder.state = uploadState;
                 AttachmentBinder binder = new AttachmentBinder((MessageContent$FileUpload) this.content, color, this.message, uploadView, colorOnSurface2, 1);
-                uploadBuilder.state = (FileState) binder.h(uploadState);
+                uploadBuilder.state = (FileState) binder.invoke(uploadState);
                 // onAction runs only when this message's status is FAILED at click time.
                 uploadBuilder.onCellClicked = new RenderAction(this.message, 1, this.onAction);
                 return new FileRendering(uploadBuilder);
             default:
-                L4.g_2.f((FileRendering) obj, "fileRendering");
+                Intrinsics.checkNotNullParameter((FileRendering) obj, "fileRendering");
                 LinearLayout linearLayout = (LinearLayout) this.parentView;
                 Context context = linearLayout.getContext();
-                L4.g_2.e(context, "parentView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "parentView.context");
                 Integer num5 = this.customColor;
-                int colorOnSurface3 = num5 != null ? num5.intValue() : G.i_2.c(context, 2131099893);
+                int colorOnSurface3 = num5 != null ? num5.intValue() : ContextCompat.getColor(context, 2131099893);
                 MessageItem messageItem3 = this.message;
                 int i3 = messageItem3.direction;
                 if (i3 == 1) {
-                    color = G.i_2.c(linearLayout.getContext(), 2131099895);
+                    color = ContextCompat.getColor(linearLayout.getContext(), 2131099895);
                 } else {
                     Integer num6 = this.fallbackColor;
                     if (i3 == 2 && messageItem3.status == DeliveryStatus.SENT) {
-                        color = num6 != null ? num6.intValue() : G.i_2.c(linearLayout.getContext(), 2131099896);
+                        color = num6 != null ? num6.intValue() : ContextCompat.getColor(linearLayout.getContext(), 2131099896);
                     } else {
                         if (num6 == null) {
-                            num6 = Integer.valueOf(G.i_2.c(linearLayout.getContext(), 2131099896));
+                            num6 = Integer.valueOf(ContextCompat.getColor(linearLayout.getContext(), 2131099896));
                         }
-                        color = Color.argb(h5.l_2.l(Color.alpha(num6.intValue()) * 0.5f), Color.red(num6.intValue()), Color.green(num6.intValue()), Color.blue(num6.intValue()));
+                        color = Color.argb(MathKt.roundToInt(Color.alpha(num6.intValue()) * 0.5f), Color.red(num6.intValue()), Color.green(num6.intValue()), Color.blue(num6.intValue()));
                     }
                 }
                 FileRenderingBuilder imageBuilder = new FileRenderingBuilder(0);
@@ -147,7 +153,7 @@ public final class AttachmentRenderer extends L4.h_2 implements K4.l_2 {
                 FileState formatter = ((FileRendering) obj).state;
                 imageBuilder.state = formatter;
                 MessageItem message2 = this.message;
-                imageBuilder.state = (FileState) new AttachmentBinder((MessageContent$Image) this.content, color, message2, linearLayout, colorOnSurface3, 2).h(formatter);
+                imageBuilder.state = (FileState) new AttachmentBinder((MessageContent$Image) this.content, color, message2, linearLayout, colorOnSurface3, 2).invoke(formatter);
                 // A click passes the image's c string to onAction.
                 imageBuilder.onCellClicked = new RenderAction(this.onAction, 2, (MessageContent$Image) this.content);
                 return new FileRendering(imageBuilder);
@@ -157,7 +163,7 @@ public final class AttachmentRenderer extends L4.h_2 implements K4.l_2 {
     /**
      * Same as branch 2 of the other constructor, with the parent given as a LinearLayout.
      */
-    public AttachmentRenderer(LinearLayout linearLayout, Integer num, MessageItem messageItem, Integer num2, MessageContent$Image messageContent$Image, K4.l_2 oneArgAction) {
+    public AttachmentRenderer(LinearLayout linearLayout, Integer num, MessageItem messageItem, Integer num2, MessageContent$Image messageContent$Image, Function1 oneArgAction) {
         super(1);
         this.branch = 2;
         this.parentView = linearLayout;

@@ -11,7 +11,7 @@ import avatar.AvatarState;
 import avatar.AvatarViewRendering;
 import avatarview.AvatarSource;
 import builders.ValueBox;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import compat.ContextColorResolver;
 import connectionbanner.ConnectionBannerRendering;
 import connectionbanner.ConnectionBannerSavedState;
@@ -19,8 +19,8 @@ import connectionbanner.ConnectionBannerState;
 import connectionbanner.ConnectionState;
 import conversationlist.EntryAdapter;
 import core.UninitializedValue;
-import core.Unit;
-import coroutines.Disposable;
+import kotlin.Unit;
+import kotlinx.coroutines.DisposableHandle;
 import datastore.FileStore;
 import datastore.StoreFailure;
 import diskcache.JournalCache;
@@ -46,11 +46,11 @@ import effects.SuccessSignalEffect;
 import effects.SuccessStatusEffect;
 import effects.SuccessUpdateEffect;
 import effects.UnitOutcomeEffect;
-import errors.UnreachableBranchException;
+import failure.UnreachableBranchException;
 import events.EventFactory;
 import forms.FormState;
-import forms.OptionsHost;
-import functions.OneArgAction;
+import app.forms.OptionsHost;
+import kotlin.jvm.functions.Function1;
 import holders.ValueHolder;
 import input.InputRendering;
 import input.InputState;
@@ -59,7 +59,7 @@ import logentries.ConversationEntry;
 import results.Failure;
 import results.Outcome;
 import results.Success;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.Preconditions;
 import storage.StorageConnection;
 import tasks.Resumable;
@@ -73,7 +73,7 @@ import zendesk.ui.android.conversation.composer.MessageComposerView;
 /**
  * Single-argument callbacks sharing one class; {@code kind} selects the one that runs on {@link #invoke}.
  */
-public final class CallbackDispatcher extends LambdaBase implements OneArgAction {
+public final class CallbackDispatcher extends Lambda implements Function1 {
     /**
      * kind picks the branch and target is cast to that branch's type, so a mismatched pair throws
      * ClassCastException on invoke; every kind above 28 takes the default branch.
@@ -124,7 +124,7 @@ public final class CallbackDispatcher extends LambdaBase implements OneArgAction
                 ConversationEntry message = entry;
                 Object source = this.target;
                 EntryAdapter adapter = (EntryAdapter) source;
-                ((OneArgAction) adapter.onEntryClicked).invoke(message.id);
+                ((Function1) adapter.onEntryClicked).invoke(message.id);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -175,7 +175,7 @@ public final class CallbackDispatcher extends LambdaBase implements OneArgAction
                 // Disposes whatever the throwable, including null.
                 Throwable throwable2 = (Throwable) obj;
                 Object source = this.target;
-                Disposable closer = (Disposable) source;
+                DisposableHandle closer = (DisposableHandle) source;
                 closer.dispose();
                 return Unit.INSTANCE;
             }
@@ -390,7 +390,7 @@ public final class CallbackDispatcher extends LambdaBase implements OneArgAction
                 if (input != null && !Strings.isBlank(input)) {
                     composerView.b(true);
                 }
-                OneArgAction sendAction = (OneArgAction) composerView.p.d;
+                Function1 sendAction = (Function1) composerView.p.d;
                 String str = Strings.trim(String.valueOf(input)).toString();
                 sendAction.invoke(str);
                 return Unit.INSTANCE;

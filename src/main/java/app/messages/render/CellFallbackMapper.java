@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 
 import compat.ContextColorResolver;
-import functions.OneArgAction;
-import logentries.MessageItem;
+import kotlin.jvm.functions.Function1;
+import items.MessageItem;
 import math.MathUtils;
 import rendering.RenderingBuilder;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.Preconditions;
 import textcell.TextCellRendering;
 import textcell.TextCellState;
@@ -17,7 +17,7 @@ import zendesk.ui.android.conversation.textcell.TextCellView;
 /**
  * Shows the "can't be displayed" label in a text cell; variant 0 maps the state, any other the whole rendering.
  */
-public final class CellFallbackMapper extends LambdaBase implements OneArgAction {
+public final class CellFallbackMapper extends Lambda implements Function1 {
 
     public final int variant;
     public final TextCellView view;

@@ -5,7 +5,7 @@ import app.cells.image.ImageCellRendering;
 import app.cells.image.ImageCellState;
 import app.cells.image.ImageCellView;
 import app.messages.actions.UriActionHandler;
-import app.messages.model.MessageItem;
+import items.MessageItem;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import app.cells.image.ImageCellState;
 import app.cells.image.ImageCellView;
-import app.messages.model.MessageItem;
-import app.messages.status.DeliveryStatus;
+import items.MessageItem;
+import model.DeliveryStatus;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.LinearLayout;
 
-import imagecell.ImageCellView;
-import imagecell.ImageState;
+import app.cells.image.ImageCellView;
+import app.cells.image.ImageCellState;
 import items.MessageItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import zendesk.conversationkit.android.model.MessageContent$Image;
 
-public final class ImageStateUpdater extends L4.h_2 implements K4.l_2 {
+public final class ImageStateUpdater extends Lambda implements Function1 {
     public final Integer border;
     public final Integer tint;
     public final MessageContent$Image image;
@@ -37,9 +40,9 @@ public final class ImageStateUpdater extends L4.h_2 implements K4.l_2 {
      * in. The incoming state is not changed here.
      */
     @Override
-    public final Object h(Object obj) {
-        ImageState state = (ImageState) obj;
-        L4.g_2.f(state, "state");
+    public final Object invoke(Object obj) {
+        ImageCellState state = (ImageCellState) obj;
+        Intrinsics.checkNotNullParameter(state, "state");
         MessageContent$Image image = this.image;
         Uri parse = Uri.parse(image.c);
         String str2 = image.d;
@@ -49,7 +52,7 @@ public final class ImageStateUpdater extends L4.h_2 implements K4.l_2 {
         String string = this.layout.getContext().getString(2131820716);
         int iIndexOfStatusIcon = MessageActionUtils.statusIconIndex(this.message.position, this.message.direction);
         Context context = this.host.getContext();
-        L4.g_2.e(context, "context");
-        return ImageState.copy(state, parse, parse2, image.e, image.b, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.minWidth), Integer.valueOf(this.minHeight), this.tint, this.border, string, iIndexOfStatusIcon, 48);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        return ImageCellState.copy(state, parse, parse2, image.e, image.b, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.minWidth), Integer.valueOf(this.minHeight), this.tint, this.border, string, iIndexOfStatusIcon, 48);
     }
 }

@@ -2,12 +2,12 @@ package app.messages.render;
 
 import app.builders.divider.DividerBuilder;
 import app.builders.preview.PreviewBuilder;
-import app.builders.rendering.RenderingBuilder;
+import rendering.RenderingBuilder;
 import app.builders.viewer.ViewerBuilder;
 import app.cells.image.ImageCellState;
 import app.cells.image.ImageCellView;
-import app.cells.text.TextCellRendering;
-import app.cells.text.TextCellState;
+import textcell.TextCellRendering;
+import textcell.TextCellState;
 import app.checks.EnumChecks;
 import app.conversation.ConversationHub;
 import app.conversation.delegates.AgentMessageHolder;
@@ -19,8 +19,8 @@ import app.divider.DividerRendering;
 import app.divider.DividerState;
 import app.enums.EnumOrdinals;
 import app.formbutton.FormButtonRendering;
-import app.forms.ChatConfigurator;
-import app.forms.ChatSettings;
+import chat.ChatConfigurator;
+import chat.ChatSettings;
 import app.forms.OptionsDelegate;
 import app.forms.OptionsHost;
 import app.forms.SelectOptionsListener;
@@ -30,12 +30,12 @@ import app.imageviewer.ViewerAction;
 import app.loadmore.LoadMoreRendering;
 import app.loadmore.LoadMoreState;
 import app.messages.actions.UriActionHandler;
-import app.messages.model.DividerItem;
+import items.MessagesDividerItem;
 import app.messages.model.ImageSize;
-import app.messages.model.LoadMoreItem;
-import app.messages.model.MessageItem;
-import app.messages.model.ReplyItem;
-import app.messages.status.DeliveryStatus;
+import items.LoadMoreItem;
+import items.MessageItem;
+import items.QuickReplyItem;
+import model.DeliveryStatus;
 import app.options.OptionClick;
 import app.preview.PreviewRendering;
 import app.preview.PreviewState;
@@ -268,7 +268,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 TextCellRendering textCellRendering = (TextCellRendering) input;
                 Intrinsics.checkNotNullParameter(textCellRendering, "textCellRendering");
                 s3.t_2 builder = new s3.t_2(23);
-                builder.n = textCellRendering.cellAction;
+                builder.n = textCellRendering.onCellClicked;
                 // The assignment inside the check stores the state and then rejects null.
                 Intrinsics.checkNotNullParameter(builder.q = textCellRendering.state, "state");
                 ImageCellState receiverState = (ImageCellState) receiver;
@@ -359,11 +359,11 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 builder.second = viewerState;
                 Intrinsics.checkNotNullParameter(viewerState, "imageViewerState");
                 ConversationHub hub = (ConversationHub) argument;
-                String thirdValue = (String) hub.third;
+                String thirdValue = (String) hub.tertiary;
                 ImageSize ref = ((ConversationScreenState) receiver).imageSize;
                 // Without an image size the width stays null rather than 0.
                 Integer imageWidth = ref != null ? Integer.valueOf(ref.width) : nullValue;
-                Integer fourthValue = (Integer) hub.fourth;
+                Integer fourthValue = (Integer) hub.quaternary;
                 String viewerName = viewerState.name;
                 String viewerDescription = viewerState.description;
                 Uri viewerUri = viewerState.uri;
@@ -423,7 +423,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 // The old state is null-checked even though it is replaced below, so a null state
                 // fails here.
                 Intrinsics.checkNotNullParameter(builder.first = rendering.state, "state");
-                String text = ((DividerItem) argument).text;
+                String text = ((MessagesDividerItem) argument).text;
                 DividerState counts = (DividerState) receiver;
                 Integer bValue = counts.textColor;
                 Integer cValue = counts.lineColor;
@@ -435,7 +435,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             case 15: {
                 OptionClick clickedOption = (OptionClick) input;
                 Intrinsics.checkNotNullParameter(clickedOption, "clickedOption");
-                Iterator iterator = ((ReplyItem) receiver).replies.iterator();
+                Iterator iterator = ((QuickReplyItem) receiver).replies.iterator();
                 while (iterator.hasNext()) {
                     Object item;
                     // The first reply whose id equals the clicked option's id is passed on. Later

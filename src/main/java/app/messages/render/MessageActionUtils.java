@@ -7,9 +7,9 @@ import java.util.List;
 
 import actions.ActionButton;
 import handlers.UriHandler;
-import logentries.MessageItem;
+import items.MessageItem;
 import model.ContentModel;
-import model.MessageAction;
+import zendesk.conversationkit.android.model.MessageAction;
 import runtime.Preconditions;
 import zendesk.conversationkit.android.model.MessageAction$Link;
 import zendesk.conversationkit.android.model.MessageAction$Reply;

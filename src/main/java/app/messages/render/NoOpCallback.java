@@ -3,13 +3,18 @@ package app.messages.render;
 import items.MessageItem;
 import ui.UiEvent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import zendesk.conversationkit.android.model.MessageAction$Reply;
 
 /**
- * Shared callbacks that ignore their argument and return z4.m_2.a. IDENTITY instead returns its
+ * Shared callbacks that ignore their argument and return Unit.INSTANCE. IDENTITY instead returns its
  * argument unchanged.
  */
-public final class NoOpCallback extends L4.h_2 implements K4.l_2 {
+public final class NoOpCallback extends Lambda implements Function1 {
     public static final NoOpCallback EVENT_CALLBACK;
     public static final NoOpCallback BOOLEAN_CALLBACK;
     public static final NoOpCallback FLAG_CALLBACK;
@@ -40,30 +45,30 @@ public final class NoOpCallback extends L4.h_2 implements K4.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.branch) {
             case 0:
-                L4.g_2.f((String) obj, "it");
-                return z4.m_2.a;
+                Intrinsics.checkNotNullParameter((String) obj, "it");
+                return Unit.INSTANCE;
             case 1:
-                L4.g_2.f((UiEvent) obj, "it");
-                return z4.m_2.a;
+                Intrinsics.checkNotNullParameter((UiEvent) obj, "it");
+                return Unit.INSTANCE;
             case 2:
                 ((Boolean) obj).booleanValue();
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             case 3:
-                L4.g_2.f((MessageItem) obj, "<anonymous parameter 0>");
-                return z4.m_2.a;
+                Intrinsics.checkNotNullParameter((MessageItem) obj, "<anonymous parameter 0>");
+                return Unit.INSTANCE;
             case 4:
-                L4.g_2.f((MessageAction$Reply) obj, "<anonymous parameter 0>");
-                return z4.m_2.a;
+                Intrinsics.checkNotNullParameter((MessageAction$Reply) obj, "<anonymous parameter 0>");
+                return Unit.INSTANCE;
             case 5:
                 ((Boolean) obj).booleanValue();
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 // Any argument that is not a ValueWrapper throws ClassCastException.
                 ValueWrapper it = (ValueWrapper) obj;
-                L4.g_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it;
         }
     }

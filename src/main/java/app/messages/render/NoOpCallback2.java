@@ -2,11 +2,11 @@ package app.messages.render;
 
 import java.util.List;
 
-import core.Unit;
-import forms.FormField;
-import functions.TwoArgAction;
-import logentries.MessageItem;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import app.model.FormField;
+import kotlin.jvm.functions.Function2;
+import items.MessageItem;
+import kotlin.jvm.internal.Lambda;
 import runtime.Preconditions;
 
 /**
@@ -14,7 +14,7 @@ import runtime.Preconditions;
  * List and a MessageItem, any other a FormField and a String; other argument types throw
  * ClassCastException.
  */
-public final class NoOpCallback2 extends LambdaBase implements TwoArgAction {
+public final class NoOpCallback2 extends Lambda implements Function2 {
 
     public static final NoOpCallback2 NOOP_FIRST = new NoOpCallback2(2, 0);
     public static final NoOpCallback2 NOOP_SECOND = new NoOpCallback2(2, 1);

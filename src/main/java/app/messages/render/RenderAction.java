@@ -21,9 +21,9 @@ import dispatch.Dispatcher;
 import dispatch.Message;
 import app.conversation.delegates.FileDownloader;
 import app.messaging.ui.ConversationKitEventHandler;
-import imagecell.ImageCellView;
-import imagecell.ImageState;
-import items.ConversationEntry;
+import app.cells.image.ImageCellView;
+import app.cells.image.ImageCellState;
+import logentries.ConversationEntry;
 import items.LogItem;
 import items.MessageItem;
 import messagelog.LogItemBinder;
@@ -34,15 +34,23 @@ import receivers.Receiver;
 import java.io.File;
 import java.util.List;
 
-import y0.J_2;
-import y0.Q_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import zendesk.conversationkit.android.model.MessageContent$File;
 import zendesk.conversationkit.android.model.MessageContent$Image;
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView;
 
 /** Zero-argument action; {@code branch} selects which of the actions runs. */
-public final class RenderAction extends L4.h_2 implements K4.a_2 {
+public final class RenderAction extends Lambda implements Function0 {
     /**
      * Selects which case of k() runs. receiver and argument are cast to that case's types, so a
      * mismatched triple fails with ClassCastException when k() runs.
@@ -60,37 +68,37 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
 
     /**
      * Cases 7, 8 and 9 return a value: a Drawable, a File and a ConversationSnapshot. Every other
-     * case returns z4.m_2.a. Any branch not in 0..12 falls to the default case.
+     * case returns Unit.INSTANCE. Any branch not in 0..12 falls to the default case.
      */
     @Override
-    public final Object k() {
+    public final Object invoke() {
         switch (this.branch) {
             case 0:
                 FileDownloader downloader = (FileDownloader) this.receiver;
                 MessageContent$File file = (MessageContent$File) this.argument;
-                downloader.h(file.d);
-                return z4.m_2.a;
+                downloader.invoke(file.d);
+                return Unit.INSTANCE;
             case 1:
                 MessageItem failedMessage = (MessageItem) this.receiver;
-                K4.l_2 onSelected = (K4.l_2) this.argument;
+                Function1 onSelected = (Function1) this.argument;
                 // Only a message whose status is FAILED reaches the callback. For any other status
                 // the call does nothing.
                 if (failedMessage.status == DeliveryStatus.FAILED) {
-                    onSelected.h(failedMessage);
+                    onSelected.invoke(failedMessage);
                 }
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 String str = ((MessageContent$Image) this.argument).c;
-                ((K4.l_2) this.receiver).h(str);
-                return z4.m_2.a;
+                ((Function1) this.receiver).invoke(str);
+                return Unit.INSTANCE;
             case 3:
                 RecyclerView rv = (RecyclerView) this.receiver;
-                J_2 adapter = rv.getAdapter();
+                Adapter adapter = rv.getAdapter();
                 if (adapter != null) {
                     // a() of 0 gives -1, and that index is still passed to the layout manager
                     // below.
-                    int lastIndex = adapter.a() - 1;
-                    Q_2 layoutManager = rv.getLayoutManager();
+                    int lastIndex = adapter.getItemCount() - 1;
+                    LayoutManager layoutManager = rv.getLayoutManager();
                     // Layout managers other than LinearLayoutManager get no scroll at all.
                     LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                     int i = MessageLogView.s;
@@ -101,34 +109,34 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
                         // Scrolls at once, then posts ScrollToEndRunnable with the same manager
                         // and index. The second pass runs after work already queued on the view's
                         // thread.
-                        manager.j0(lastIndex);
+                        manager.scrollToPosition(lastIndex);
                         messageLogView.post(new ScrollToEndRunnable(manager, lastIndex, messageLogView, 0));
                     }
                 }
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             case 4:
-                K4.l_2 onSelected3 = (K4.l_2) this.receiver;
+                Function1 onSelected3 = (Function1) this.receiver;
                 ConversationEntry item = (ConversationEntry) this.argument;
-                onSelected3.h(item);
-                return z4.m_2.a;
+                onSelected3.invoke(item);
+                return Unit.INSTANCE;
             case 5:
                 LogItemBinder binder = (LogItemBinder) this.receiver;
                 LogItem update = (LogItem) this.argument;
                 LogItemCallback callback = binder.callback;
                 // callback may be null. The update is then dropped.
                 if (callback != null) {
-                    callback.h(update);
+                    callback.invoke(update);
                 }
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             case 6:
                 Dispatcher dispatcher = (Dispatcher) this.receiver;
                 Message message = (Message) this.argument;
                 ((Receiver) dispatcher.target).receive(message);
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             case 7:
                 // Shared with the S0.u_2 listener. Any ImageDecoder left in its m field is closed
                 // in finally.
-                L4.s_2 decoderRef = new L4.s_2();
+                Ref.ObjectRef decoderRef = new Ref.ObjectRef();
                 S0.x_2 decoder = (S0.x_2) this.receiver;
                 S0.y_2 imageSource = decoder.a;
                 // The header probe runs only when decoder.c is set. Otherwise the source is
@@ -153,11 +161,11 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
                 try {
                     try {
                         ImageDecoder.Source b = S0.x_2.b(decoder, imageSource);
-                        L4.p_2 decodeState = (L4.p_2) this.argument;
+                        Ref.BooleanRef decodeState = (Ref.BooleanRef) this.argument;
                         drawable = ImageDecoder.decodeDrawable(b, new S0.u_2(decoderRef, decoder, decodeState));
-                        L4.g_2.e(drawable, "crossinline action: Imag\u2026ction(info, source)\n    }");
+                        Intrinsics.checkNotNullExpressionValue(drawable, "crossinline action: Imag\u2026ction(info, source)\n    }");
                     } finally {
-                        ImageDecoder imageDecoder = (ImageDecoder) decoderRef.m;
+                        ImageDecoder imageDecoder = (ImageDecoder) decoderRef.element;
                         if (imageDecoder != null) {
                             imageDecoder.close();
                         }
@@ -172,21 +180,21 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
             case 8:
                 Context applicationContext = (Context) this.receiver;
                 d0.b_2 delegate = (d0.b_2) this.argument;
-                L4.g_2.e(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 String str2 = delegate.a_3;
-                L4.g_2.f(str2, "name");
+                Intrinsics.checkNotNullParameter(str2, "name");
                 // Example: name "settings" gives filesDir/datastore/settings.preferences_pb.
                 // filesDir always comes from the application context.
                 String stringPlus = str2.concat(".preferences_pb");
-                L4.g_2.f(stringPlus, "fileName");
+                Intrinsics.checkNotNullParameter(stringPlus, "fileName");
                 File filesDir = applicationContext.getApplicationContext().getFilesDir();
                 return new File(filesDir, "datastore/" + stringPlus);
             case 9:
                 ConversationRef ref = (ConversationRef) this.argument;
                 return new ConversationSnapshot(ref.id, (List) this.receiver);
             case 10:
-                ((ConversationApi) this.receiver).addEventHandler((ConversationKitEventHandler) this.argument);
-                return z4.m_2.a;
+                ((ConversationApi) this.receiver).addListener((ConversationKitEventHandler) this.argument);
+                return Unit.INSTANCE;
             case 11:
                 ChatSettings chatSettings = (ChatSettings) this.receiver;
                 ChatConfigurator chatConfigurator = (ChatConfigurator) this.argument;
@@ -194,10 +202,10 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
                 if (chatSettings.isEnabled()) {
                     chatConfigurator.k();
                 }
-                ChatSettings.apply((ChatEntry) A4.i_2.M(chatSettings.entries));
-                return z4.m_2.a;
+                ChatSettings.apply((ChatEntry) CollectionsKt.last(chatSettings.entries));
+                return Unit.INSTANCE;
             case 12:
-                ImageState imageState = (ImageState) this.receiver;
+                ImageCellState imageState = (ImageCellState) this.receiver;
                 Uri uri = imageState.uri;
                 Uri uri2 = imageState.localUri;
                 // localUri is preferred. If both URIs are null, the click is ignored.
@@ -205,14 +213,14 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
                     uri2 = uri;
                 }
                 if (uri2 != null) {
-                    K4.l_2 onClickCallback = (K4.l_2) ((ImageCellView) this.argument).rendering.onCellClicked;
+                    Function1 onClickCallback = (Function1) ((ImageCellView) this.argument).rendering.cellAction;
                     if (onClickCallback != null) {
                         // The callback always gets uri, not localUri. A null uri becomes the text
                         // "null".
-                        onClickCallback.h(String.valueOf(uri));
+                        onClickCallback.invoke(String.valueOf(uri));
                     }
                 }
-                return z4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 MaterialAutoCompleteTextView autoCompleteView = (MaterialAutoCompleteTextView) this.receiver;
                 o.d_2 onGlobalLayoutListener = (o.d_2) this.argument;
@@ -222,7 +230,7 @@ public final class RenderAction extends L4.h_2 implements K4.a_2 {
                     autoCompleteView.requestLayout();
                 }
                 autoCompleteView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
-                return z4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,11 +1,11 @@
 package app.messages.render;
 
 import app.conversation.delegates.FileDownloader;
-import functions.OneArgAction;
-import handlers.UriHandler;
-import logentries.MessageItem;
+import kotlin.jvm.functions.Function1;
+import app.messages.actions.UriActionHandler;
+import items.MessageItem;
 import rendering.RenderingBuilder;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.Preconditions;
 import textcell.TextCellRendering;
 import textcell.TextCellState;
@@ -14,7 +14,7 @@ import zendesk.ui.android.conversation.textcell.TextCellView;
 /**
  * Rebuilds a text cell rendering with the mapped state and the item's click callbacks.
  */
-public final class TextCellRenderingMapper extends LambdaBase implements OneArgAction {
+public final class TextCellRenderingMapper extends Lambda implements Function1 {
 
     public final MessageItem state;
     public final TextCellView view;
@@ -22,11 +22,11 @@ public final class TextCellRenderingMapper extends LambdaBase implements OneArgA
     public final int defaultTextColor;
     public final Integer accentColor;
     public final Integer secondaryAccentColor;
-    public final OneArgAction onClickListener;
+    public final Function1 onClickListener;
     public final FileDownloader fileDownloader;
-    public final UriHandler uriHandler;
+    public final UriActionHandler uriHandler;
 
-    public TextCellRenderingMapper(MessageItem itemState, TextCellView view, Integer num, int i, Integer num2, Integer num3, OneArgAction onClickListener, FileDownloader onDownloadListener, UriHandler onErrorListener) {
+    public TextCellRenderingMapper(MessageItem itemState, TextCellView view, Integer num, int i, Integer num2, Integer num3, Function1 onClickListener, FileDownloader onDownloadListener, UriActionHandler onErrorListener) {
         super(1);
         this.state = itemState;
         this.view = view;
@@ -63,7 +63,7 @@ public final class TextCellRenderingMapper extends LambdaBase implements OneArgA
         Object fullState = (TextCellState) mapper1.invoke(renderInitial);
         builder.fourth = fullState;
         // build onClick lambda
-        OneArgAction clickListener = this.onClickListener;
+        Function1 clickListener = this.onClickListener;
         MessageItem capturedItem = this.state;
         // The click callback receives this item, bound when the rendering is built.
         MessageActionLambda onTextRenderingClick = new MessageActionLambda(clickListener, capturedItem);
@@ -72,7 +72,7 @@ public final class TextCellRenderingMapper extends LambdaBase implements OneArgA
         // Kind 0 sends the tapped string to the file downloader.
         CallbackDispatcher file_p = new CallbackDispatcher(0, downloadCB);
         builder.second = file_p;
-        UriHandler actionsCB = this.uriHandler;
+        UriActionHandler actionsCB = this.uriHandler;
         // The URI handler is wrapped with selector 1.
         UriSourceLambda action_p = new UriSourceLambda(actionsCB, 1);
         builder.third = action_p;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 
 import compat.ContextColorResolver;
-import errors.UnreachableBranchException;
-import functions.OneArgAction;
-import logentries.MessageItem;
+import failure.UnreachableBranchException;
+import kotlin.jvm.functions.Function1;
+import items.MessageItem;
 import math.MathUtils;
 import model.ContentModel;
 import model.DeliveryStatus;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.Preconditions;
 import textcell.TextCellState;
 import zendesk.conversationkit.android.model.MessageContent$Text;
@@ -19,7 +19,7 @@ import zendesk.ui.android.conversation.textcell.TextCellView;
 /**
  * Fills a text cell state with the item's text, colors, action buttons and bubble background.
  */
-public final class TextCellStateMapper extends LambdaBase implements OneArgAction {
+public final class TextCellStateMapper extends Lambda implements Function1 {
 
     /**
      * Item whose content, direction, delivery status and position drive the mapping.

@@ -1,13 +1,13 @@
 package app.messages.render;
 
-import core.Unit;
-import functions.NoArgAction;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both variants return Unit; the variant only tells the two shared instances apart.
  */
-public final class UnitSupplier extends LambdaBase implements NoArgAction {
+public final class UnitSupplier extends Lambda implements Function0 {
 
     public static final UnitSupplier UNIT_FIRST = new UnitSupplier(0, 0);
     public static final UnitSupplier UNIT_SECOND = new UnitSupplier(0, 1);

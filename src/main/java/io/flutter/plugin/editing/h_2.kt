@@ -17,11 +17,16 @@ class h_2 : Flow<String> {
     @JvmField
     val kind: Int
 
+    /** Built with kind 3, the input state of the input rendering being built. */
+    @JvmField
+    var m: Any? = null
+
     private val ids: Flow<String>?
 
     constructor(kind: Int) {
         this.kind = kind
         ids = null
+        if (kind == 3) m = input.InputState()
     }
 
     constructor(state: Flow<ConversationScreenState>) {

@@ -21,6 +21,10 @@ data class Message(
     @JvmField val k: String?,
 ) {
 
+    /** The content, under the name the message cells read. */
+    @JvmField
+    val content: MessageContent = g
+
     /** When the message was made: created if known, else received. */
     fun b(): LocalDateTime = d ?: e
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import model.ContentType;
 
-/** Text content: the text (a), its payload (b) and its actions (c). */
+/** Text content: the text (b), its payload (a) and its actions (c). */
 public final class MessageContent$Text extends MessageContent {
 
     public final String a;
@@ -13,7 +13,7 @@ public final class MessageContent$Text extends MessageContent {
 
     public final List<MessageAction> c;
 
-    public MessageContent$Text(String a, String b, List<MessageAction> c) {
+    public MessageContent$Text(String b, String a, List<MessageAction> c) {
         super(ContentType.TEXT);
         this.a = a;
         this.b = b;

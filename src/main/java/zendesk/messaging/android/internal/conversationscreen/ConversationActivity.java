@@ -84,7 +84,7 @@ public class ConversationActivity extends CompatActivity {
         ConversationComponents screen = new ConversationComponents(new ScreenDependencies(component.eventHub), conversationScreenViewModel,
                 LifecycleOwnerKt.getLifecycleScope(this), visibleScreenTracker, component.sdkCoroutineScope);
         conversationScreenCoordinator = new ConversationScreenActions(new AttachmentHandler(z), this::close, this::openAppSettings,
-                this::pickAttachment, new UriHandler(), new AttachmentIntents(), LifecycleOwnerKt.getLifecycleScope(this), screen,
+                this::pickAttachment, new UriHandler(this), new AttachmentIntents(this), LifecycleOwnerKt.getLifecycleScope(this), screen,
                 new FeatureFlagsState(), conversationScreenViewModel, new FeatureFlagManager());
         visibleScreenTracker.setVisible(conversationId, true);
         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ConversationStartCoroutine(this, null), 1);
@@ -99,7 +99,7 @@ public class ConversationActivity extends CompatActivity {
 
     /** Picks files to attach once the permission to read them is granted. */
     public void pickAttachment() {
-        z.pendingIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        z.pendingIntent = app.messages.actions.AttachmentIntentFactory.create();
         conversationScreenCoordinator.requestPermissions(z, kotlin.collections.CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE"));
     }
 

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.conversation4.ConversationIntentBuilder
+import app.core.AppComponent
 import app.core.MessagingHolder
+import app.messages.render.CallbackDispatcher
 import app.messaging.ui.ConversationsListScreenState
 import app.messaging.ui.ConversationsListScreenViewModel
 import app.messaging.ui.ViewModelActions
@@ -18,11 +20,12 @@ class ConversationsListActivity : CompatActivity() {
 
     lateinit var viewModel: ConversationsListScreenViewModel
     lateinit var screenView: ConversationsListScreenView
+    lateinit var app: AppComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = MessagingHolder.current()?.component ?: return finish()
-        val app = component.appComponent
+        app = component.appComponent
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) =
@@ -33,9 +36,8 @@ class ConversationsListActivity : CompatActivity() {
         lifecycleScope.launch {
             viewModel.screenStates().collect { state ->
                 screenView.render(ConversationsListScreenRendering(state as ConversationsListScreenState, ViewModelActions(viewModel, 0),
-                    ViewModelActions(viewModel, 5), ViewModelActions(viewModel, 4)) { id ->
-                    startActivity(ConversationIntentBuilder(this@ConversationsListActivity, Credentials(app.channelKey), id).intent)
-                })
+                    ViewModelActions(viewModel, 5), ViewModelActions(viewModel, 4),
+                    @Suppress("UNCHECKED_CAST") (CallbackDispatcher(2, this@ConversationsListActivity) as (String) -> Unit)))
             }
         }
     }
@@ -43,5 +45,13 @@ class ConversationsListActivity : CompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         ViewModelActions(viewModel, 2).invoke()
+    }
+
+    companion object {
+        /** Opens the conversation with this id from the list. */
+        @JvmStatic
+        fun e(activity: ConversationsListActivity, conversationId: String) {
+            activity.startActivity(ConversationIntentBuilder(activity, Credentials(activity.app.channelKey), conversationId).intent)
+        }
     }
 }

@@ -40,7 +40,7 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
         rows.removeAllViews()
         for (conversation in rendering.state.conversations) {
             rows.addView(TextView(context).apply {
-                text = (conversation.l.lastOrNull()?.g as? `MessageContent$Text`)?.a ?: conversation.a
+                text = (conversation.l.lastOrNull()?.g as? `MessageContent$Text`)?.b ?: conversation.a
                 setOnClickListener { rendering.onConversationClicked(conversation.a) }
             })
         }

@@ -1,0 +1,4 @@
+package app.forms
+
+/** Hosts a select field's options. */
+interface OptionsHost

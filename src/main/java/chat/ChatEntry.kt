@@ -1,0 +1,7 @@
+package chat
+
+/** An entry of the chat settings; applying it runs its action. */
+class ChatEntry(private val action: () -> Unit) {
+
+    fun apply() = action()
+}

@@ -1,0 +1,4 @@
+package core
+
+/** Marks a lazy value not computed yet. */
+object UninitializedValue

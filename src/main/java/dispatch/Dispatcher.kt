@@ -1,0 +1,4 @@
+package dispatch
+
+/** Hands messages to its target receiver. */
+class Dispatcher(@JvmField val target: Any)

@@ -1,0 +1,4 @@
+package effects
+
+/** An alert with no payload. */
+class AlertEffect

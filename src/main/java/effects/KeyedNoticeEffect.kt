@@ -1,0 +1,4 @@
+package effects
+
+/** A notice registered under a key only. */
+data class KeyedNoticeEffect(@JvmField val key: String)

@@ -1,0 +1,4 @@
+package effects
+
+/** A signal sent under a key. */
+data class KeyedSignalEffect(@JvmField val key: String)

@@ -1,0 +1,4 @@
+package effects
+
+/** A signal notice sent under a key. */
+data class KeyedSignalNoticeEffect(@JvmField val key: String)

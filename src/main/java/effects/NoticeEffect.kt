@@ -1,0 +1,4 @@
+package effects
+
+/** A notice with no payload. */
+class NoticeEffect

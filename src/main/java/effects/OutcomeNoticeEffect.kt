@@ -1,0 +1,6 @@
+package effects
+
+import results.Outcome
+
+/** An outcome noticed whether it succeeded or failed. */
+data class OutcomeNoticeEffect(@JvmField val outcome: Outcome<*>)

@@ -1,0 +1,4 @@
+package effects
+
+/** A signal with no payload. */
+class SignalEffect

@@ -1,0 +1,4 @@
+package effects
+
+/** A status change with no payload. */
+class StatusEffect

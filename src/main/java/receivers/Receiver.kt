@@ -1,0 +1,9 @@
+package receivers
+
+import dispatch.Message
+
+/** Receives the messages that a dispatcher hands on. */
+fun interface Receiver {
+
+    fun receive(message: Message)
+}

@@ -1,0 +1,4 @@
+package results
+
+/** An operation that succeeded, with its value. */
+data class Success<out T>(@JvmField val value: T) : Outcome<T>()

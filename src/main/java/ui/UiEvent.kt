@@ -1,0 +1,4 @@
+package ui
+
+/** Something that happened on a screen, with its name. */
+class UiEvent(@JvmField val name: String)
