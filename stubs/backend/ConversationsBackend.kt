@@ -24,10 +24,10 @@ class ConversationsBackend : AutoCloseable {
     private val conversations = LinkedHashMap<String, ConversationRecord>()
 
     /** Every request answered, as "METHOD path". */
-    val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val calls: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** What the clients sent to postback, events, activity, feedback and files, by the last path segment. */
-    val received: MutableList<Pair<String, Any?>> = java.util.Collections.synchronizedList(ArrayList())
+    val received: MutableList<Pair<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
 
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
 

@@ -2,8 +2,8 @@ package app.model
 
 import items.ActiveTypingUser
 
-/** Someone typing, by name. */
-class UserTyping(@JvmField val userName: String) : ActiveTypingUser(null) {
+/** Someone typing, by name; the activity event gives no avatar, so the typing indicator's avatar uri is empty. */
+class UserTyping(@JvmField val userName: String) : ActiveTypingUser("") {
 
     override fun equals(other: Any?) = other is UserTyping && other.userName == userName
 

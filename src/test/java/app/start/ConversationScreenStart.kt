@@ -1,6 +1,9 @@
 package app.start
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.conversation.delegates.MessageHolder
 import app.conversation4.ConversationIntentBuilder
 import app.core.MessagingHolder
 import auth.Credentials
@@ -14,8 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -23,6 +28,7 @@ import java.util.concurrent.CompletableFuture
  * shows: `mvn -B test -Dtest=ConversationScreenStart -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
 class ConversationScreenStart {
 
     private fun pumpUntil(condition: () -> Boolean) {
@@ -39,7 +45,10 @@ class ConversationScreenStart {
             backend.addApp("app1")
             val now = System.currentTimeMillis()
             backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello! How can I help?", now - 120_000),
-                backend.message("m2", "agent", "We are here until 6pm.", now - 60_000))
+                backend.message("m2", "agent", "", now - 90_000).apply { put("type", "image"); put("mediaUrl", "https://img.test/hours.png") },
+                backend.message("m3", "agent", "", now - 80_000).apply { put("type", "file"); put("mediaUrl", "https://f.test/terms.pdf"); put("altText", "terms.pdf") },
+                backend.message("m4", "agent", "We are here until 6pm. Anything else?", now - 60_000)
+                    .apply { put("actions", listOf(mapOf("type" to "reply", "id" to "r1", "text" to "No, thanks"))) })
             val context = RuntimeEnvironment.getApplication()
             val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
             for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
@@ -49,15 +58,19 @@ class ConversationScreenStart {
             val intent = ConversationIntentBuilder(context, Credentials("app1"), "7").intent
             val activity = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
             val viewModel = activity.conversationScreenViewModel
-            pumpUntil { viewModel.shownItems.isNotEmpty() }
+            val screen = (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0) as ConversationScreenView
+            pumpUntil { screen.adapter.items.isNotEmpty() }
             val state = viewModel.screenState.value
             println("Conversation screen: ${state.title}, conversation ${state.conversationId}, status ${state.connectionStatus}")
-            for (item in viewModel.shownItems) {
+            println("Its message log shows:")
+            for ((position, item) in screen.adapter.items.withIndex()) {
+                val holder = screen.messageLog.recyclerView.findViewHolderForAdapterPosition(position)
+                val view = ((holder as? MessageHolder)?.contentContainer?.getChildAt(0) ?: holder)?.javaClass?.simpleName
                 if (item is MessageItem) {
                     val side = if (item.direction == 2) "me" else (item.authorName ?: item.message.b.a)
-                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.b ?: item.message.g.type} (${item.status})")
+                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.b ?: item.message.g.type} (${item.status}) in $view")
                 } else {
-                    println("  $item")
+                    println("  $item in $view")
                 }
             }
         }

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import java.io.Serializable;
 import java.util.List;
 
-import colors.ContextColorResolver;
+import compat.ContextColorResolver;
 import colorutils.ColorAlpha;
 import delegates.BaseDelegate;
-import divider.DividerState;
-import errors.UnreachableBranchException;
-import functions.NoArgAction;
+import app.divider.DividerState;
+import failure.UnreachableBranchException;
+import kotlin.jvm.functions.Function0;
 import items.LoadMoreItem;
 import items.MessagesDividerItem;
 import app.messages.render.MessageActionLambda;
@@ -68,8 +68,8 @@ public final class MultiTypeDelegate extends BaseDelegate {
                     Integer backgroundColor = messagesDividerHolder.backgroundColor;
                     // When the holder has an override, both colors become that override, so the
                     // 0.65 alpha on the secondary color is skipped.
-                    Integer primaryColor = backgroundColor != null ? backgroundColor.intValue() : ContextColorResolver.resolveColor(context, 2131099704);
-                    Integer secondaryColor = backgroundColor != null ? backgroundColor.intValue() : ColorAlpha.withAlpha(0.65f, ContextColorResolver.resolveColor(context, 2131099706));
+                    Integer primaryColor = backgroundColor != null ? backgroundColor.intValue() : ContextColorResolver.getColor(context, 2131099704);
+                    Integer secondaryColor = backgroundColor != null ? backgroundColor.intValue() : ColorAlpha.withAlpha(0.65f, ContextColorResolver.getColor(context, 2131099706));
                     String text = "";
                     dividerState = new DividerState(text, primaryColor, secondaryColor, labelRes);
                 } else if (ordinal == 1) {
@@ -77,8 +77,8 @@ public final class MultiTypeDelegate extends BaseDelegate {
                     Integer labelRes = 2131886494;
                     // This branch ignores the holder's override and always resolves both colors
                     // from the context.
-                    Integer primaryColor = ContextColorResolver.resolveColor(context, 2131099921);
-                    Integer secondaryColor = ColorAlpha.withAlpha(0.65f, ContextColorResolver.resolveColor(context, 2131099706));
+                    Integer primaryColor = ContextColorResolver.getColor(context, 2131099921);
+                    Integer secondaryColor = ColorAlpha.withAlpha(0.65f, ContextColorResolver.getColor(context, 2131099706));
                     dividerState = new DividerState("", primaryColor, secondaryColor, labelRes);
                 } else {
                     throw new UnreachableBranchException();
@@ -95,7 +95,7 @@ public final class MultiTypeDelegate extends BaseDelegate {
                 View loadMoreLayout = LayoutInflater.from(viewGroup.getContext()).inflate(2131493019, viewGroup, false);
                 // A payload of the wrong type throws ClassCastException here, when a holder is
                 // created, not at construction. A null payload passes as a null callback.
-                NoArgAction callback = (NoArgAction) this.payload;
+                Function0 callback = (Function0) this.payload;
                 Context context = viewGroup.getContext();
                 return new LoadMoreHolder(loadMoreLayout, callback, context);
             default:

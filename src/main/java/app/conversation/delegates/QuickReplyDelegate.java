@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import delegates.BaseDelegate;
-import functions.OneArgAction;
+import kotlin.jvm.functions.Function1;
 import items.QuickReplyItem;
 import replies.ReplyRenderLambda;
 import viewholder.BaseViewHolder;
@@ -22,7 +22,7 @@ public final class QuickReplyDelegate extends BaseDelegate {
     /**
      * Read on every bind, so a newly set listener reaches holders as they are rebound.
      */
-    public OneArgAction replyActionListener;
+    public Function1 replyActionListener;
     /**
      * Read only in createViewHolder, so changing it later leaves existing holders with the old
      * value.

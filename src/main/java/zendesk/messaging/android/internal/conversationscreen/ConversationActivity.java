@@ -3,7 +3,6 @@ package zendesk.messaging.android.internal.conversationscreen;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -67,7 +66,6 @@ public class ConversationActivity extends CompatActivity {
             return;
         }
         AppComponent component = holder.component.appComponent;
-        setContentView(new FrameLayout(this));
         messagingSettings = component.messagingSettings;
         userLightColors = component.colorTheme;
         userDarkColors = component.alternateColorTheme;
@@ -86,6 +84,7 @@ public class ConversationActivity extends CompatActivity {
         conversationScreenCoordinator = new ConversationScreenActions(new AttachmentHandler(z), this::close, this::openAppSettings,
                 this::pickAttachment, new UriHandler(this), new AttachmentIntents(this), LifecycleOwnerKt.getLifecycleScope(this), screen,
                 new FeatureFlagsState(), conversationScreenViewModel, new FeatureFlagManager());
+        setContentView(new ConversationScreenView(this));
         visibleScreenTracker.setVisible(conversationId, true);
         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ConversationStartCoroutine(this, null), 1);
         Function2 start = (scope, c) -> conversationScreenViewModel.resumeR((Continuation) c);

@@ -1,0 +1,4 @@
+package zendesk.ui.android.conversation.quickreply
+
+/** One quick reply button: its id and text. */
+data class QuickReplyOption(@JvmField val id: String, @JvmField val text: String)

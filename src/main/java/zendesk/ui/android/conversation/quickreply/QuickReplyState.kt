@@ -1,0 +1,7 @@
+package zendesk.ui.android.conversation.quickreply
+
+/** What the quick replies show: their options and the buttons' colour (the default when null). */
+data class QuickReplyState(
+    @JvmField val options: List<QuickReplyOption> = emptyList(),
+    @JvmField val color: Int? = null,
+)

@@ -1,0 +1,129 @@
+package app.conversation.delegates
+
+import android.graphics.Color
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.conversation4.ConversationIntentBuilder
+import app.core.MessagingHolder
+import app.messaging.R
+import auth.Credentials
+import backend.ConversationsBackend
+import config.ChatSettings
+import items.DividerEntry
+import items.LoadMoreEntry
+import items.MessageItem
+import items.QuickReplyEntry
+import items.TypingIndicatorEntry
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.await
+import testing.call
+import typing.TypingDotsView
+import zendesk.conversationkit.android.model.`MessageAction$Reply`
+import zendesk.conversationkit.android.model.`MessageContent$File`
+import zendesk.conversationkit.android.model.`MessageContent$FormResponse`
+import zendesk.conversationkit.android.model.`MessageContent$Image`
+import zendesk.conversationkit.android.model.`MessageContent$Text`
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+import app.activity.ActivityEvent
+import app.conversation3.ActivityEventReceived
+import activitydata.ActivityData
+
+/** The message log's delegates, and the conversation screen showing its log through them. */
+@RunWith(RobolectricTestRunner::class)
+class MessageLogTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val parent = FrameLayout(context)
+    private val backend = ConversationsBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun d1EachDelegateCreatesAndBindsItsHolder() {
+        val dividers = MultiTypeDelegate(1)
+        val newMessages = DividerEntry(1, "d1", "New messages")
+        assertTrue(dividers.isForItem(newMessages, emptyList<Any>()) && !dividers.isForItem(LoadMoreEntry(2), emptyList<Any>()))
+        fun divider(item: DividerEntry) = (dividers.createViewHolder(parent) as MessagesDividerHolder)
+            .also { dividers.bindViewHolder(item, it, emptyList<Any>()) }.dividerView.rendering.state
+        val shown = divider(newMessages)
+        assertEquals("New messages" to ContextCompat.getColor(context, R.color.messages_divider_new), shown.text to shown.textColor)
+        assertEquals(R.style.MessagesDividerNewText, shown.textSize)
+        val time = divider(DividerEntry(2, "d2", "Today"))
+        assertEquals(ContextCompat.getColor(context, R.color.messages_divider_time), time.textColor)
+        dividers.payload = Color.RED
+        assertEquals(Color.RED to Color.RED, divider(newMessages).let { it.textColor to it.lineColor })
+        assertEquals(ContextCompat.getColor(context, R.color.messages_divider_time), divider(DividerEntry(2, "d2", "Today")).textColor)
+
+        var loads = 0
+        val loadMore = MultiTypeDelegate(0)
+        loadMore.payload = @JvmSerializableLambda { loads++ } as java.io.Serializable
+        val loadMoreHolder = loadMore.createViewHolder(parent) as LoadMoreHolder
+        loadMore.bindViewHolder(LoadMoreEntry(2), loadMoreHolder, emptyList<Any>())
+        assertEquals(2, loadMoreHolder.loadMoreView.rendering.state.status)
+        loadMoreHolder.loadMoreView.performClick()
+        assertEquals(1, loads)
+
+        val chosen = mutableListOf<Any?>()
+        val replies = QuickReplyDelegate()
+        replies.replyActionListener = { reply: Any? -> chosen += reply }
+        val yes = `MessageAction$Reply`("r1", "Yes", null)
+        val replyHolder = replies.createViewHolder(parent) as QuickReplyHolder
+        replies.bindViewHolder(QuickReplyEntry("m1", listOf(yes, `MessageAction$Reply`("r2", "No", null))), replyHolder, emptyList<Any>())
+        val buttons = replyHolder.quickReplyView.buttons
+        assertEquals(listOf("Yes", "No"), (0 until buttons.childCount).map { (buttons.getChildAt(it) as Button).text.toString() })
+        buttons.getChildAt(0).performClick()
+        assertEquals(listOf<Any?>(yes), chosen)
+
+        val typing = TypingIndicatorDelegate()
+        val agent = typing.createViewHolder(parent) as AgentMessageHolder
+        typing.bindViewHolder(TypingIndicatorEntry("https://a.test/ann.png"), agent, emptyList<Any>())
+        assertTrue(agent.contentContainer.getChildAt(0) is TypingDotsView)
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), listOf(agent.headerView, agent.footerView, agent.avatarView).map { it.visibility })
+        assertEquals("https://a.test/ann.png", agent.avatarView.rendering.state.uri.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun d1TheConversationScreenShowsEachItemOfItsLog() {
+        backend.addApp("app1")
+        val t = System.currentTimeMillis() - 600_000
+        backend.addConversation("app1", "7",
+            backend.message("m2", "u1", "", t + 1000, "user").apply { put("type", "form_response"); put("quotedMessageId", "m0"); put("fields", emptyList<Any>()) },
+            backend.message("m3", "agent", "", t + 2000).apply { put("type", "image"); put("mediaUrl", "https://img.test/cat.png") },
+            backend.message("m4", "agent", "", t + 3000).apply { put("type", "file"); put("mediaUrl", "https://f.test/a.pdf"); put("altText", "a.pdf") },
+            backend.message("m5", "agent", "Shall we go on?", t + 4000).apply { put("actions", listOf(mapOf("type" to "reply", "id" to "r1", "text" to "Yes"))) })
+        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
+        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
+            call(step)
+        }
+        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
+        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
+        val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
+        await { screen.adapter.items.any { it is TypingIndicatorEntry } }
+        val items = screen.adapter.items
+        val contents = items.filterIsInstance<MessageItem>().map { it.message.g }
+        assertEquals(listOf(`MessageContent$FormResponse`::class, `MessageContent$Image`::class, `MessageContent$File`::class, `MessageContent$Text`::class),
+            contents.map { it::class })
+        assertTrue(items.any { it is QuickReplyEntry } && items.any { it is DividerEntry })
+        val log: RecyclerView = screen.messageLog.recyclerView
+        // Each item has its view in the log.
+        await { log.childCount == items.size }
+        // The log keeps to its newest item: the typing agent.
+        assertTrue(log.findViewHolderForAdapterPosition(items.size - 1) is AgentMessageHolder)
+        assertFalse(items.any { it is LoadMoreEntry })
+    }
+}
