@@ -1,11 +1,12 @@
 package app.uri
 
+import app.conversation4.ImageOpenAction
 import app.messages.actions.UriActionHandler
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
 
-/** Handles the uris that the conversation screen opens: the screen's coordinator opens them outside. */
+/** Handles the uris that the conversation screen opens: an image in the viewer, any other outside. */
 class UriHandler(private val activity: ConversationActivity) : UriActionHandler {
 
     override fun openUri(type: Int, uri: String) =
-        activity.conversationScreenCoordinator.openUrl(uri, type) { url, _ -> activity.openUrl(url) }
+        activity.conversationScreenCoordinator.openUrl(uri, type) { url, source -> ImageOpenAction(source, activity, url).invoke() }
 }

@@ -1,11 +1,14 @@
 package app.conversation.delegates
 
+import activitydata.ActivityData
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.activity.ActivityEvent
+import app.conversation3.ActivityEventReceived
 import app.conversation4.ConversationIntentBuilder
 import app.core.MessagingHolder
 import app.messaging.R
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.await
 import testing.call
@@ -37,9 +41,7 @@ import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
-import app.activity.ActivityEvent
-import app.conversation3.ActivityEventReceived
-import activitydata.ActivityData
+import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 
 /** The message log's delegates, and the conversation screen showing its log through them. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,5 +127,9 @@ class MessageLogTest {
         // The log keeps to its newest item: the typing agent.
         assertTrue(log.findViewHolderForAdapterPosition(items.size - 1) is AgentMessageHolder)
         assertFalse(items.any { it is LoadMoreEntry })
+        // Tapping the image cell opens the image in the viewer.
+        val image = items.indexOfFirst { it is MessageItem && it.message.g is `MessageContent$Image` }
+        (log.findViewHolderForAdapterPosition(image) as MessageHolder).contentContainer.getChildAt(0).performClick()
+        await { shadowOf(activity).peekNextStartedActivity()?.component?.className == ImageViewerActivity::class.java.name }
     }
 }

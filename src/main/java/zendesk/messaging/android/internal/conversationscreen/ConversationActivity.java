@@ -1,7 +1,6 @@
 package zendesk.messaging.android.internal.conversationscreen;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -100,11 +99,6 @@ public class ConversationActivity extends CompatActivity {
     public void pickAttachment() {
         z.pendingIntent = app.messages.actions.AttachmentIntentFactory.create();
         conversationScreenCoordinator.requestPermissions(z, kotlin.collections.CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE"));
-    }
-
-    /** Opens a URL outside the SDK. */
-    public void openUrl(String uri) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
     /** Closes the screen: it is no longer shown, then the activity finishes. */

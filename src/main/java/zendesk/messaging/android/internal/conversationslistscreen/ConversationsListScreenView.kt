@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.BottomSheet
 import app.bottomsheet.BottomSheetRendering
 import app.builder.BottomSheetRenderingBuilder
@@ -15,6 +17,8 @@ import app.messaging.ui.LoadMoreStatus
 import app.rendering.RenderingBuilder
 import app.retry.RetryErrorRendering
 import app.retry.RetryErrorState
+import conversationlist.EntryAdapter
+import logentries.ConversationEntry
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 
 /** The conversations list: one row a conversation, the new-conversation button, the retry notice and the error sheet. */
@@ -23,7 +27,11 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
     /** The rendering shown. */
     lateinit var B: ConversationsListScreenRendering
 
-    @JvmField val rows = LinearLayout(context).apply { orientation = VERTICAL }
+    @JvmField val entries = EntryAdapter { id -> B.onConversationClicked(id) }
+    @JvmField val rows = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context)
+        adapter = entries
+    }
     @JvmField val button = Button(context)
     @JvmField val retry = TextView(context)
     private val errorSheet = BottomSheet(context)
@@ -37,13 +45,7 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
 
     fun render(rendering: ConversationsListScreenRendering) {
         B = rendering
-        rows.removeAllViews()
-        for (conversation in rendering.state.conversations) {
-            rows.addView(TextView(context).apply {
-                text = (conversation.l.lastOrNull()?.g as? `MessageContent$Text`)?.b ?: conversation.a
-                setOnClickListener { rendering.onConversationClicked(conversation.a) }
-            })
-        }
+        entries.submit(rendering.state.conversations.map { ConversationEntry(it.a, (it.l.lastOrNull()?.g as? `MessageContent$Text`)?.b) })
         val buttonRendering = ConversationsListRenderer(context, this, 1)
             .invoke(ButtonRendering(RenderingBuilder().also { it.state = ButtonState("", false, null, null, null) })) as ButtonRendering
         button.text = buttonRendering.state!!.label
