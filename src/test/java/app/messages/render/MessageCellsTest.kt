@@ -1,13 +1,17 @@
 package app.messages.render
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.cells.image.ImageCellView
 import app.conversation.delegates.FileDownloader
+import app.conversation.delegates.MultiTypeDelegate
 import app.formbutton.FormButtonRendering
 import app.forms.OptionsDelegate
 import app.messages.actions.UriActionHandler
@@ -31,6 +35,7 @@ import forms.FormState
 import holders.ValueHolder
 import input.InputRendering
 import io.flutter.plugin.editing.h_2
+import items.DividerEntry
 import items.MessageItem
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -43,6 +48,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +68,8 @@ import zendesk.conversationkit.android.model.`MessageContent$File`
 import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.conversationkit.android.model.`MessageContent$Unsupported`
+import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogAdapter
+import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.ui.android.conversation.composer.MessageComposerView
 import zendesk.ui.android.conversation.textcell.TextCellView
 
@@ -264,6 +272,15 @@ class MessageCellsTest {
         val button = MessageActionLambda(settings, 6, ChatConfigurator { configured++ }).invoke(FormButtonRendering(RenderingBuilder(11))) as FormButtonRendering
         @Suppress("UNCHECKED_CAST") (button.onClick as () -> Any?)()
         assertEquals(1 to "b", configured to applied)
+
+        // The message log scrolls to its last item.
+        val log = MessageLogView(context)
+        log.recyclerView.adapter = MessageLogAdapter(MultiTypeDelegate(1))
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(log)
+        (log.recyclerView.adapter as MessageLogAdapter).submit((1..40).map { DividerEntry(2, "d$it", "$it") })
+        log.scrollToEnd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(39, (log.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
 
         val wrapper = ValueWrapper(1)
         assertSame(wrapper, NoOpCallback.IDENTITY.invoke(wrapper))

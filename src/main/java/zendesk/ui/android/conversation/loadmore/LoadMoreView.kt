@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.loadmore.LoadMoreRendering
 import app.loadmore.LoadMoreState
+import app.messaging.R
 import rendering.RenderingBuilder
 
 /** The load-more row at the top of the message log: a progress indicator while loading, a retry text after a failure. */
@@ -46,15 +47,11 @@ class LoadMoreView @JvmOverloads constructor(
 
     private fun render() {
         val state = rendering.state
-        label.text = state.text ?: DEFAULT_TEXT
+        label.text = state.text ?: context.getString(R.string.load_more_failed)
         state.textColor?.let { label.setTextColor(it) }
         state.progressColor?.let { progress.indeterminateTintList = ColorStateList.valueOf(it) }
         progress.visibility = if (state.status == 1) View.VISIBLE else View.GONE
         label.visibility = if (state.status == 2) View.VISIBLE else View.GONE
         isClickable = state.status == 2
-    }
-
-    private companion object {
-        const val DEFAULT_TEXT = "Couldn't load more messages. Tap to retry."
     }
 }
