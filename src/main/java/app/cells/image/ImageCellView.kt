@@ -1,7 +1,9 @@
 package app.cells.image
 
+import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -28,7 +30,7 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
         rendering = update(rendering)
         val state = rendering.state
         val shown = state.localUri ?: state.uri
-        if (shown != null && shown.scheme in LOCAL_SCHEMES) image.setImageURI(shown) else image.setImageDrawable(null)
+        image.showLocalImage(shown)
         image.contentDescription = state.label
         label.text = state.name?.takeIf { it.isNotBlank() } ?: state.label
         label.setTextColor(textColorOf(this))
@@ -39,10 +41,15 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     companion object {
-        private val LOCAL_SCHEMES = setOf("content", "file", "android.resource")
-
         /** The colour the view's label is shown in: the state's text colour, else black. */
         @JvmStatic
         fun textColorOf(view: ImageCellView): Int = view.rendering.state.textColor ?: Color.BLACK
     }
+}
+
+private val LOCAL_SCHEMES = setOf(ContentResolver.SCHEME_CONTENT, ContentResolver.SCHEME_FILE, ContentResolver.SCHEME_ANDROID_RESOURCE)
+
+/** Shows the image of a local uri (content, file or resource); a remote uri, or none, shows no image. */
+fun ImageView.showLocalImage(uri: Uri?) {
+    if (uri != null && uri.scheme in LOCAL_SCHEMES) setImageURI(uri) else setImageDrawable(null)
 }

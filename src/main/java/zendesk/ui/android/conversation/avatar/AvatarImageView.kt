@@ -1,6 +1,5 @@
 package zendesk.ui.android.conversation.avatar
 
-import android.content.ContentResolver
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -8,6 +7,7 @@ import android.util.AttributeSet
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import app.builders.preview.PreviewBuilder
+import app.cells.image.showLocalImage
 import app.preview.PreviewRendering
 import app.preview.PreviewState
 
@@ -53,11 +53,6 @@ class AvatarImageView @JvmOverloads constructor(
         }
         outlineProvider = ViewOutlineProvider.BACKGROUND
         clipToOutline = circle
-        val uri = state.uri
-        if (uri != null && uri.scheme in LOCAL_SCHEMES) setImageURI(uri) else setImageDrawable(null)
-    }
-
-    private companion object {
-        val LOCAL_SCHEMES = setOf(ContentResolver.SCHEME_CONTENT, ContentResolver.SCHEME_FILE, ContentResolver.SCHEME_ANDROID_RESOURCE)
+        showLocalImage(state.uri)
     }
 }
