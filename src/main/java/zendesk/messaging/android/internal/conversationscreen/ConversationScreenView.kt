@@ -52,11 +52,14 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         activity.lifecycleScope.launch { viewModel.screenState.collect(::render) }
     }
 
-    /** Shows the state's message log, keeping to its newest item. */
+    /** Shows the state's message log when it changed, keeping to its newest item. */
     fun render(newState: ConversationScreenState) {
+        val logChanged = newState.messageLog != state.messageLog
         state = newState
-        @Suppress("UNCHECKED_CAST")
-        adapter.submit(newState.messageLog as List<Any>)
-        messageLog.scrollToEnd()
+        if (logChanged) {
+            @Suppress("UNCHECKED_CAST")
+            adapter.submit(newState.messageLog as List<Any>)
+            messageLog.scrollToEnd()
+        }
     }
 }
