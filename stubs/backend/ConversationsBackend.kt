@@ -18,7 +18,7 @@ class ConversationsBackend : AutoCloseable {
                                      val messages: MutableList<MutableMap<String, Any?>> = ArrayList())
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private var server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val apps = HashSet<String>()
     private val users = HashMap<String, UserRecord>()
     private val conversations = LinkedHashMap<String, ConversationRecord>()
@@ -29,11 +29,25 @@ class ConversationsBackend : AutoCloseable {
     /** What the clients sent to postback, events, activity, feedback and files, by the last path segment. */
     val received: MutableList<Pair<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
 
-    val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+    private val port = server.address.port
+
+    val baseUrl: String = "http://127.0.0.1:$port/"
 
     init {
+        serve()
+    }
+
+    private fun serve() {
         server.createContext("/") { exchange -> synchronized(this) { answer(exchange) } }
         server.start()
+    }
+
+    /** Stops answering, as a backend that is down, until [start]; what it keeps and its address stay. */
+    fun stop() = server.stop(0)
+
+    fun start() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        serve()
     }
 
     @Synchronized
@@ -46,6 +60,10 @@ class ConversationsBackend : AutoCloseable {
     fun addConversation(appId: String, id: String, vararg messages: MutableMap<String, Any?>) {
         conversations[id] = ConversationRecord(id, appId, messages = messages.toMutableList())
     }
+
+    /** The messages that the conversation holds now. */
+    @Synchronized
+    fun messages(conversationId: String): List<Map<String, Any?>> = conversations[conversationId]?.messages?.toList().orEmpty()
 
     fun message(id: String, authorId: String, text: String, receivedMillis: Long, authorType: String = "business") =
         mutableMapOf<String, Any?>("id" to id, "author" to mapOf("userId" to authorId, "type" to authorType), "status" to "SENT",

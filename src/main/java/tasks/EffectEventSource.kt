@@ -5,6 +5,7 @@ import app.conversation3.ConversationAdded
 import app.conversation3.ConversationAddedResult
 import app.conversation3.ConversationRemoved
 import app.conversation3.ConversationRemovedResult
+import app.conversation3.ConversationUpdated
 import app.conversation3.ConversationsLoaded
 import app.conversation3.LogoutUserCompleted
 import app.conversation3.MessageUpserted
@@ -55,6 +56,7 @@ class EffectEventSource(private val kind: Int, private val effect: Any) : (Mutab
             17 -> {
                 val outgoing = effect as OutgoingMessageEffect
                 events.add(MessageUpserted(outgoing.conversationId, outgoing.message))
+                outgoing.conversation?.let { events.add(ConversationUpdated(it)) }
             }
             18 -> events.add(UserAccessRevoked)
             19 -> events.add(ConversationRemoved((effect as IdleEffect).conversationId))

@@ -49,7 +49,6 @@ import store.LocaleAction
 import store.MessageAction
 import store.MessageMetadataAction
 import store.MessagesResultEffect
-import store.ModelEffect
 import store.OutgoingMessageEffect
 import store.PageResultEffect
 import store.PayloadEffect
@@ -66,8 +65,13 @@ import store.UserCountEffect
 import store.UserResultEffect
 import userapi.HeaderValue
 import userapi.UserRestClient
+import model.DeliveryStatus
+import zendesk.conversationkit.android.model.Author
+import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.User
 import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
 
 /** The conversations client of a logged-in user: each action becomes the backend call it needs. */
 class UserConversationClient(
@@ -118,15 +122,23 @@ class UserConversationClient(
         is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }) }
         is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
         is GetConversationsAction -> ListResultEffect(result { call("GET", "$me/conversations").let { (it as List<*>).map(ModelJson::conversation) } })
-        is JoinConversationAction -> ConversationResultEffect(result { ModelJson.conversation(call("POST", "$app/conversations/${action.conversationId}/join")) }, false)
-        is CreateConversationAction -> ConversationResultEffect(result { ModelJson.conversation(call("POST", "$app/conversations")) }, false)
-        is ConversationAction -> PageResultEffect(result { ModelJson.conversation(call("GET", "$app/conversations/${action.conversationId}")) })
+        is JoinConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations/${action.conversationId}/join")) }, false)
+        is CreateConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations")) }, false)
+        is ConversationAction -> PageResultEffect(result { kept(call("GET", "$app/conversations/${action.conversationId}")) })
         is LoadMoreMessagesAction -> MessagesResultEffect(result {
             val limit = userStorage.get("batchSize")?.let { "?limit=$it" } ?: ""
             (call("GET", "$app/conversations/${action.conversationId}/messages$limit") as List<*>).map(ModelJson::message)
         })
-        is SendMessageAction -> action.message.h.let { OutgoingMessageEffect(action.conversationId, action.message, it != null, it) }
-        is MessageAction -> ModelEffect(ModelJson.message(call("POST", "$app/conversations/${action.conversationId}/messages", ModelJson.messageJson(action.message))))
+        // The message goes out as the user's; its body carries its metadata, so the message itself is what the send awaits.
+        is SendMessageAction -> action.message.copy(b = Author(user.a, "user"), c = DeliveryStatus.PENDING).let {
+            OutgoingMessageEffect(action.conversationId, it, false, it.h, upsert(action.conversationId, it))
+        }
+        is MessageAction -> try {
+            val sent = ModelJson.message(call("POST", "$app/conversations/${action.conversationId}/messages", ModelJson.messageJson(action.message)))
+            PageResultEffect(KitSuccess(sent), upsert(action.conversationId, sent))
+        } catch (e: Exception) {
+            PageResultEffect(KitFailure(e as? KitError ?: KitError(e.message, e)), upsert(action.conversationId, action.message.copy(c = DeliveryStatus.FAILED)))
+        }
         is MessageMetadataAction -> SuccessEffect(result { call("PUT", "$app/conversations/${action.conversationId}/metadata", action.metadata) })
         is SendActivityAction -> SuccessEffect(result { call("POST", "$app/conversations/${action.conversationId}/activity", mapOf("type" to action.activityData.name)) })
         is MarkAsReadAction -> SuccessEffect(result { call("POST", "$app/conversations/${action.conversationId}/read") })
@@ -151,6 +163,17 @@ class UserConversationClient(
         is HubCommand.RESET_USER -> AccessEffect(settings, config, KitSuccess(forget()))
         is HubCommand.LOGOUT -> AccessResultEffect(settings, config, result { call("POST", "$me/logout").also { forget() } })
         else -> ForwardEffect(KitFailure(KitError("Unsupported action: $action")))
+    }
+
+    /** The conversations that this client fetched, with the messages sent to them since. */
+    private val conversations = ConcurrentHashMap<String, Conversation>()
+
+    private fun kept(json: Any?) = ModelJson.conversation(json).also { conversations[it.a] = it }
+
+    /** The kept conversation with the message in place of the one of its local id, or added; null if none is kept. */
+    private fun upsert(conversationId: String, message: Message) = conversations.computeIfPresent(conversationId) { _, conversation ->
+        val at = conversation.l.indexOfFirst { it.j == message.j }
+        conversation.copy(l = if (at < 0) conversation.l + message else conversation.l.toMutableList().also { it[at] = message })
     }
 
     /** Forgets the stored user, so the next start creates a new one. */

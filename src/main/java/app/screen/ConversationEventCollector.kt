@@ -1,16 +1,16 @@
 package app.screen
 
-import activitydata.ActivityData
 import app.conversation2.ConversationComponents
 import app.conversation3.MessageUpserted
+import app.conversation4.ClearUnreadAction
 import app.conversation4.ConversationViewModel
-import app.conversation4.SendActivityData
 import kotlinx.coroutines.flow.FlowCollector
 import tracking.VisibleScreenTracker
 
 /**
- * Collects the events of one conversation for a screen coordinator; kind 5 marks the conversation
- * read when a message arrives while it is shown.
+ * Collects the events of one conversation for a screen coordinator; kind 5 clears the
+ * conversation's unread messages when a message arrives while it is shown (the view model's own
+ * listener sends the read activity).
  */
 class ConversationEventCollector(
     private val coordinator: ConversationComponents,
@@ -21,7 +21,7 @@ class ConversationEventCollector(
     override suspend fun emit(value: Any) {
         val tracker = coordinator.fourth as VisibleScreenTracker
         if (value is MessageUpserted && value.conversationId == conversationId && tracker.isConversationVisible(conversationId)) {
-            (coordinator.second as ConversationViewModel).dispatchAction(SendActivityData(ActivityData.CONVERSATION_READ, conversationId))
+            (coordinator.second as ConversationViewModel).dispatchAction(ClearUnreadAction.INSTANCE)
         }
     }
 }

@@ -368,11 +368,12 @@ class ConversationComponentsTest {
 
     // --- C8: coordinator
 
-    private val sent = CopyOnWriteArrayList<Pair<ActivityData, String>>()
+    private val sent = CopyOnWriteArrayList<Pair<Any, Any>>()
 
-    /** A conversation kit that records the activity signals sent through it. */
+    /** A conversation kit that records the activity signals and read marks sent through it. */
     private fun api() = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConversationApi::class.java)) { _, method, args ->
-        if (method.name == "sendActivityData") sent.add(args[0] as ActivityData to args[1] as String)
+        if (method.name == "sendActivityData") sent.add(args[0] to args[1])
+        if (method.name == "markAsRead") sent.add(method.name to args[0])
         Unit
     } as ConversationApi
 
@@ -382,7 +383,7 @@ class ConversationComponentsTest {
         val tracker = VisibleScreenTracker()
         val hub = EventHub()
         val coordinator = ConversationComponents(ScreenDependencies(hub),
-            ConversationViewModel(MessagingSettings(), null, api(), null, null, null, null, tracker, scope, "c1"),
+            ConversationViewModel(MessagingSettings(), null, api(), null, null, null, null, tracker, scope, "1"),
             Robolectric.buildActivity(CompatActivity::class.java).get().lifecycleScope, tracker, scope)
         val typing = Job()
         coordinator.sixth = typing
@@ -395,19 +396,19 @@ class ConversationComponentsTest {
         assertFalse(coordinator.isActive)
 
         sent.clear()
-        tracker.setVisible("c1", true)
-        val collecting = scope.launch { coordinator.collectConversationFlow("c1") }
+        tracker.setVisible("1", true)
+        val collecting = scope.launch { coordinator.collectConversationFlow("1") }
         scope.advanceUntilIdle()
         val msg = Message("m", Author(), DeliveryStatus.SENT, null, LocalDateTime.now(), 0.0, `MessageContent$Text`("x", null, null), null, null, "m", null)
-        hub.events.emit(MessageUpserted("c2", msg))
-        hub.events.emit(MessageUpserted("c1", msg))
+        hub.events.emit(MessageUpserted("2", msg))
+        hub.events.emit(MessageUpserted("1", msg))
         scope.advanceUntilIdle()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(ActivityData.CONVERSATION_READ to "c1"), sent.toList())
+        assertEquals(listOf<Pair<Any, Any>>("markAsRead" to 1), sent.toList())
 
-        scope.launch { coordinator.dismissAfterDelay(this, "c1") }
+        scope.launch { coordinator.dismissAfterDelay(this, "1") }
         scope.advanceUntilIdle()
-        assertFalse(tracker.isConversationVisible("c1"))
+        assertFalse(tracker.isConversationVisible("1"))
         collecting.cancel()
     }
 }

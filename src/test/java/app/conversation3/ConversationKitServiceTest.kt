@@ -87,9 +87,9 @@ class ConversationKitServiceTest {
         assertEquals(listOf("7"), ((call { kit.getConversations() } as KitSuccess<*>).value as List<*>).map { (it as Conversation).a })
 
         val time = LocalDateTime.now()
-        val outgoing = Message("local", Author(), DeliveryStatus.PENDING, time, time, 0.0, `MessageContent$Text`("Hi there", null, null), null, null, "local", null)
+        val outgoing = Message("local", Author(), DeliveryStatus.PENDING, time, time, 0.0, `MessageContent$Text`("Hi there", null, null), mapOf("topic" to "billing"), null, "local", null)
         val sent = (call { kit.sendMessage(outgoing, "7") } as KitSuccess<*>).value as Message
-        assertEquals(DeliveryStatus.SENT, sent.c)
+        assertEquals(DeliveryStatus.SENT to mapOf("topic" to "billing"), sent.c to sent.h)
         assertEquals("Hi there", (sent.g as `MessageContent$Text`).b)
         assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
 

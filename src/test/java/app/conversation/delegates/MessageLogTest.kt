@@ -113,6 +113,7 @@ class MessageLogTest {
             call(step)
         }
         val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
+        await { activity.conversationScreenViewModel.screenState.value.conversation != null }
         kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
         val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
         await { screen.adapter.items.any { it is TypingIndicatorEntry } }

@@ -8,7 +8,7 @@ import zendesk.conversationkit.android.model.Conversation
 import java.time.LocalDateTime
 
 /**
- * Built on the screen's state flow, the flow of the id of the conversation shown; built with a
+ * Built on the screen's state flow, the flow of the id of the conversation shown, once it is loaded; built with a
  * kind (16 for the view model's), it also keeps when each conversation was last seen away from
  * its screen, which places the new-messages divider.
  */
@@ -31,7 +31,7 @@ class h_2 : Flow<String> {
 
     constructor(state: Flow<ConversationScreenState>) {
         kind = 0
-        ids = state.mapNotNull { it.conversationId }
+        ids = state.mapNotNull { it.conversation?.a }
     }
 
     private val seen = java.util.concurrent.ConcurrentHashMap<String, LocalDateTime>()

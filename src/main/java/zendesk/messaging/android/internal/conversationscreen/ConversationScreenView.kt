@@ -1,6 +1,9 @@
 package zendesk.messaging.android.internal.conversationscreen
 
 import android.widget.LinearLayout
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.conversation.delegates.MessageDelegate
 import app.conversation.delegates.MultiTypeDelegate
@@ -8,9 +11,15 @@ import app.conversation.delegates.QuickReplyDelegate
 import app.conversation.delegates.TypingIndicatorDelegate
 import app.conversation4.ConversationScreenState
 import app.conversation4.LoadMoreMessages
+import app.conversation4.PersistComposerText
 import app.conversation4.ResendFailedMessage
+import app.conversation4.SendTextMessage
+import app.conversation4.SendTypingStartCoroutine
+import app.conversation4.dismissAfterDelay
 import app.messages.render.NoOpCallback
 import items.MessageItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
@@ -22,6 +31,16 @@ import zendesk.ui.android.conversation.composer.MessageComposerView
 class ConversationScreenView(private val activity: ConversationActivity) : LinearLayout(activity) {
 
     private var state = ConversationScreenState()
+
+    private val screen get() = activity.conversationScreenCoordinator.uiPersistence
+
+    /** Set while the stored composer text is put back in the field, which is no typing. */
+    private var restoringDraft = false
+
+    private var draftShown = false
+
+    /** The conversation stops being shown some time after the screen leaves the foreground, unless it comes back. */
+    private var dismissal: Job? = null
 
     @JvmField
     val messageLog = MessageLogView(activity)
@@ -41,21 +60,55 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             viewModel.dispatchAction(LoadMoreMessages(state.conversationId ?: "", state.conversation?.l?.firstOrNull()?.f ?: 0.0))
         } as Serializable
         val quickReplies = QuickReplyDelegate()
-        quickReplies.replyActionListener = { reply: `MessageAction$Reply` -> coordinator.messageSubmitCallback(reply.b ?: reply.a) }
+        quickReplies.replyActionListener = { reply: `MessageAction$Reply` ->
+            viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.b ?: reply.a, null, reply.c))
+        }
         adapter = MessageLogAdapter(MessageDelegate(coordinator.uriHandler, NoOpCallback.MESSAGE_CALLBACK,
             { item: MessageItem -> viewModel.dispatchAction(ResendFailedMessage(item, state.conversationId ?: "")) }),
             loadMore, MultiTypeDelegate(1), quickReplies, TypingIndicatorDelegate())
         messageLog.recyclerView.adapter = adapter
         composer.render { it.copy(d = coordinator.messageSubmitCallback) }
+        composer.editText.doAfterTextChanged { text -> if (!restoringDraft) composerTextChanged(text?.toString().orEmpty()) }
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                dismissal?.cancel()
+                viewModel.visibleScreenTracker.setVisible(viewModel.conversationId, true)
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                if (screen.isActive()) screen.resetSession(viewModel.conversationId)
+                dismissal = activity.lifecycleScope.launch { screen.dismissAfterDelay(this, viewModel.conversationId) }
+            }
+        })
         addView(messageLog, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(composer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         activity.lifecycleScope.launch { viewModel.screenState.collect(::render) }
     }
 
-    /** Shows the state's message log when it changed, keeping to its newest item. */
+    /** Keeps the composer text; typing starts once while there is text, and stops when it is cleared. */
+    private fun composerTextChanged(text: String) {
+        val conversationId = activity.conversationScreenViewModel.conversationId
+        activity.conversationScreenViewModel.dispatchAction(PersistComposerText(conversationId, text))
+        if (text.isBlank()) {
+            if (screen.isActive()) screen.resetSession(conversationId)
+        } else if (!screen.isActive()) {
+            screen.sixth = activity.lifecycleScope.launch {
+                SendTypingStartCoroutine(screen, conversationId, null).invoke(this, null)
+                awaitCancellation()
+            }
+        }
+    }
+
+    /** Shows the state's message log when it changed, keeping to its newest item, and the stored composer text once. */
     fun render(newState: ConversationScreenState) {
         val logChanged = newState.messageLog != state.messageLog
         state = newState
+        if (!draftShown && !newState.composerText.isNullOrEmpty()) {
+            draftShown = true
+            restoringDraft = true
+            composer.editText.setText(newState.composerText)
+            restoringDraft = false
+        }
         if (logChanged) {
             @Suppress("UNCHECKED_CAST")
             adapter.submit(newState.messageLog as List<Any>)
