@@ -55,10 +55,10 @@ class ConversationsBackend : AutoCloseable {
         apps.add(appId)
     }
 
-    /** A conversation of the app with its messages, made with [message]. */
+    /** A conversation of the app with its messages, made with [message]; it keeps them in time order. */
     @Synchronized
     fun addConversation(appId: String, id: String, vararg messages: MutableMap<String, Any?>) {
-        conversations[id] = ConversationRecord(id, appId, messages = messages.toMutableList())
+        conversations[id] = ConversationRecord(id, appId, messages = messages.sortedBy { it["received"] as Long }.toMutableList())
     }
 
     /** The messages that the conversation holds now. */
@@ -97,6 +97,8 @@ class ConversationsBackend : AutoCloseable {
         val appId = p[2]
         val rest = p.drop(3)
         val fields = body as Map<String, Any?>?
+        val params = query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        val limit = params["limit"]?.toIntOrNull()
         fun user(): UserRecord {
             val user = users.values.firstOrNull { "Bearer ${it.token}" == auth } ?: throw Failure(401, "Not authorized")
             if (rest.size > 1 && rest[0] == "appusers" && rest[1] != user.id) throw Failure(403, "Another user")
@@ -115,7 +117,7 @@ class ConversationsBackend : AutoCloseable {
                 userJson(created)
             }
             method == "POST" && rest == listOf("conversations") -> {
-                val created = ConversationRecord("c" + (conversations.size + 1), appId)
+                val created = ConversationRecord(((conversations.keys.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 0) + 1).toString(), appId)
                 created.participants.add(user().id)
                 conversations[created.id] = created
                 conversationJson(created, user().id)
@@ -139,19 +141,20 @@ class ConversationsBackend : AutoCloseable {
                 if (rest.getOrNull(2) == "join") {
                     val conversation = conversations[rest[1]]?.takeIf { it.appId == appId } ?: throw Failure(404, "No such conversation")
                     conversation.participants.add(user().id)
-                    return conversationJson(conversation, user().id)
+                    return conversationJson(conversation, user().id, limit)
                 }
                 val conversation = conversation(rest[1])
                 when (rest.getOrNull(2)) {
-                    null -> conversationJson(conversation, user().id)
+                    null -> conversationJson(conversation, user().id, limit)
                     "messages" -> if (method == "POST") {
                         val message = (fields.orEmpty() + mapOf("id" to "m" + UUID.randomUUID(), "status" to "SENT",
                             "received" to System.currentTimeMillis(), "author" to mapOf("userId" to user().id, "type" to "user"))).toMutableMap()
                         conversation.messages.add(message)
                         message
                     } else {
-                        val limit = query?.substringAfter("limit=", "")?.toIntOrNull() ?: conversation.messages.size
-                        conversation.messages.takeLast(limit)
+                        // A page: the newest messages before the given time (all when none is given), with whether older ones remain.
+                        val before = params["before"]?.toLongOrNull() ?: Long.MAX_VALUE
+                        page(conversation.messages.filter { (it["received"] as Number).toLong() < before }, limit)
                     }
                     "read", "activity", "metadata", "postback", "files" -> {
                         received.add(rest[2] to fields)
@@ -170,7 +173,10 @@ class ConversationsBackend : AutoCloseable {
         "realtime" to mapOf("enabled" to true, "serverUrl" to baseUrl + "realtime/" + user.appId),
     )
 
-    private fun conversationJson(conversation: ConversationRecord, userId: String) = mapOf(
-        "id" to conversation.id, "isDefault" to false, "participant" to userId, "messages" to conversation.messages,
-    )
+    private fun conversationJson(conversation: ConversationRecord, userId: String, limit: Int? = null) =
+        mapOf("id" to conversation.id, "isDefault" to false, "participant" to userId) + page(conversation.messages, limit)
+
+    /** The last [limit] of the messages (all without a limit), and whether earlier ones are left out. */
+    private fun page(messages: List<Map<String, Any?>>, limit: Int?) =
+        mapOf("messages" to messages.takeLast(limit ?: messages.size), "hasPrevious" to (messages.size > (limit ?: messages.size)))
 }

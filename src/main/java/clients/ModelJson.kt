@@ -45,7 +45,7 @@ object ModelJson {
         val map = json.map()
         return Conversation(
             map["id"] as String, map["isDefault"] == true, map["messages"].list().map(::message),
-            (map["participant"] as String?)?.let(::Participant),
+            (map["participant"] as String?)?.let(::Participant), map["hasPrevious"] == true,
         )
     }
 

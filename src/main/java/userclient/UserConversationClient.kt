@@ -48,7 +48,6 @@ import store.ListResultEffect
 import store.LocaleAction
 import store.MessageAction
 import store.MessageMetadataAction
-import store.MessagesResultEffect
 import store.OutgoingMessageEffect
 import store.PageResultEffect
 import store.PayloadEffect
@@ -65,6 +64,7 @@ import store.UserCountEffect
 import store.UserResultEffect
 import userapi.HeaderValue
 import userapi.UserRestClient
+import util.Conversions
 import model.DeliveryStatus
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.Conversation
@@ -122,13 +122,16 @@ class UserConversationClient(
         is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }) }
         is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
         is GetConversationsAction -> ListResultEffect(result { call("GET", "$me/conversations").let { (it as List<*>).map(ModelJson::conversation) } })
-        is JoinConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations/${action.conversationId}/join")) }, false)
+        is JoinConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations/${action.conversationId}/join${query()}")) }, false)
         is CreateConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations")) }, false)
-        is ConversationAction -> PageResultEffect(result { kept(call("GET", "$app/conversations/${action.conversationId}")) })
-        is LoadMoreMessagesAction -> MessagesResultEffect(result {
-            val limit = userStorage.get("batchSize")?.let { "?limit=$it" } ?: ""
-            (call("GET", "$app/conversations/${action.conversationId}/messages$limit") as List<*>).map(ModelJson::message)
-        })
+        is ConversationAction -> PageResultEffect(result { kept(call("GET", "$app/conversations/${action.conversationId}${query()}")) })
+        // The page before the oldest message held, added above it.
+        is LoadMoreMessagesAction -> action.conversationId.toString().let { id ->
+            val before = conversations[id]?.l?.firstOrNull()?.let { "before=${Conversions.toEpochMillis(it.e)}" }
+            val page = call("GET", "$app/conversations/$id/messages${query(before)}") as Map<*, *>
+            val older = (page["messages"] as List<*>).map(ModelJson::message)
+            PageResultEffect(KitSuccess(older), conversations.computeIfPresent(id) { _, c -> c.copy(l = older + c.l, hasPrevious = page["hasPrevious"] == true) })
+        }
         // The message goes out as the user's; its body carries its metadata, so the message itself is what the send awaits.
         is SendMessageAction -> action.message.copy(b = Author(user.a, "user"), c = DeliveryStatus.PENDING).let {
             OutgoingMessageEffect(action.conversationId, it, false, it.h, upsert(action.conversationId, it))
@@ -167,6 +170,9 @@ class UserConversationClient(
 
     /** The conversations that this client fetched, with the messages sent to them since. */
     private val conversations = ConcurrentHashMap<String, Conversation>()
+
+    /** The query with these parameters, asking for a page of the batch size if one is set. */
+    private fun query(vararg params: String?) = (listOf(userStorage.get("batchSize")?.let { "limit=$it" }) + params).filterNotNull().joinToString("&", "?")
 
     private fun kept(json: Any?) = ModelJson.conversation(json).also { conversations[it.a] = it }
 

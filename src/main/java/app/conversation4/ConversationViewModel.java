@@ -107,19 +107,29 @@ public final class ConversationViewModel extends ViewModel {
         screenState.setValue(state);
     }
 
+    /** Sets whether older messages are loading and the load-more status (2 failed, else from the conversation), and shows them in the message log. */
     private void setLoading(boolean loadingMore, int loadMoreStatus) {
         setState(ConversationScreenState.copy(screenState.getValue(), null, null, null, null, null, null, false, 0, null, false,
                 false, null, null, null, loadingMore, loadMoreStatus, false, false, false, ALL & ~(1 << 15 | 1 << 16)));
+        ConversationScreenState state = screenState.getValue();
+        if (state.conversation != null) {
+            setState(createState(state.conversation, state.composerText, loadingMore));
+        }
     }
 
-    /** The state showing the conversation: its message log, built by the message log components. */
+    /**
+     * The state showing the conversation: its message log, built by the message log components,
+     * with the load-more row: loading (1) while older messages exist, failed (2) until the next
+     * load, else none (3).
+     */
     public final ConversationScreenState createState(Conversation conversation, String composerText, boolean loadingMore) {
         ConversationScreenState state = screenState.getValue();
+        int loadMoreStatus = state.loadMoreStatus == 2 ? 2 : conversation.hasPrevious ? 1 : 3;
         List items = conversationComponents == null ? CollectionsKt.emptyList()
-                : conversationComponents.buildMessageItems(conversation, null, state.typingUser, state.loadMoreStatus);
+                : conversationComponents.buildMessageItems(conversation, null, state.typingUser, loadMoreStatus);
         return ConversationScreenState.copy(state, null, null, null, items, conversation, conversation.a, false, 0, null,
-                false, false, composerText, null, null, loadingMore, 0, false, false, false,
-                ALL & ~(1 << 4 | 1 << 5 | 1 << 6 | 1 << 12 | 1 << 15));
+                false, false, composerText, null, null, loadingMore, loadMoreStatus, false, false, false,
+                ALL & ~(1 << 4 | 1 << 5 | 1 << 6 | 1 << 12 | 1 << 15 | 1 << 16));
     }
 
     /** The items the screen shows. */
@@ -155,7 +165,11 @@ public final class ConversationViewModel extends ViewModel {
         CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, block, 1);
     }
 
-    /** Loads older messages of the conversation, then shows the conversation again. */
+    /**
+     * Loads older messages of the conversation; the conversation kit shows them in the conversation
+     * it publishes. The load failed when the conversation shown gained no messages and still has
+     * older ones.
+     */
     public static Object resumeD(ConversationViewModel vm, LoadMoreMessages action, Continuation continuation) {
         ResumeViewModelD c;
         if (continuation instanceof ResumeViewModelD && (((ResumeViewModelD) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -188,15 +202,10 @@ public final class ConversationViewModel extends ViewModel {
             case 1:
                 ResultKt.throwOnFailure(result);
                 vm = (ConversationViewModel) c.savedObject;
-                vm.setLoading(false, 3);
-                c.label = 2;
-                result = resumeE(vm, c);
-                if (result == suspended) {
-                    return suspended;
-                }
-                // falls through
-            case 2:
-                ResultKt.throwOnFailure(result);
+                Conversation before = ((FlowState) c.savedValue).state.conversation;
+                Conversation after = vm.screenState.getValue().conversation;
+                boolean loaded = after != null && (!after.hasPrevious || before == null || after.l.size() > before.l.size());
+                vm.setLoading(false, loaded ? 3 : 2);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -93,10 +93,13 @@ class ConversationKitServiceTest {
         assertEquals("Hi there", (sent.g as `MessageContent$Text`).b)
         assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
 
+        // With a batch size, the conversation comes as its newest page; loading more adds the page before it.
         assertEquals(KitSuccess(2), call { kit.setBatchSize(2) })
+        val page = (call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation
+        assertEquals(listOf("m2", sent.a) to true, page.l.map { it.a } to page.hasPrevious)
         call { kit.loadMoreMessages(7) }
-        val loaded = events.filterIsInstance<MessagesLoaded>().last().result as KitSuccess<*>
-        assertEquals(listOf("m2", sent.a), (loaded.value as List<*>).map { (it as Message).a })
+        val loaded = events.filterIsInstance<ConversationUpdated>().last().conversation
+        assertEquals(listOf("m1", "m2", sent.a) to false, loaded.l.map { it.a } to loaded.hasPrevious)
 
         assertTrue(call { kit.markAsRead(7) } is KitSuccess)
         call { kit.sendActivityData(activitydata.ActivityData.TYPING_START, "7") }

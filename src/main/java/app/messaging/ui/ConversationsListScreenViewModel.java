@@ -90,9 +90,13 @@ public final class ConversationsListScreenViewModel extends ViewModel {
         }
     }
 
+    /** How many more conversations the list shows each time it loads more. */
+    public static final int PAGE_SIZE = 10;
+
     /**
-     * Loads the conversations: the list shows them, or on failure the retry. Loading more (from
-     * a shown state) keeps showing what is there while it loads.
+     * Loads the conversations: the list shows as many as it showed (a page at least), or a page
+     * more when loading more (from a shown state), with the load-more control while the backend
+     * has more; or on failure the retry. Loading more keeps showing what is there while it loads.
      */
     public final Object refreshConversations(Object shown, boolean loadMore, Continuation continuation) {
         ViewModelRefreshContinuation c;
@@ -108,8 +112,10 @@ public final class ConversationsListScreenViewModel extends ViewModel {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.state = stateFlow;
-                stateFlow.setValue(ConversationsListScreenState.copy((ConversationsListScreenState) stateFlow.getValue(), null, null,
-                        null, 0, null, true, 0, 0, 0x1FF & ~(1 << 6)));
+                ConversationsListScreenState current = (ConversationsListScreenState) stateFlow.getValue();
+                int count = loadMore ? ((ConversationsListScreenState) shown).shownCount + PAGE_SIZE : Math.max(current.shownCount, PAGE_SIZE);
+                stateFlow.setValue(ConversationsListScreenState.copy(current, null, null,
+                        null, 0, null, true, count, 0, 0x1FF & ~(1 << 6 | 1 << 7)));
                 c.resultFlags = 1;
                 result = conversationKit.getConversations(c);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -124,8 +130,10 @@ public final class ConversationsListScreenViewModel extends ViewModel {
         }
         ConversationsListScreenState state = (ConversationsListScreenState) c.state.getValue();
         if (result instanceof KitSuccess) {
-            List conversations = (List) ((KitSuccess) result).value;
-            c.state.setValue(ConversationsListScreenState.copy(state, null, null, conversations, 0, LoadMoreStatus.NONE, false,
+            List all = (List) ((KitSuccess) result).value;
+            List conversations = all.subList(0, Math.min(all.size(), state.shownCount));
+            c.state.setValue(ConversationsListScreenState.copy(state, null, null, conversations, 0,
+                    all.size() > conversations.size() ? LoadMoreStatus.LOADABLE : LoadMoreStatus.NONE, false,
                     conversations.size(), 0, 0x1FF & ~(1 << 3 | 1 << 5 | 1 << 6 | 1 << 7)));
         } else {
             c.state.setValue(ConversationsListScreenState.copy(state, null, null, null, 0, LoadMoreStatus.FAILED, false, 0, 0,

@@ -4,6 +4,7 @@ import activitydata.ActivityData
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.activity.ActivityEvent
 import app.activity.ProactiveMessageReplied
@@ -125,6 +126,21 @@ class ConversationsListScreenTest {
         ViewModelActions(activity.viewModel, 1).invoke()
         await { !view.B.state.isLoading }
         ViewModelActions(activity.viewModel, 2).invoke()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun l2MoreConversationsLoadFromTheirControlAndCloseClosesTheList() {
+        for (id in 10..21) {
+            backend.addConversation("app1", "$id")
+            call { kit.joinConversation("$id") }
+        }
+        val activity = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get()
+        val view = activity.screenView
+        await { view.entries.itemCount == ConversationsListScreenViewModel.PAGE_SIZE && view.loadMore.visibility == View.VISIBLE }
+        view.loadMore.performClick()
+        await { view.entries.itemCount == 13 && view.loadMore.visibility == View.GONE }
+        view.close.performClick()
         assertTrue(activity.isFinishing)
     }
 

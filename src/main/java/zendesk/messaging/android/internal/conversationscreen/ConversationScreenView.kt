@@ -1,10 +1,13 @@
 package zendesk.messaging.android.internal.conversationscreen
 
+import android.view.View
 import android.widget.LinearLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.conversation.delegates.LoadMoreHolder
 import app.conversation.delegates.MessageDelegate
 import app.conversation.delegates.MultiTypeDelegate
 import app.conversation.delegates.QuickReplyDelegate
@@ -56,9 +59,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         val coordinator = activity.conversationScreenCoordinator
         val viewModel = activity.conversationScreenViewModel
         val loadMore = MultiTypeDelegate(0)
-        loadMore.payload = @JvmSerializableLambda {
-            viewModel.dispatchAction(LoadMoreMessages(state.conversationId ?: "", state.conversation?.l?.firstOrNull()?.f ?: 0.0))
-        } as Serializable
+        loadMore.payload = @JvmSerializableLambda { loadOlder() } as Serializable
         val quickReplies = QuickReplyDelegate()
         quickReplies.replyActionListener = { reply: `MessageAction$Reply` ->
             viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.b ?: reply.a, null, reply.c))
@@ -67,6 +68,14 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             { item: MessageItem -> viewModel.dispatchAction(ResendFailedMessage(item, state.conversationId ?: "")) }),
             loadMore, MultiTypeDelegate(1), quickReplies, TypingIndicatorDelegate())
         messageLog.recyclerView.adapter = adapter
+        // Older messages load when the load-more row comes into view while they exist.
+        messageLog.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                if (messageLog.recyclerView.getChildViewHolder(view) is LoadMoreHolder) post { if (state.loadMoreStatus == 1 && !state.loadingMore) loadOlder() }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) = Unit
+        })
         composer.render { it.copy(d = coordinator.messageSubmitCallback) }
         composer.editText.doAfterTextChanged { text -> if (!restoringDraft) composerTextChanged(text?.toString().orEmpty()) }
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -84,6 +93,9 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         addView(composer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         activity.lifecycleScope.launch { viewModel.screenState.collect(::render) }
     }
+
+    private fun loadOlder() = activity.conversationScreenViewModel.dispatchAction(
+        LoadMoreMessages(state.conversationId ?: "", state.conversation?.l?.firstOrNull()?.f ?: 0.0))
 
     /** Keeps the composer text; typing starts once while there is text, and stops when it is cleared. */
     private fun composerTextChanged(text: String) {

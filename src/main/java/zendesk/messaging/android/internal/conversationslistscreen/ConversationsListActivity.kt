@@ -37,7 +37,8 @@ class ConversationsListActivity : CompatActivity() {
             viewModel.screenStates().collect { state ->
                 screenView.render(ConversationsListScreenRendering(state as ConversationsListScreenState, ViewModelActions(viewModel, 0),
                     ViewModelActions(viewModel, 5), ViewModelActions(viewModel, 4),
-                    @Suppress("UNCHECKED_CAST") (CallbackDispatcher(2, this@ConversationsListActivity) as (String) -> Unit)))
+                    @Suppress("UNCHECKED_CAST") (CallbackDispatcher(2, this@ConversationsListActivity) as (String) -> Unit),
+                    ViewModelActions(viewModel, 1), ViewModelActions(viewModel, 3)))
             }
         }
     }

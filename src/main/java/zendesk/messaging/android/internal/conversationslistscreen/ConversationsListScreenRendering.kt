@@ -9,4 +9,6 @@ class ConversationsListScreenRendering(
     @JvmField val onErrorDismissed: () -> Any?,
     @JvmField val onRetryClicked: () -> Any?,
     @JvmField val onConversationClicked: (String) -> Unit,
+    @JvmField val onLoadMoreClicked: () -> Any?,
+    @JvmField val onCloseClicked: () -> Any?,
 )

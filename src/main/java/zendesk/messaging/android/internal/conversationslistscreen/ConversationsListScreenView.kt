@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.messaging.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bottomsheet.BottomSheet
@@ -21,7 +22,10 @@ import conversationlist.EntryAdapter
 import logentries.ConversationEntry
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 
-/** The conversations list: one row a conversation, the new-conversation button, the retry notice and the error sheet. */
+/**
+ * The conversations list: a close control, one row a conversation, the load-more control while
+ * there are more, the new-conversation button, the retry notice and the error sheet.
+ */
 class ConversationsListScreenView(context: Context) : LinearLayout(context) {
 
     /** The rendering shown. */
@@ -33,12 +37,16 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
         adapter = entries
     }
     @JvmField val button = Button(context)
+    @JvmField val loadMore = Button(context).apply { setText(R.string.conversations_list_load_more) }
+    @JvmField val close = Button(context).apply { setText(R.string.conversations_list_close) }
     @JvmField val retry = TextView(context)
     private val errorSheet = BottomSheet(context)
 
     init {
         orientation = VERTICAL
+        addView(close)
         addView(rows)
+        addView(loadMore)
         addView(retry)
         addView(button)
     }
@@ -55,6 +63,9 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
             .invoke(RetryErrorRendering(RenderingBuilder(23).also { it.state = RetryErrorState() })) as RetryErrorRendering
         retry.text = retryRendering.state!!.message + " " + retryRendering.state.retryLabel
         retry.visibility = if (rendering.state.loadMoreStatus == LoadMoreStatus.FAILED) View.VISIBLE else View.GONE
+        loadMore.visibility = if (rendering.state.loadMoreStatus == LoadMoreStatus.LOADABLE) View.VISIBLE else View.GONE
+        loadMore.setOnClickListener { rendering.onLoadMoreClicked() }
+        close.setOnClickListener { rendering.onCloseClicked() }
         retry.setOnClickListener { @Suppress("UNCHECKED_CAST") (retryRendering.onRetryClicked as () -> Any?)() }
         errorSheet.render(ConversationsListRenderer(this, context)
             .invoke(BottomSheetRendering(BottomSheetRenderingBuilder(26).also { it.onDismissed = rendering.onErrorDismissed })) as BottomSheetRendering)
