@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.Base64
 import java.util.UUID
 
 class ConversationsBackend : AutoCloseable {
@@ -22,6 +23,9 @@ class ConversationsBackend : AutoCloseable {
     private val apps = HashSet<String>()
     private val users = HashMap<String, UserRecord>()
     private val conversations = LinkedHashMap<String, ConversationRecord>()
+
+    /** The uploaded files by their path under files/: media type and bytes. */
+    private val files = HashMap<String, Pair<String, ByteArray>>()
 
     /** Every request answered, as "METHOD path". */
     val calls: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
@@ -77,6 +81,13 @@ class ConversationsBackend : AutoCloseable {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path.trim('/')
         calls.add("$method $path")
+        val file = files[path.removePrefix("files/")]
+        if (method == "GET" && path.startsWith("files/") && file != null) {
+            exchange.responseHeaders.add("Content-Type", file.first)
+            exchange.sendResponseHeaders(200, file.second.size.toLong())
+            exchange.responseBody.use { it.write(file.second) }
+            return
+        }
         val (code, body) = try {
             val text = exchange.requestBody.readBytes().decodeToString()
             200 to route(method, path.split('/'), exchange.requestURI.query, if (text.isEmpty()) null else json.fromJson(text),
@@ -156,9 +167,16 @@ class ConversationsBackend : AutoCloseable {
                         val before = params["before"]?.toLongOrNull() ?: Long.MAX_VALUE
                         page(conversation.messages.filter { (it["received"] as Number).toLong() < before }, limit)
                     }
-                    "read", "activity", "metadata", "postback", "files" -> {
+                    "files" -> {
+                        received.add("files" to fields)
+                        // The file is kept and served at the URL given back.
+                        val name = "${UUID.randomUUID()}/${fields?.get("name")}"
+                        files[name] = fields?.get("mimeType") as String to Base64.getDecoder().decode(fields["data"] as String)
+                        mapOf("mediaUrl" to baseUrl + "files/" + name)
+                    }
+                    "read", "activity", "metadata", "postback" -> {
                         received.add(rest[2] to fields)
-                        if (rest[2] == "files") mapOf("mediaUrl" to baseUrl + "files/" + fields?.get("name")) else fields ?: emptyMap<String, Any>()
+                        fields ?: emptyMap<String, Any>()
                     }
                     else -> throw Failure(404, "No such resource")
                 }

@@ -86,6 +86,10 @@ object ModelJson {
             "localId" to message.j, "type" to content.type.name.lowercase(),
             "text" to (content as? `MessageContent$Text`)?.b, "metadata" to message.h, "payload" to message.k,
             "quotedMessageId" to (content as? `MessageContent$FormResponse`)?.b,
-        )
+        ) + when (content) {
+            is `MessageContent$Image` -> mapOf("mediaUrl" to content.c, "mediaType" to content.e, "mediaSize" to content.f)
+            is `MessageContent$File` -> mapOf("mediaUrl" to content.d, "altText" to content.c, "mediaSize" to content.f)
+            else -> emptyMap()
+        }
     }
 }

@@ -69,6 +69,9 @@ import model.DeliveryStatus
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.`MessageContent$File`
+import zendesk.conversationkit.android.model.`MessageContent$FileUpload`
+import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.User
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
@@ -136,7 +139,8 @@ class UserConversationClient(
         is SendMessageAction -> action.message.copy(b = Author(user.a, "user"), c = DeliveryStatus.PENDING).let {
             OutgoingMessageEffect(action.conversationId, it, false, it.h, upsert(action.conversationId, it))
         }
-        is MessageAction -> try {
+        // An upload's message goes out with its file's URL once the file is uploaded (UploadAttachmentAction).
+        is MessageAction -> if (action.message.g is `MessageContent$FileUpload`) PageResultEffect(KitSuccess(action.message)) else try {
             val sent = ModelJson.message(call("POST", "$app/conversations/${action.conversationId}/messages", ModelJson.messageJson(action.message)))
             PageResultEffect(KitSuccess(sent), upsert(action.conversationId, sent))
         } catch (e: Exception) {
@@ -149,11 +153,19 @@ class UserConversationClient(
             PayloadEffect(call("POST", "$app/conversations/${it.conversationId}/postback", mapOf("actionId" to it.actionId, "text" to it.text, "payload" to it.payload)))
         }
         is TrackEventAction -> SuccessEffect(result { call("POST", "$me/events", mapOf("name" to action.event, "value" to action.value)) })
+        // The uploaded file's message, in place of its upload (the correlation id is the upload's local id), goes out with
+        // the file's URL; a failed upload shows as failed.
         is UploadAttachmentAction -> action.attachment.let {
-            UploadResultEffect(result {
-                call("POST", "$app/conversations/${it.conversationId}/files", mapOf("name" to it.name, "mimeType" to it.mimeType,
-                    "data" to Base64.getEncoder().encodeToString(it.data), "correlationId" to action.correlationId))
-            })
+            val upload = conversations[it.conversationId]?.l?.firstOrNull { m -> m.j == action.correlationId }
+            try {
+                val url = (call("POST", "$app/conversations/${it.conversationId}/files", mapOf("name" to it.name, "mimeType" to it.mimeType,
+                    "data" to Base64.getEncoder().encodeToString(it.data), "correlationId" to action.correlationId)) as Map<*, *>)["mediaUrl"] as String
+                val uploaded = upload?.copy(g = if (it.mimeType.startsWith("image/")) `MessageContent$Image`(null, url,
+                    (upload.g as `MessageContent$FileUpload`).b, it.mimeType, it.data.size.toLong(), null) else `MessageContent$File`(null, it.name, url, it.data.size.toLong()))
+                if (uploaded == null) UploadResultEffect(KitSuccess(url)) else OutgoingMessageEffect(it.conversationId, uploaded, false, null, upsert(it.conversationId, uploaded))
+            } catch (e: Exception) {
+                PageResultEffect(KitFailure(e as? KitError ?: KitError(e.message, e)), upload?.let { m -> upsert(it.conversationId, m.copy(c = DeliveryStatus.FAILED)) })
+            }
         }
         is AddPushTokenAction -> TokenEffect(action.token.also { sharedStorage.put("pushToken", it) })
         is TextAction -> SingleResultEffect(result { call("PUT", "$me/pushtoken", mapOf("token" to action.token)) })

@@ -29,6 +29,8 @@ import settings.MessagingSettings;
 import storage.MessagingStorage;
 import tracking.VisibleScreenTracker;
 import zendesk.conversationkit.android.model.Conversation;
+import zendesk.conversationkit.android.model.Message;
+import zendesk.conversationkit.android.model.MessageContent$FileUpload;
 
 /**
  * The view model of the conversation screen: one state flow of what the screen shows, and the
@@ -75,7 +77,8 @@ public final class ConversationViewModel extends ViewModel {
         }
         ConversationScreenState initial = new ConversationScreenState();
         this.screenState = StateFlowKt.MutableStateFlow(ConversationScreenState.copy(initial, null, null, null, null, null,
-                conversationId, false, 0, null, false, false, null, null, null, false, 3, false, false, false, ALL & ~(1 << 6 | 1 << 16)));
+                conversationId, false, 0, null, false, false, null, null, null, false, 3, messagingSettings.attachmentsEnabled,
+                messagingSettings.cameraEnabled, false, ALL & ~(1 << 6 | 1 << 16 | 1 << 17 | 1 << 18)));
     }
 
     /** Keeps the composer text of the conversation. */
@@ -499,7 +502,11 @@ public final class ConversationViewModel extends ViewModel {
                 ResultKt.throwOnFailure(result);
                 c.savedViewModel = this;
                 c.label = 1;
-                result = conversationKit.sendMessage(((ResendFailedMessage) action).failedMessageContainer.message, ((ResendFailedMessage) action).conversationId, c);
+                // A failed upload is uploaded again; other messages are sent again.
+                Message failed = ((ResendFailedMessage) action).failedMessageContainer.message;
+                result = failed.g instanceof MessageContent$FileUpload
+                        ? ViewModelOperationsKt.sendUpload(this, failed, ((ResendFailedMessage) action).conversationId, c)
+                        : conversationKit.sendMessage(failed, ((ResendFailedMessage) action).conversationId, c);
                 if (result == suspended) {
                     return suspended;
                 }

@@ -1,11 +1,15 @@
 package app.conversation4
 
-/** The coordinator's callbacks by kind: 0 asks for the notification permission, 1 goes back, 2 opens the attach menu. */
+import kotlinx.coroutines.launch
+
+/** The coordinator's callbacks by kind: 0 captures an image to attach, 1 goes back, 2 picks files to attach. */
 class ScreenActionLambda(private val coordinator: ConversationScreenActions, @JvmField val kind: Int) : () -> Unit {
 
-    override fun invoke() = when (kind) {
-        0 -> coordinator.requestPermissions(coordinator.attachmentFile(), listOf("android.permission.POST_NOTIFICATIONS"))
-        1 -> coordinator.onBackButtonClicked.onClick()
-        else -> coordinator.onAttachMenuItemClicked.onClick()
+    override fun invoke() {
+        when (kind) {
+            0 -> coordinator.scope.launch(block = ImageCaptureRoutine(coordinator, coordinator.attachmentFile()))
+            1 -> coordinator.onBackButtonClicked.onClick()
+            else -> coordinator.onAttachMenuItemClicked.onClick()
+        }
     }
 }

@@ -147,7 +147,7 @@ internal class SendMessageRoutine(
                         id,
                         null,
                     )
-                    viewModel.conversationKit.sendMessage(message, conversationId)
+                    viewModel.sendUpload(message, conversationId)
                 }
             }
             is ToggleOff -> viewModel.screenState.value =

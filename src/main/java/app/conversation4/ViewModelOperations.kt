@@ -1,10 +1,28 @@
 package app.conversation4
 
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.Attachment
+import zendesk.conversationkit.android.model.Message
+import zendesk.conversationkit.android.model.`MessageContent$FileUpload`
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Fetches the conversation again and shows it. */
 suspend fun ConversationViewModel.refreshConversation() {
     suspendCoroutineUninterceptedOrReturn<Any?> { ConversationViewModel.resumeE(this, it) }
+}
+
+/**
+ * Sends a file upload: it shows pending, its file is uploaded, and the conversation kit then sends
+ * it with the file's URL, or shows it failed (also when the file cannot be read).
+ */
+suspend fun ConversationViewModel.sendUpload(message: Message, conversationId: String) {
+    val upload = message.g as `MessageContent$FileUpload`
+    conversationKit.sendMessage(message, conversationId)
+    val resolver = conversationRepository!!.context!!.contentResolver
+    val data = withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(upload.b))!!.use { it.readBytes() } }.getOrNull() }
+    conversationKit.uploadAttachment(Attachment(conversationId, upload.c, upload.e, data), message.j)
 }
 
 /** Loads older messages of the conversation, then shows it again. */

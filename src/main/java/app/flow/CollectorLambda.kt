@@ -2,6 +2,7 @@ package app.flow
 
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
 import app.conversation4.ConversationScreenActions
 import app.conversation4.SendUploads
 import app.messagelog.MessageUpload
@@ -27,13 +28,14 @@ class CollectorLambda(
     private fun upload(uri: Uri): MessageUpload {
         val resolver = coordinator.viewModel.conversationRepository!!.context!!.contentResolver
         var name = uri.lastPathSegment ?: "file"
-        var size = 0L
+        var size = if (uri.scheme == "file") java.io.File(uri.path!!).length() else 0L
         resolver.query(uri, null, null, null, null)?.use {
             if (it.moveToFirst()) {
                 it.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { i -> i >= 0 }?.let { i -> name = it.getString(i) ?: name }
                 it.getColumnIndex(OpenableColumns.SIZE).takeIf { i -> i >= 0 }?.let { i -> size = it.getLong(i) }
             }
         }
-        return MessageUpload(size, uri.toString(), name, resolver.getType(uri) ?: "application/octet-stream")
+        val type = resolver.getType(uri) ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+        return MessageUpload(size, uri.toString(), name, type ?: "application/octet-stream")
     }
 }

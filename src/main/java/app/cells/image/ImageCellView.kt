@@ -2,6 +2,7 @@ package app.cells.image
 
 import android.content.ContentResolver
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.util.AttributeSet
@@ -49,7 +50,8 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
 
 private val LOCAL_SCHEMES = setOf(ContentResolver.SCHEME_CONTENT, ContentResolver.SCHEME_FILE, ContentResolver.SCHEME_ANDROID_RESOURCE)
 
-/** Shows the image of a local uri (content, file or resource); a remote uri, or none, shows no image. */
+/** Shows the image of a local uri (content, file or resource); a remote uri, one that cannot be read, or none, shows no image. */
 fun ImageView.showLocalImage(uri: Uri?) {
-    if (uri != null && uri.scheme in LOCAL_SCHEMES) setImageURI(uri) else setImageDrawable(null)
+    val local = uri?.takeIf { it.scheme in LOCAL_SCHEMES }
+    setImageBitmap(local?.let { runCatching { context.contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }.getOrNull() })
 }

@@ -127,9 +127,15 @@ public final class MessageDelegate extends BaseDelegate {
             view.render(new AttachmentRenderer(null, view, item, null, (MessageContent$File) content, fileDownloader, 0));
             return view;
         }
-        if (content instanceof MessageContent$FileUpload) {
+        // An image upload shows its picture, any other upload its file's name and size; a tap on a failed one sends it again.
+        if (content instanceof MessageContent$FileUpload && String.valueOf(((MessageContent$FileUpload) content).e).startsWith("image/")) {
             ImageCellView view = new ImageCellView(context);
             view.render(new FileUploadCellRenderer(null, view, item, null, (MessageContent$FileUpload) content, onFailedMessageClicked, uriHandler));
+            return view;
+        }
+        if (content instanceof MessageContent$FileUpload) {
+            FileView view = new FileView(context);
+            view.render(new AttachmentRenderer(null, view, item, null, (MessageContent$FileUpload) content, onFailedMessageClicked, 1));
             return view;
         }
         TextCellView view = new TextCellView(context);

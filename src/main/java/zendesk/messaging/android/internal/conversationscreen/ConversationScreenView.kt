@@ -2,6 +2,7 @@ package zendesk.messaging.android.internal.conversationscreen
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -19,6 +20,7 @@ import app.conversation4.ResendFailedMessage
 import app.conversation4.SendTextMessage
 import app.conversation4.SendTypingStartCoroutine
 import app.conversation4.dismissAfterDelay
+import app.messaging.R
 import app.messages.render.NoOpCallback
 import items.MessageItem
 import kotlinx.coroutines.Job
@@ -54,6 +56,10 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
     @JvmField
     val adapter: MessageLogAdapter
 
+    /** The notice of a denied permission; its tap opens the app's settings. */
+    @JvmField
+    val deniedNotice = TextView(activity).apply { setText(R.string.attachments_permission_denied) }
+
     init {
         orientation = VERTICAL
         val coordinator = activity.conversationScreenCoordinator
@@ -76,7 +82,10 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
 
             override fun onChildViewDetachedFromWindow(view: View) = Unit
         })
-        composer.render { it.copy(d = coordinator.messageSubmitCallback) }
+        composer.render {
+            it.copy(b = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.permissionCallback() }, d = coordinator.messageSubmitCallback)
+        }
+        deniedNotice.setOnClickListener { coordinator.onDeniedPermissionAction.onAction() }
         composer.editText.doAfterTextChanged { text -> if (!restoringDraft) composerTextChanged(text?.toString().orEmpty()) }
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
@@ -90,6 +99,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             }
         })
         addView(messageLog, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        addView(deniedNotice)
         addView(composer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         activity.lifecycleScope.launch { viewModel.screenState.collect(::render) }
     }
@@ -111,10 +121,17 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         }
     }
 
-    /** Shows the state's message log when it changed, keeping to its newest item, and the stored composer text once. */
+    /**
+     * Shows the state's message log when it changed, keeping to its newest item, the stored composer
+     * text once, the attach menu's options that the state allows and the denied permission's notice.
+     */
     fun render(newState: ConversationScreenState) {
         val logChanged = newState.messageLog != state.messageLog
         state = newState
+        val attachOptions = listOfNotNull(context.getString(R.string.attach_files).takeIf { newState.attachmentsEnabled },
+            context.getString(R.string.attach_camera).takeIf { newState.attachmentsEnabled && newState.cameraEnabled })
+        if (attachOptions != composer.p.state.attachMenuItems) composer.render { it.copy(state = it.state.copy(attachMenuItems = attachOptions)) }
+        deniedNotice.visibility = if (newState.showDeniedPermission) VISIBLE else GONE
         if (!draftShown && !newState.composerText.isNullOrEmpty()) {
             draftShown = true
             restoringDraft = true
