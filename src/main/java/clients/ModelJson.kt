@@ -1,9 +1,15 @@
 package clients
 
+import app.forms.FormContent
+import app.model.FormField
 import model.DeliveryStatus
 import util.Conversions
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.Conversation
+import zendesk.conversationkit.android.model.`Field$Email`
+import zendesk.conversationkit.android.model.`Field$Select`
+import zendesk.conversationkit.android.model.`Field$Text`
+import zendesk.conversationkit.android.model.FieldOption
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.MessageAction
 import zendesk.conversationkit.android.model.`MessageAction$Link`
@@ -54,7 +60,8 @@ object ModelJson {
         val author = map["author"].map()
         val content = when (map["type"]) {
             "text" -> `MessageContent$Text`(map["text"] as String, map["payload"] as String?, map["actions"]?.list()?.map(::action))
-            "form_response" -> `MessageContent$FormResponse`(map["quotedMessageId"] as String?, map["fields"].list())
+            "form" -> FormContent(map["fields"].list().map(::field))
+            "form_response" -> `MessageContent$FormResponse`(map["quotedMessageId"] as String?, map["fields"].list().map(::field))
             "image" -> `MessageContent$Image`(map["text"] as String?, map["mediaUrl"] as String, null, map["mediaType"] as String?,
                 (map["mediaSize"] as Number?)?.toLong() ?: 0L, map["actions"]?.list()?.map(::action))
             "file" -> `MessageContent$File`(map["text"] as String?, map["altText"] as String?, map["mediaUrl"] as String,
@@ -79,6 +86,23 @@ object ModelJson {
         }
     }
 
+    /** A form's field: its name, and the text or email typed, or the options (to choose from, or chosen). */
+    private fun field(json: Any?): FormField {
+        val map = json.map()
+        val name = map["name"] as String
+        return when (map["type"]) {
+            "email" -> `Field$Email`(name, map["email"] as String? ?: "")
+            "select" -> `Field$Select`(name, map["options"].list().map { it.map().let { o -> FieldOption(o["value"] as String, o["label"] as String?) } })
+            else -> `Field$Text`(name, map["text"] as String? ?: "")
+        }
+    }
+
+    private fun fieldJson(field: Any?): Map<String, Any?> = when (field) {
+        is `Field$Email` -> mapOf("type" to "email", "name" to field.name, "email" to field.e)
+        is `Field$Select` -> mapOf("type" to "select", "name" to field.name, "options" to field.g.map { mapOf("value" to it.a, "label" to it.b) })
+        else -> mapOf("type" to "text", "name" to (field as `Field$Text`).name, "text" to field.g)
+    }
+
     /** The JSON that sends a message. */
     fun messageJson(message: Message): Map<String, Any?> {
         val content = message.g
@@ -89,6 +113,7 @@ object ModelJson {
         ) + when (content) {
             is `MessageContent$Image` -> mapOf("mediaUrl" to content.c, "mediaType" to content.e, "mediaSize" to content.f)
             is `MessageContent$File` -> mapOf("mediaUrl" to content.d, "altText" to content.c, "mediaSize" to content.f)
+            is `MessageContent$FormResponse` -> mapOf("fields" to content.c.map(::fieldJson))
             else -> emptyMap()
         }
     }

@@ -53,6 +53,8 @@ public final class ConversationViewModel extends ViewModel {
     public boolean typingTimerRunning;
     public Job checkConversationJob;
     public List<?> shownItems = CollectionsKt.emptyList();
+    /** The values of the conversation's forms as they are filled in, restored from storage when the screen starts. */
+    public final java.util.LinkedHashMap<String, app.forms.FormState> forms = new java.util.LinkedHashMap<>();
     public final app.messaging.ui.ConversationKitEventHandler eventListener = new app.messaging.ui.ConversationKitEventHandler(3, this);
     public Integer proactiveMessageId;
     public boolean hasRepliedToProactiveMessage;

@@ -15,6 +15,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import app.cells.image.ImageCellView;
+import app.conversation4.ConversationFieldMapper;
+import app.form.FieldValue;
+import app.form.FieldValues;
+import app.forms.FormCallbacks;
+import app.forms.FormCellView;
+import app.forms.FormContent;
 import app.messages.actions.UriActionHandler;
 import app.messages.render.AttachmentRenderer;
 import app.messages.render.CellFallbackMapper;
@@ -32,6 +38,7 @@ import viewholder.BaseViewHolder;
 import zendesk.conversationkit.android.model.MessageContent;
 import zendesk.conversationkit.android.model.MessageContent$File;
 import zendesk.conversationkit.android.model.MessageContent$FileUpload;
+import zendesk.conversationkit.android.model.MessageContent$FormResponse;
 import zendesk.conversationkit.android.model.MessageContent$Image;
 import zendesk.conversationkit.android.model.MessageContent$Text;
 import zendesk.ui.android.conversation.textcell.TextCellView;
@@ -47,6 +54,8 @@ public final class MessageDelegate extends BaseDelegate {
     public final Function1 onMessageClicked;
     public final Function1 onFailedMessageClicked;
     public final FileDownloader fileDownloader;
+    /** What form cells ask of their screen; without it a form shows as a message that can't be displayed. */
+    public FormCallbacks formCallbacks;
 
     public MessageDelegate(UriActionHandler uriHandler, Function1 onMessageClicked, Function1 onFailedMessageClicked) {
         this.uriHandler = uriHandler;
@@ -136,6 +145,21 @@ public final class MessageDelegate extends BaseDelegate {
         if (content instanceof MessageContent$FileUpload) {
             FileView view = new FileView(context);
             view.render(new AttachmentRenderer(null, view, item, null, (MessageContent$FileUpload) content, onFailedMessageClicked, 1));
+            return view;
+        }
+        if (content instanceof FormContent && formCallbacks != null) {
+            return new FormCellView(context, item, formCallbacks);
+        }
+        // A form's answers show as one line a field: its name and its answer.
+        if (content instanceof MessageContent$FormResponse) {
+            TextView view = new TextView(context);
+            StringBuilder answers = new StringBuilder();
+            for (FieldValue value : ((FieldValues) new ConversationFieldMapper(0, ((MessageContent$FormResponse) content).c).invoke(new FieldValues())).values) {
+                answers.append(answers.length() == 0 ? "" : "\n").append(value.name).append(": ").append(value.text);
+            }
+            view.setText(answers);
+            view.setTextColor(ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text));
+            view.setBackgroundColor(ContextCompat.getColor(context, inbound ? R.color.inbound_message_background : R.color.outbound_message_background));
             return view;
         }
         TextCellView view = new TextCellView(context);

@@ -16,6 +16,14 @@ import app.conversation.delegates.TypingIndicatorDelegate
 import app.conversation4.ConversationScreenState
 import app.conversation4.LoadMoreMessages
 import app.conversation4.PersistComposerText
+import app.conversation4.RestoreFormsRoutine
+import app.conversation4.SendFormResponse
+import app.conversation4.saveFormField
+import app.form.FormFieldValue
+import app.forms.FieldValue
+import app.forms.FormCallbacks
+import app.forms.FormState
+import app.model.FormField
 import app.conversation4.ResendFailedMessage
 import app.conversation4.SendTextMessage
 import app.conversation4.SendTypingStartCoroutine
@@ -70,9 +78,21 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         quickReplies.replyActionListener = { reply: `MessageAction$Reply` ->
             viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.b ?: reply.a, null, reply.c))
         }
-        adapter = MessageLogAdapter(MessageDelegate(coordinator.uriHandler, NoOpCallback.MESSAGE_CALLBACK,
-            { item: MessageItem -> viewModel.dispatchAction(ResendFailedMessage(item, state.conversationId ?: "")) }),
-            loadMore, MultiTypeDelegate(1), quickReplies, TypingIndicatorDelegate())
+        val messages = MessageDelegate(coordinator.uriHandler, NoOpCallback.MESSAGE_CALLBACK,
+            { item: MessageItem -> viewModel.dispatchAction(ResendFailedMessage(item, state.conversationId ?: "")) })
+        messages.formCallbacks = object : FormCallbacks {
+            override fun values(formId: String) = viewModel.forms[formId]?.values.orEmpty().mapValues { it.value.value }
+
+            override fun onValueChanged(formId: String, index: Int, value: String) {
+                val form = viewModel.forms[formId]
+                viewModel.forms[formId] = FormState(formId, form?.values.orEmpty() + (index to FieldValue(index, value)))
+                activity.lifecycleScope.launch { viewModel.saveFormField(viewModel.conversationId, formId, FormFieldValue(index, value)) }
+            }
+
+            override fun onSubmit(form: MessageItem, fields: List<FormField>) =
+                viewModel.dispatchAction(SendFormResponse(viewModel.conversationId, form, fields))
+        }
+        adapter = MessageLogAdapter(messages, loadMore, MultiTypeDelegate(1), quickReplies, TypingIndicatorDelegate())
         messageLog.recyclerView.adapter = adapter
         // Older messages load when the load-more row comes into view while they exist.
         messageLog.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
@@ -101,6 +121,10 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         addView(messageLog, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(deniedNotice)
         addView(composer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        activity.lifecycleScope.launch {
+            RestoreFormsRoutine(viewModel, viewModel.conversationId, viewModel.forms).invoke(this)
+            adapter.notifyDataSetChanged()
+        }
         activity.lifecycleScope.launch { viewModel.screenState.collect(::render) }
     }
 
