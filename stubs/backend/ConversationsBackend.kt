@@ -65,6 +65,14 @@ class ConversationsBackend : AutoCloseable {
         conversations[id] = ConversationRecord(id, appId, messages = messages.sortedBy { it["received"] as Long }.toMutableList())
     }
 
+    /** Keeps a file, as an upload would, and gives the URL that serves it. */
+    @Synchronized
+    fun addFile(name: String, mimeType: String, data: ByteArray): String {
+        val path = "${UUID.randomUUID()}/$name"
+        files[path] = mimeType to data
+        return baseUrl + "files/" + path
+    }
+
     /** The messages that the conversation holds now. */
     @Synchronized
     fun messages(conversationId: String): List<Map<String, Any?>> = conversations[conversationId]?.messages?.toList().orEmpty()
@@ -170,9 +178,7 @@ class ConversationsBackend : AutoCloseable {
                     "files" -> {
                         received.add("files" to fields)
                         // The file is kept and served at the URL given back.
-                        val name = "${UUID.randomUUID()}/${fields?.get("name")}"
-                        files[name] = fields?.get("mimeType") as String to Base64.getDecoder().decode(fields["data"] as String)
-                        mapOf("mediaUrl" to baseUrl + "files/" + name)
+                        mapOf("mediaUrl" to addFile(fields?.get("name") as String, fields["mimeType"] as String, Base64.getDecoder().decode(fields["data"] as String)))
                     }
                     "read", "activity", "metadata", "postback" -> {
                         received.add(rest[2] to fields)

@@ -1,5 +1,6 @@
 package conversationlist
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,10 @@ import logentries.ConversationEntry
 class EntryAdapter(@JvmField val onEntryClicked: (String) -> Unit) : RecyclerView.Adapter<EntryAdapter.Holder>() {
 
     private var entries: List<ConversationEntry> = emptyList()
+
+    /** The icon at the start of each row. */
+    @JvmField
+    var icon: Drawable? = null
 
     /** Shows these rows instead of the current ones. */
     fun submit(entries: List<ConversationEntry>) {
@@ -27,6 +32,7 @@ class EntryAdapter(@JvmField val onEntryClicked: (String) -> Unit) : RecyclerVie
         val click = CallbackDispatcher(3, this)
         (holder.itemView as TextView).apply {
             text = entry.title ?: entry.id
+            setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
             setOnClickListener { click.invoke(entry) }
         }
     }

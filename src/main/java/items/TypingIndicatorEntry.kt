@@ -1,4 +1,4 @@
 package items
 
-/** The typing indicator, with the typing user's avatar. */
-data class TypingIndicatorEntry(@JvmField val avatarUrl: String?) : TypingIndicatorItem(avatarUrl)
+/** The typing indicator, with the typing user's avatar (an empty uri for none, which shows the placeholder). */
+data class TypingIndicatorEntry(@JvmField val avatarUrl: String?) : TypingIndicatorItem(avatarUrl ?: "")

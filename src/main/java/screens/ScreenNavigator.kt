@@ -1,4 +1,7 @@
 package screens
 
-/** Navigates between screens. */
-class ScreenNavigator
+/** Navigates from a screen: [close] leaves it. */
+class ScreenNavigator(private val onClose: () -> Unit) {
+
+    fun close() = onClose()
+}

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import app.conversation3.ConversationApi
 import app.events.EventHub
+import coil.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import settings.MessagingSettings
 import settings.UserColors
@@ -12,7 +13,8 @@ import java.util.function.Supplier
 
 /**
  * What the SDK's start made for the whole app: its context, conversation kit and scope, the
- * screens' settings, colours, store and screen tracker, and the hub of the kit's events.
+ * screens' settings, colours, store and screen tracker, the hub of the kit's events, and the
+ * loader of the screens' images.
  */
 class AppComponent(
     @JvmField val context: Context,
@@ -25,4 +27,5 @@ class AppComponent(
     @JvmField val messagingStorageProvider: Supplier<MessagingStorage>,
     @JvmField val visibleScreenTrackerProvider: Supplier<VisibleScreenTracker>,
     @JvmField val eventHub: EventHub,
+    @JvmField val imageLoader: ImageLoader,
 )

@@ -12,7 +12,10 @@ import app.campaigns.ProactiveMessagingManager
 import app.channels.EventChannels
 import app.events.EventHub
 import app.messages.render.RenderAction
+import app.messaging.ui.ConversationDependencyFactory
 import app.messaging.ui.ConversationKitEventHandler
+import coil.ImageLoader
+import coil.disk.DiskCache
 import clients.ClientDtoProvider
 import config.ChatSettings
 import conversationkit.FileRestClient
@@ -48,6 +51,10 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
          * its component for the screens (with the store, screen tracker and event hub they share),
          * and fetches the status, which restores the stored user or creates one.
          */
+        /** The screens' image loader, with its disk cache, from the dependency factory. */
+        private fun imageLoader(context: Context) = (ConversationDependencyFactory(context, 5).invoke() as ImageLoader).newBuilder()
+            .diskCache(@Suppress("UNCHECKED_CAST") (ConversationDependencyFactory(context, 4) as () -> DiskCache)).build()
+
         @JvmStatic
         fun start(context: Context, settings: ChatSettings): ConversationApi {
             val sdkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -64,7 +71,7 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             sdkScope.launch { EventChannels.events(kit).collect(events.events::emit) }
             RenderAction(kit, 10, ConversationKitEventHandler(1, ProactiveMessagingManager(kit, sdkScope))).invoke()
             current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope, settings.appId,
-                MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events)))
+                MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events, imageLoader(context))))
             sdkScope.launch { kit.fetchStatus(null) }
             return kit
         }

@@ -1,6 +1,6 @@
 package app.imageviewer
 
-import android.app.Activity
+import screens.ScreenNavigator
 import app.conversation.ConversationHub
 import app.conversation.delegates.LoadMoreHolder
 
@@ -12,10 +12,7 @@ class ViewerAction(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
 
     override fun invoke() {
         if (kind == 8) {
-            when (val navigator = (target as ConversationHub).quinary) {
-                is Function0<*> -> navigator()
-                is Activity -> navigator.finish()
-            }
+            ((target as ConversationHub).quinary as ScreenNavigator).close()
         } else {
             (target as LoadMoreHolder).callback?.invoke()
         }

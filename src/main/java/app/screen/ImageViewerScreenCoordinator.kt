@@ -1,5 +1,6 @@
 package app.screen
 
+import app.conversation4.ConversationScreenState
 import app.imageviewer.ImageSource
 
 /** The image viewer's screen: the image shown, its background, the close action and the view model it follows. */
@@ -14,4 +15,8 @@ class ImageViewerScreenCoordinator(
     /** The title that the viewer shows: the title of the conversation screen's state. */
     @JvmField
     var title: String? = null
+
+    /** Shows each state of the view model that the viewer follows. */
+    @JvmField
+    var onState: (ConversationScreenState) -> Unit = {}
 }

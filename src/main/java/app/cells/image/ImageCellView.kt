@@ -1,24 +1,27 @@
 package app.cells.image
 
-import android.content.ContentResolver
 import android.content.Context
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextView
+import app.core.MessagingHolder
+import app.messages.render.MessageActionLambda
 import app.messages.render.RenderAction
+import app.messaging.R
+import coil.request.ImageRequest
+import textcell.TextCellRendering
+import zendesk.ui.android.conversation.textcell.TextCellView
 
-/** An image (or file-upload) message cell built in code: the picture from its local or remote uri, then its label. */
+/** An image (or file-upload) message cell built in code: the picture from its local or remote uri, then its label with its action buttons. */
 class ImageCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     /** The rendering shown. */
     @JvmField var rendering = ImageCellRendering()
 
     @JvmField val image = ImageView(context)
-    @JvmField val label = TextView(context)
+    @JvmField val label = TextCellView(context)
 
     init {
         orientation = VERTICAL
@@ -30,12 +33,14 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun render(update: (ImageCellRendering) -> ImageCellRendering) {
         rendering = update(rendering)
         val state = rendering.state
-        val shown = state.localUri ?: state.uri
-        image.showLocalImage(shown)
+        image.showImage(state.localUri ?: state.uri)
         image.contentDescription = state.label
-        label.text = state.name?.takeIf { it.isNotBlank() } ?: state.label
-        label.setTextColor(textColorOf(this))
-        state.backgroundColor?.let { label.setBackgroundColor(it) }
+        @Suppress("UNCHECKED_CAST")
+        label.render(MessageActionLambda(this, 8, state) as (TextCellRendering) -> TextCellRendering)
+        // Under the picture: its caption (the label describes the picture) and its action buttons.
+        label.textView.text = state.name
+        label.textView.visibility = if (state.name.isNullOrBlank()) GONE else VISIBLE
+        label.visibility = if (state.name.isNullOrBlank() && state.actions.isNullOrEmpty()) GONE else VISIBLE
         alpha = if (state.pending) 0.5f else 1f
         val click = RenderAction(state, 12, this)
         setOnClickListener { click.invoke() }
@@ -48,10 +53,12 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 }
 
-private val LOCAL_SCHEMES = setOf(ContentResolver.SCHEME_CONTENT, ContentResolver.SCHEME_FILE, ContentResolver.SCHEME_ANDROID_RESOURCE)
-
-/** Shows the image of a local uri (content, file or resource); a remote uri, one that cannot be read, or none, shows no image. */
-fun ImageView.showLocalImage(uri: Uri?) {
-    val local = uri?.takeIf { it.scheme in LOCAL_SCHEMES }
-    setImageBitmap(local?.let { runCatching { context.contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }.getOrNull() })
+/**
+ * Shows the image of the uri through the screens' image loader; the placeholder shows while it
+ * loads, when it fails, when there is none, and when no loader was started.
+ */
+fun ImageView.showImage(uri: Uri?) {
+    val request = ImageRequest.Builder(context).data(uri?.takeUnless { it.toString().isEmpty() }).target(this)
+        .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).fallback(R.drawable.image_placeholder).build()
+    MessagingHolder.current()?.component?.appComponent?.imageLoader?.enqueue(request) ?: setImageResource(R.drawable.image_placeholder)
 }

@@ -4,16 +4,15 @@ import android.content.Context;
 
 import app.bottomsheet.BottomSheet;
 import app.drawables.DrawableLoader;
-import app.filesystem.PathConstants;
-import app.imagecache.DiskCacheBuilder;
-import app.imageloading.ImageLoaderBuilder;
-import app.paths.PathConverter;
+import coil.ImageLoader;
+import coil.disk.DiskCache;
 
 import java.io.File;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import okio.Path;
 
 /**
  * Creates one dependency per call, chosen by variant. Every invoke builds a new object, so callers
@@ -46,21 +45,21 @@ public final class ConversationDependencyFactory extends Lambda implements Funct
                 return DrawableLoader.load(context, 2131230960);
             case 4:
                 {
-                    DiskCacheBuilder builder = new DiskCacheBuilder();
+                    DiskCache.Builder builder = new DiskCache.Builder();
                     // The percentage limit is zeroed and a fixed cap of 20,000,000 bytes is set,
                     // which is about 19 MiB.
-                    builder.maxSizePercent = 0.0;
-                    builder.maxSizeBytes = 20000000L;
+                    builder.maxSizePercent(0.0);
+                    builder.maxSizeBytes(20000000L);
                     // The cache sits under the app's cache directory, which Android may clear when
                     // storage runs low.
                     File cacheDir = context.getCacheDir();
                     File file = FilesKt.resolve(cacheDir, "zendesk_conversationkit_image_cache");
-                    String separator = PathConstants.separator;
-                    builder.directory = PathConverter.fromFile(file);
+                    String separator = Path.DIRECTORY_SEPARATOR;
+                    builder.directory(Path.get(file));
                     return builder.build();
                 }
             default:
-                return new ImageLoaderBuilder(context).build();
+                return new ImageLoader.Builder(context).build();
         }
     }
 }

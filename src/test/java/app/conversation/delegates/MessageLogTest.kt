@@ -20,6 +20,13 @@ import items.LoadMoreEntry
 import items.MessageItem
 import items.QuickReplyEntry
 import items.TypingIndicatorEntry
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
+import android.widget.ImageView
+import app.cells.image.ImageCellView
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,5 +139,45 @@ class MessageLogTest {
         val image = items.indexOfFirst { it is MessageItem && it.message.g is `MessageContent$Image` }
         (log.findViewHolderForAdapterPosition(image) as MessageHolder).contentContainer.getChildAt(0).performClick()
         await { shadowOf(activity).peekNextStartedActivity()?.component?.className == ImageViewerActivity::class.java.name }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun r2RemoteImagesTheirLinksAndTheTypingAvatarShowThroughTheImageLoader() {
+        backend.addApp("app1")
+        val t = System.currentTimeMillis() - 600_000
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        fun image(id: String, url: String, at: Long) = backend.message(id, "agent", "", t + at).apply { put("type", "image"); put("mediaUrl", url) }
+        backend.addConversation("app1", "7",
+            image("i1", backend.addFile("cat.png", "image/png", png), 1000).apply {
+                put("text", "A cat")
+                put("actions", listOf(mapOf("type" to "link", "uri" to "https://cats.test", "text" to "More cats")))
+            },
+            image("i2", backend.addFile("dog.png", "image/png", png), 2000), image("i3", backend.baseUrl + "files/none/missing.png", 3000))
+        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
+        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
+            call(step)
+        }
+        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
+        await { activity.conversationScreenViewModel.screenState.value.conversation != null }
+        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
+        val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
+        val log: RecyclerView = screen.messageLog.recyclerView
+        fun holderAt(at: Int) = log.findViewHolderForAdapterPosition(at)
+        fun cell(id: String) = (holderAt(screen.adapter.items.indexOfFirst { it is MessageItem && it.id == id }) as MessageHolder).contentContainer.getChildAt(0) as ImageCellView
+        fun placeholder(view: ImageView) = view.drawable != null && shadowOf(view.drawable).createdFromResId == R.drawable.image_placeholder
+        await { screen.adapter.items.any { it is TypingIndicatorEntry } && log.childCount == screen.adapter.items.size }
+        await { !placeholder(cell("i1").image) && !placeholder(cell("i2").image) && placeholder(cell("i3").image) }
+        assertTrue(cell("i1").image.drawable is BitmapDrawable)
+
+        // The image's link shows as a button under it and opens its URL.
+        assertEquals("A cat", cell("i1").label.textView.text.toString())
+        (cell("i1").label.buttons.getChildAt(0) as Button).apply { assertEquals("More cats", text.toString()) }.performClick()
+        assertEquals("https://cats.test", shadowOf(activity).nextStartedActivity.dataString)
+
+        // The typing agent without an avatar shows the placeholder on the avatar's colour.
+        val avatar = (holderAt(screen.adapter.items.size - 1) as AgentMessageHolder).avatarView
+        await { placeholder(avatar) }
+        assertEquals(ContextCompat.getColor(context, R.color.inbound_message_text), (avatar.background as GradientDrawable).color!!.defaultColor)
     }
 }

@@ -22,8 +22,6 @@ import app.conversation3.ProactiveMessageStatusChanged
 import app.conversation3.UserUpdated
 import app.conversation4.ConversationIntentBuilder
 import app.core.MessagingHolder
-import app.imagecache.DiskCache
-import app.imageloading.ImageLoader
 import app.model.NoUserTyping
 import app.model.UserTyping
 import auth.Credentials
@@ -35,6 +33,8 @@ import kit.KitSuccess
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.DeliveryStatus
+import java.io.File
+import app.messaging.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -182,14 +182,15 @@ class ConversationsListScreenTest {
     }
 
     @Test
-    fun l5DependencyFactoryVariants() {
-        assertTrue(ConversationDependencyFactory(context, 0).invoke() is BottomSheet)
-        assertTrue(ConversationDependencyFactory(context, 1).invoke() is BitmapDrawable)
-        assertNotNull(ConversationDependencyFactory(context, 3).invoke())
-        val cache = ConversationDependencyFactory(context, 4).invoke() as DiskCache
-        assertEquals(20_000_000L, cache.maxSize)
-        assertTrue(cache.directory.isDirectory)
-        assertTrue(ConversationDependencyFactory(context, 5).invoke() is ImageLoader)
+    fun l5TheScreensUseTheFactorysLoaderCacheSheetAndDrawables() {
+        // The SDK's image loader is the factory's, with the factory's disk cache.
+        val cache = MessagingHolder.current()!!.component!!.appComponent.imageLoader.diskCache!!
+        assertEquals(20_000_000L to File(context.cacheDir, "zendesk_conversationkit_image_cache"), cache.maxSize to cache.directory.toFile())
+        val view = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get().screenView
+        await { rows(view).size == 1 }
+        val row = view.rows.getChildAt(0) as TextView
+        assertEquals(R.drawable.avatar_placeholder_business, shadowOf(row.compoundDrawablesRelative[0]).createdFromResId)
+        assertEquals(R.drawable.avatar_placeholder, shadowOf(view.button.compoundDrawablesRelative[0]).createdFromResId)
     }
 
     private fun message(id: String, author: String = "agent") = Message(id, Author(author), DeliveryStatus.SENT, LocalDateTime.now(),

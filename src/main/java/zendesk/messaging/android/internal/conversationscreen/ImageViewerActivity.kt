@@ -1,7 +1,7 @@
 package zendesk.messaging.android.internal.conversationscreen
 
 import android.os.Bundle
-import android.widget.FrameLayout
+import app.imageviewer.ImageViewerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.conversation4.ConversationViewModel
@@ -16,7 +16,7 @@ import settings.MessagingSettings
 import settings.UserColors
 import tracking.VisibleScreenTracker
 
-/** The image viewer: shows the image of its intent, with the conversation screen's view model. */
+/** The image viewer: shows the image of its intent whole, with a title and a close control, following the conversation screen's view model. */
 class ImageViewerActivity : CompatActivity() {
 
     @JvmField var n: ConversationViewModelFactory? = null
@@ -29,9 +29,9 @@ class ImageViewerActivity : CompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
         lifecycleScope.launch {
             setupImageViewer(ImageSource.URI)
+            setContentView(ImageViewerView(this@ImageViewerActivity, imageViewerScreenCoordinator))
             collectImageViewerScreen()
         }
     }

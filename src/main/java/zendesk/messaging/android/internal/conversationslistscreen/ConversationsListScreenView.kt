@@ -1,6 +1,7 @@
 package zendesk.messaging.android.internal.conversationslistscreen
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -13,6 +14,7 @@ import app.bottomsheet.BottomSheetRendering
 import app.builder.BottomSheetRenderingBuilder
 import app.button.ButtonRendering
 import app.button.ButtonState
+import app.messaging.ui.ConversationDependencyFactory
 import app.messaging.ui.ConversationsListRenderer
 import app.messaging.ui.LoadMoreStatus
 import app.rendering.RenderingBuilder
@@ -40,10 +42,13 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
     @JvmField val loadMore = Button(context).apply { setText(R.string.conversations_list_load_more) }
     @JvmField val close = Button(context).apply { setText(R.string.conversations_list_close) }
     @JvmField val retry = TextView(context)
-    private val errorSheet = BottomSheet(context)
+    private val errorSheet = ConversationDependencyFactory(context, 0).invoke() as BottomSheet
 
     init {
         orientation = VERTICAL
+        // Each row shows the business's avatar, and the new-conversation button the user's.
+        entries.icon = ConversationDependencyFactory(context, 3).invoke() as Drawable
+        button.setCompoundDrawablesRelativeWithIntrinsicBounds(ConversationDependencyFactory(context, 1).invoke() as Drawable, null, null, null)
         addView(close)
         addView(rows)
         addView(loadMore)

@@ -7,11 +7,13 @@ import android.util.AttributeSet
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import app.builders.preview.PreviewBuilder
-import app.cells.image.showLocalImage
+import androidx.core.content.ContextCompat
+import app.cells.image.showImage
+import app.messaging.R
 import app.preview.PreviewRendering
 import app.preview.PreviewState
 
-/** An avatar image: its background colour and shape, and the image of a local uri (a remote one leaves the background). */
+/** An avatar image: its background colour and shape, and the image of its uri (the placeholder while it loads or when there is none). */
 class AvatarImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -19,7 +21,10 @@ class AvatarImageView @JvmOverloads constructor(
 ) : ImageView(context, attrs, defStyleAttr) {
 
     /** The rendering shown. */
-    var rendering = PreviewRendering(PreviewBuilder(9).also { it.first = PreviewState() })
+    var rendering = PreviewRendering(PreviewBuilder(9).also {
+        // The colour that the avatar's renderings give it, which they keep once it is set.
+        it.first = PreviewState(backgroundColor = ContextCompat.getColor(context, R.color.inbound_message_text))
+    })
         private set
 
     init {
@@ -53,6 +58,6 @@ class AvatarImageView @JvmOverloads constructor(
         }
         outlineProvider = ViewOutlineProvider.BACKGROUND
         clipToOutline = circle
-        showLocalImage(state.uri)
+        showImage(state.uri)
     }
 }
