@@ -1,6 +1,8 @@
 // Stands in for the conversations backend, which cannot be had here: a small HTTP server on
 // loopback that keeps apps, users, conversations and messages in memory and answers the requests
-// that the SDK's own clients send. Its address is the base URL given in the SDK's settings.
+// that the SDK's own clients send. It keeps uploaded files and serves them, pages messages, and
+// serves each user's events (messages and activities in their conversations) on its realtime
+// path to the user's session token. Its address is the base URL given in the SDK's settings.
 package backend
 
 import com.squareup.moshi.Moshi
@@ -10,10 +12,11 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.Executors
 
 class ConversationsBackend : AutoCloseable {
 
-    private class UserRecord(val id: String, val appId: String, val token: String, var locale: String?, var pushToken: String? = null)
+    private class UserRecord(val id: String, val appId: String, var token: String, var locale: String?, var pushToken: String? = null)
 
     private class ConversationRecord(val id: String, val appId: String, val participants: MutableSet<String> = HashSet(),
                                      val messages: MutableList<MutableMap<String, Any?>> = ArrayList())
@@ -23,6 +26,9 @@ class ConversationsBackend : AutoCloseable {
     private val apps = HashSet<String>()
     private val users = HashMap<String, UserRecord>()
     private val conversations = LinkedHashMap<String, ConversationRecord>()
+
+    /** What happened in the conversations, in order: messages added and activities, each with its number (seq). */
+    private val events = ArrayList<Map<String, Any?>>()
 
     /** The uploaded files by their path under files/: media type and bytes. */
     private val files = HashMap<String, Pair<String, ByteArray>>()
@@ -43,6 +49,8 @@ class ConversationsBackend : AutoCloseable {
 
     private fun serve() {
         server.createContext("/") { exchange -> synchronized(this) { answer(exchange) } }
+        // Held realtime reads wait apart from the other requests.
+        server.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         server.start()
     }
 
@@ -71,6 +79,22 @@ class ConversationsBackend : AutoCloseable {
         val path = "${UUID.randomUUID()}/$name"
         files[path] = mimeType to data
         return baseUrl + "files/" + path
+    }
+
+    /** Adds a message (made with [message]) to the conversation, as its author would; its participants' realtime reads get it. */
+    @Synchronized
+    fun postMessage(conversationId: String, message: MutableMap<String, Any?>) {
+        conversations.getValue(conversationId).messages.add(message)
+        event(conversationId, "message", message)
+    }
+
+    /** An activity of an author in the conversation, such as TYPING_START, for its participants' realtime reads. */
+    @Synchronized
+    fun postActivity(conversationId: String, type: String, name: String) = event(conversationId, "activity", mapOf("type" to type, "name" to name))
+
+    private fun event(conversationId: String, type: String, data: Any?) {
+        events.add(mapOf("seq" to events.size + 1, "conversationId" to conversationId, "type" to type, type to data))
+        (this as Object).notifyAll()
     }
 
     /** The messages that the conversation holds now. */
@@ -111,12 +135,19 @@ class ConversationsBackend : AutoCloseable {
 
     @Suppress("UNCHECKED_CAST")
     private fun route(method: String, p: List<String>, query: String?, body: Any?, auth: String?): Any? {
-        if (p.size == 2 && p[0] == "realtime") return mapOf("status" to "open")
+        val params = query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        if (p.size == 2 && p[0] == "realtime") {
+            // A user's events after the one given, held for a second while there are none when asked to wait.
+            val user = users.values.firstOrNull { "Bearer ${it.token}" == auth && it.appId == p[1] } ?: throw Failure(401, "Not authorized")
+            val after = params["after"]?.toIntOrNull() ?: 0
+            fun mine() = events.drop(after).filter { user.id in conversations.getValue(it["conversationId"] as String).participants }
+            if (mine().isEmpty() && params["wait"] != null) (this as Object).wait(1000)
+            return mapOf("events" to mine(), "last" to events.size)
+        }
         if (p.size < 3 || p[0] != "v2" || p[1] != "apps" || p[2] !in apps) throw Failure(404, "No such app")
         val appId = p[2]
         val rest = p.drop(3)
         val fields = body as Map<String, Any?>?
-        val params = query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
         val limit = params["limit"]?.toIntOrNull()
         fun user(): UserRecord {
             val user = users.values.firstOrNull { "Bearer ${it.token}" == auth } ?: throw Failure(401, "Not authorized")
@@ -151,7 +182,8 @@ class ConversationsBackend : AutoCloseable {
                     }
                     "conversations" -> conversations.values.filter { user.id in it.participants }.map { conversationJson(it, user.id) }
                     "pushtoken" -> { user.pushToken = fields?.get("token") as String?; mapOf("token" to user.pushToken) }
-                    "logout" -> emptyMap<String, Any>()
+                    // The session ends: its token is refused from now on.
+                    "logout" -> { user.token = UUID.randomUUID().toString(); emptyMap<String, Any>() }
                     "events" -> { received.add("events" to fields); emptyMap<String, Any>() }
                     else -> throw Failure(404, "No such resource")
                 }
@@ -169,6 +201,7 @@ class ConversationsBackend : AutoCloseable {
                         val message = (fields.orEmpty() + mapOf("id" to "m" + UUID.randomUUID(), "status" to "SENT",
                             "received" to System.currentTimeMillis(), "author" to mapOf("userId" to user().id, "type" to "user"))).toMutableMap()
                         conversation.messages.add(message)
+                        event(conversation.id, "message", message)
                         message
                     } else {
                         // A page: the newest messages before the given time (all when none is given), with whether older ones remain.

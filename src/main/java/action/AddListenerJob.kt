@@ -3,12 +3,15 @@ package action
 import app.conversation.ConversationHub
 import kit.KitEventListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Adds a listener to the hub's listeners. */
 class AddListenerJob(private val hub: ConversationHub, private val listener: KitEventListener) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
-        (hub.primary as HashSet<KitEventListener>).add(listener)
+        // On the main thread, where the hub calls its listeners.
+        withContext(Dispatchers.Main) { (hub.primary as HashSet<KitEventListener>).add(listener) }
     }
 }

@@ -59,9 +59,10 @@ class ConversationClient(
                 is FetchStatusAction -> start()
                 is GetConversationsAction -> ListResultEffect(KitSuccess(emptyList<Any>()))
                 is AddPushTokenAction -> SuccessEffect(KitSuccess(action.token.also { sharedStorage.put("pushToken", it) }))
-                is SetLocaleAction -> SuccessEffect(KitSuccess(action.locale))
-                is SetMessageLimitAction -> SuccessEffect(KitSuccess(action.limit))
-                is SetBatchSizeAction -> SuccessEffect(KitSuccess(action.size))
+                // Kept for the user that the next status fetch creates.
+                is SetLocaleAction -> SuccessEffect(KitSuccess(action.locale.also { sharedStorage.put("locale", it) }))
+                is SetMessageLimitAction -> SuccessEffect(KitSuccess(action.limit.also { sharedStorage.put("messageLimit", it?.toString()) }))
+                is SetBatchSizeAction -> SuccessEffect(KitSuccess(action.size.also { sharedStorage.put("batchSize", it.toString()) }))
                 is HubCommand.RESET_USER -> SuccessEffect(KitSuccess(sharedStorage.put("userId", null)))
                 else -> ForwardEffect(KitFailure(KitError("No user: fetch the status first")))
             }
@@ -78,7 +79,7 @@ class ConversationClient(
             return RestoreEffect(settings, KitSuccess(config), user, clientId())
         }
         val created = ModelJson.user(serviceClient.restClient.json("POST", "$app/appusers",
-            mapOf("locale" to Locale.getDefault().toLanguageTag(), "clientId" to clientId()), emptyMap()))
+            mapOf("locale" to (sharedStorage.get("locale") ?: Locale.getDefault().toLanguageTag()), "clientId" to clientId()), emptyMap()))
         sharedStorage.put("userId", created.a)
         sharedStorage.put("sessionToken", created.c)
         return UserAccessEffect(settings, config, KitSuccess(created), clientId(), sharedStorage.get("pushToken"))

@@ -20,7 +20,11 @@ class RestClientFactory(@JvmField val fileClient: FileRestClient?) {
     fun createClient(appId: String, baseUrl: String) =
         ServiceClient(appId, client(baseUrl), JsonCodec(JsonCodecBuilder(0)), TokenProvider())
 
-    fun createUserHttpClient(baseUrl: String, headers: Map<String, Any?>) = UserHttpClient(client(baseUrl), headers)
+    /** Where the users' realtime events go: the store, once the SDK's start made it. */
+    @JvmField
+    var events: (List<Any>) -> Unit = {}
+
+    fun createUserHttpClient(baseUrl: String, headers: Map<String, Any?>) = UserHttpClient(client(baseUrl), headers) { events(it) }
 
     fun get() = MessageLogState()
 

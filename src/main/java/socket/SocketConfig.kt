@@ -2,5 +2,5 @@ package socket
 
 import timefmt.TimestampFormatter
 
-/** Where the realtime socket connects, and through which transport. */
+/** Where the realtime connection reads the user's events, and through which transport. */
 class SocketConfig(@JvmField val serverUrl: String, @JvmField val transportFactory: TimestampFormatter)

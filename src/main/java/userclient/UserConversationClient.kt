@@ -18,6 +18,12 @@ import action.SetMessageLimitAction
 import action.SubmitFeedbackAction
 import action.TrackEventAction
 import action.UploadAttachmentAction
+import activitydata.ActivityData
+import app.activity.ActivityEvent
+import app.conversation3.ActivityEventReceived
+import app.conversation3.ConnectionStatusChanged
+import app.conversation3.ConversationUpdated
+import app.conversation3.MessageUpserted
 import clients.ClientDtoProvider
 import clients.DispatcherProvider
 import clients.ModelJson
@@ -120,7 +126,8 @@ class UserConversationClient(
 
     private fun effectOf(action: Action): Effect = when (action) {
         is FetchStatusAction -> call("GET", "$app/config").let { StatusEffect(ConnectionStatus.CONNECTED) }
-        is HubCommand.RECONNECT -> if (realtimeClient.connect()) RealtimeStatusEffect(ConnectionStatus.CONNECTED_REALTIME)
+        is HubCommand.RECONNECT -> if (realtimeClient.connect(::received) { restClient.httpClient.events(listOf(ConnectionStatusChanged(ConnectionStatus.DISCONNECTED))) })
+            RealtimeStatusEffect(ConnectionStatus.CONNECTED_REALTIME)
             else ForwardEffect(KitFailure(KitError("Realtime connection failed")))
         is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }) }
         is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
@@ -183,15 +190,37 @@ class UserConversationClient(
     /** The conversations that this client fetched, with the messages sent to them since. */
     private val conversations = ConcurrentHashMap<String, Conversation>()
 
-    /** The query with these parameters, asking for a page of the batch size if one is set. */
-    private fun query(vararg params: String?) = (listOf(userStorage.get("batchSize")?.let { "limit=$it" }) + params).filterNotNull().joinToString("&", "?")
+    /** A setting of the user's, else the one set before the user existed. */
+    private fun setting(name: String) = userStorage.get(name) ?: sharedStorage.get(name)
 
-    private fun kept(json: Any?) = ModelJson.conversation(json).also { conversations[it.a] = it }
+    /** The query with these parameters, asking for a page of the batch size if one is set. */
+    private fun query(vararg params: String?) = (listOf(setting("batchSize")?.let { "limit=$it" }) + params).filterNotNull().joinToString("&", "?")
+
+    /** The conversation as the client keeps it: its newest messages up to the message limit, if one is set. */
+    private fun limited(conversation: Conversation) = setting("messageLimit")?.toInt()?.takeIf { it < conversation.l.size }
+        ?.let { conversation.copy(l = conversation.l.takeLast(it), hasPrevious = true) } ?: conversation
+
+    private fun kept(json: Any?) = limited(ModelJson.conversation(json)).also { conversations[it.a] = it }
 
     /** The kept conversation with the message in place of the one of its local id, or added; null if none is kept. */
     private fun upsert(conversationId: String, message: Message) = conversations.computeIfPresent(conversationId) { _, conversation ->
         val at = conversation.l.indexOfFirst { it.j == message.j }
-        conversation.copy(l = if (at < 0) conversation.l + message else conversation.l.toMutableList().also { it[at] = message })
+        limited(conversation.copy(l = if (at < 0) conversation.l + message else conversation.l.toMutableList().also { it[at] = message }))
+    }
+
+    /** Hands realtime events to the store: a message into its kept conversation, an activity as it is. */
+    private fun received(events: List<Map<String, Any?>>) {
+        val kitEvents = events.flatMap { event ->
+        val conversationId = event["conversationId"] as String
+        if (event["type"] == "message") {
+            val message = ModelJson.message(event["message"])
+            listOfNotNull(MessageUpserted(conversationId, message), upsert(conversationId, message)?.let(::ConversationUpdated))
+        } else {
+            val activity = event["activity"] as Map<*, *>
+            listOf(ActivityEventReceived(ActivityEvent(ActivityData.valueOf(activity["type"] as String), activity["name"] as String?, conversationId)))
+        }
+        }
+        if (kitEvents.isNotEmpty()) restClient.httpClient.events(kitEvents)
     }
 
     /** Forgets the stored user, so the next start creates a new one. */

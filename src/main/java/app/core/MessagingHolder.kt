@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import app.conversation.ConversationHub
 import app.conversation.MeasurementDelegate
 import app.conversation2.ConversationComponents
+import app.conversation3.ConnectionStatusChanged
 import app.conversation3.ConversationApi
 import app.conversation3.ConversationKitService
 import app.campaigns.ProactiveMessagingManager
@@ -20,6 +21,8 @@ import clients.ClientDtoProvider
 import config.ChatSettings
 import conversationkit.FileRestClient
 import datastore.KeyValueStore
+import flows.StatusFlow
+import kit.KitEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -65,6 +68,14 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             val hub = ConversationHub(StoreConfig(clients), StoreScope(sdkScope.coroutineContext), clients.createConversation(settings, config))
             val observer = ConnectivityObserver(context.getSystemService(ConnectivityManager::class.java))
             val kit = ConversationKitService(hub, settings, observer)
+            // The users' realtime events reach the store's listeners on the main thread, as its own do.
+            restClients.events = { events ->
+                sdkScope.launch(Dispatchers.Main) {
+                    events.filterIsInstance<ConnectionStatusChanged>().forEach { (hub.secondary as StatusFlow).update(it.connectionStatus) }
+                    @Suppress("UNCHECKED_CAST")
+                    hub.emitEvents(events as List<KitEvent>)
+                }
+            }
             val storage = MessagingStorage(context.applicationContext)
             val tracker = VisibleScreenTracker()
             val events = EventHub()

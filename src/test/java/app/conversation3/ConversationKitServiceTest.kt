@@ -30,6 +30,9 @@ import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import java.time.LocalDateTime
+import kotlin.concurrent.thread
+import java.net.URL
+import java.net.HttpURLConnection
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -124,13 +127,40 @@ class ConversationKitServiceTest {
         assertEquals(ConnectionStatus.CONNECTED_REALTIME, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
         assertEquals(mapOf("id" to "app1"), (call { kit.getChannel() } as Map<*, *>)["app"])
 
+        // After logout the backend refuses the old session.
+        val oldToken = kit.getUser()!!.c
         call { kit.logout() }
         assertNull(kit.getUser())
+        val old = URL(backend.baseUrl + "v2/apps/app1/appusers/u1").openConnection() as HttpURLConnection
+        old.setRequestProperty("Authorization", "Bearer $oldToken")
+        assertEquals(401, old.responseCode)
         assertTrue(call { kit.getConversations() } is KitSuccess)
         assertTrue(call { kit.markAsRead(7) } is KitFailure)
+
+        // Settings made without a user are kept for the user made next; the batch size is the size of each page
+        // asked for, the message limit how many messages the client keeps.
+        call { kit.setLocale("de-DE") }
+        call { kit.setBatchSize(2) }
         call { kit.fetchStatus(null) }
-        assertEquals("u2", kit.getUser()!!.a)
+        assertEquals("u2" to "de-DE", kit.getUser()!!.a to kit.getUser()!!.f)
+        backend.postMessage("7", backend.message("m3", "agent", "Three", 1_700_000_120_000))
+        backend.postMessage("7", backend.message("m4", "agent", "Four", 1_700_000_180_000))
+        assertEquals(listOf("m3", "m4"), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).l.map { it.a })
+        call { kit.setMessageLimit(3) }
+        call { kit.setBatchSize(10) }
+        assertEquals(listOf("m2", "m3", "m4"), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).l.map { it.a })
         call { kit.resetUser() }
         assertNull(kit.getUser())
+    }
+
+    @Test
+    fun k1ListenersComeAndGoWhileEventsFlow() {
+        val kit = started()
+        val churn = thread { repeat(300) { ConversationKitEventListener {}.let { kit.addListener(it); kit.removeListener(it) } } }
+        while (churn.isAlive) {
+            kit.handleEvent(ConversationUpdated(Conversation("7", false, emptyList())))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        churn.join()
     }
 }

@@ -174,10 +174,9 @@ class ConversationsListScreenTest {
         assertTrue(names.containsAll(listOf("proactive_sent:spring", "proactive_replied_to:spring")))
 
         val first = CompletableFuture.supplyAsync { runBlocking { EventChannels.events(kit).first() } }
-        Thread.sleep(100)
         val update = ConversationUpdated(Conversation("7", false, emptyList()))
-        kit.handleEvent(update)
-        await { first.isDone }
+        // The channel's listener is added on the main thread; the event goes out until it is there.
+        await { kit.handleEvent(update); first.isDone }
         assertEquals(update, first.get())
     }
 
@@ -197,7 +196,7 @@ class ConversationsListScreenTest {
         LocalDateTime.now(), 0.0, `MessageContent$Text`(id, null, null), null, null, id, null)
 
     @Test
-    fun s9LiveUpdatesOnTheConversationScreen() {
+    fun s9RealtimeEventsUpdateTheOpenConversationScreen() {
         val intent = ConversationIntentBuilder(context, Credentials("app1"), "7").intent
         val screen = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
         val viewModel = screen.conversationScreenViewModel
@@ -214,17 +213,30 @@ class ConversationsListScreenTest {
         kit.handleEvent(ConversationUpdated(Conversation("7", false, listOf(message("mine", "u1"), message("again", "u1")), me)))
         await { backend.received.count { it.first == "events" } == 1 }
 
-        kit.handleEvent(ConnectionStatusChanged(ConnectionStatus.CONNECTED_REALTIME))
+        // Connected in realtime, the screen shows what the backend gets as it comes.
+        call { kit.reconnect() }
         await { viewModel.screenState.value.connectionStatus == ConnectionStatus.CONNECTED_REALTIME && viewModel.checkConversationJob != null }
-
-        kit.handleEvent(MessageUpserted("7", message("z")))
+        fun shown() = viewModel.screenState.value.conversation!!.l.map { it.a }
+        val now = System.currentTimeMillis()
+        backend.postMessage("7", backend.message("a1", "agent", "Are you there?", now))
+        await { shown().last() == "a1" }
         await { backend.received.count { it.first == "activity" && (it.second as Map<*, *>)["type"] == "CONVERSATION_READ" } >= 2 }
+        backend.postMessage("7", backend.message("a2", "agent", "We can help.", now + 1000))
+        await { shown().takeLast(2) == listOf("a1", "a2") }
 
-        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
+        backend.postActivity("7", "TYPING_START", "Ann")
         await { viewModel.screenState.value.typingUser == UserTyping("Ann") }
         assertTrue(viewModel.screenState.value.messageLog.last() is TypingIndicatorEntry)
-        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_STOP, "Ann", "7")))
+        backend.postActivity("7", "TYPING_STOP", "Ann")
         await { viewModel.screenState.value.typingUser == NoUserTyping }
         assertFalse(viewModel.screenState.value.messageLog.any { it is TypingIndicatorEntry })
+
+        // A lost connection shows; connecting again goes on where it stopped.
+        backend.stop()
+        await { viewModel.screenState.value.connectionStatus == ConnectionStatus.DISCONNECTED }
+        backend.postMessage("7", backend.message("a3", "agent", "Back again.", now + 2000))
+        backend.start()
+        call { kit.reconnect() }
+        await { shown().last() == "a3" }
     }
 }
