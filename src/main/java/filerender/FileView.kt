@@ -1,6 +1,7 @@
 package filerender
 
 import android.content.Context
+import app.cells.bubble
 import android.text.format.Formatter
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -32,7 +33,7 @@ class FileView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             name.setTextColor(it)
             size.setTextColor(it)
         }
-        state.backgroundColor?.let { setBackgroundColor(it) }
+        background = context.bubble(state.iconIndex, state.backgroundColor)
         setOnClickListener { shown.onCellClicked() }
     }
 }

@@ -99,13 +99,14 @@ public final class ConversationViewModel extends ViewModel {
     /** A copy mask that keeps every field of a ConversationScreenState. */
     private static final int ALL = 0xFFFFF;
 
-    /** The state, with the screen's listener on the conversation kit while it is collected. */
+    /** The state, with the screen's listener on the conversation kit while it is collected, which refreshes the conversation first. */
     public final kotlinx.coroutines.flow.Flow<ConversationScreenState> screenStateUpdates() {
         Function2 addListener = (collector, c) -> {
             conversationKit.addListener(eventListener);
             return Unit.INSTANCE;
         };
-        return FlowKt.onCompletion(FlowKt.onStart(screenState, addListener), new app.messaging.ui.ViewModelErrorHandler(this, null, 1));
+        return FlowKt.onCompletion(FlowKt.onStart(FlowKt.onStart(screenState, addListener), new RefreshConversationRoutine(this)),
+                new app.messaging.ui.ViewModelErrorHandler(this, null, 1));
     }
 
     public final void setState(ConversationScreenState state) {

@@ -4,6 +4,8 @@ import android.content.Context
 import app.conversation3.ConversationApi
 import app.events.EventHub
 import coil.ImageLoader
+import kit.ConnectionStatus
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
 import settings.MessagingSettings
 import settings.UserColors
@@ -13,8 +15,8 @@ import java.util.function.Supplier
 
 /**
  * What the SDK's start made for the whole app: its context, conversation kit and scope, the
- * screens' settings, colours, store and screen tracker, the hub of the kit's events, and the
- * loader of the screens' images.
+ * screens' settings, colours, store and screen tracker, the hub of the kit's events, the loader
+ * of the screens' images, and the kit's connection status.
  */
 class AppComponent(
     @JvmField val context: Context,
@@ -28,4 +30,5 @@ class AppComponent(
     @JvmField val visibleScreenTrackerProvider: Supplier<VisibleScreenTracker>,
     @JvmField val eventHub: EventHub,
     @JvmField val imageLoader: ImageLoader,
+    @JvmField val connectionStatus: StateFlow<ConnectionStatus>,
 )

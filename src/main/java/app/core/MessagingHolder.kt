@@ -82,7 +82,8 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             sdkScope.launch { EventChannels.events(kit).collect(events.events::emit) }
             RenderAction(kit, 10, ConversationKitEventHandler(1, ProactiveMessagingManager(kit, sdkScope))).invoke()
             current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope, settings.appId,
-                MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events, imageLoader(context))))
+                MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events, imageLoader(context),
+                (hub.secondary as StatusFlow).flow)))
             sdkScope.launch { kit.fetchStatus(null) }
             return kit
         }

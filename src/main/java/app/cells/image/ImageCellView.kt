@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
+import app.cells.bubble
 import app.core.MessagingHolder
 import app.messages.render.MessageActionLambda
 import app.messages.render.RenderAction
@@ -41,6 +42,8 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
         label.textView.text = state.name
         label.textView.visibility = if (state.name.isNullOrBlank()) GONE else VISIBLE
         label.visibility = if (state.name.isNullOrBlank() && state.actions.isNullOrEmpty()) GONE else VISIBLE
+        // The bubble's colour is the state's first colour (textColor), as the renderers give it.
+        background = context.bubble(state.iconIndex, state.textColor)
         alpha = if (state.pending) 0.5f else 1f
         val click = RenderAction(state, 12, this)
         setOnClickListener { click.invoke() }

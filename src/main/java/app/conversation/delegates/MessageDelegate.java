@@ -125,15 +125,16 @@ public final class MessageDelegate extends BaseDelegate {
         }
         if (content instanceof MessageContent$Image) {
             ImageCellView view = new ImageCellView(context);
-            // The two ints are the cell's text and background colours.
+            // The two ints are the cell's bubble and text colours.
             int textColor = ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text);
             int backgroundColor = ContextCompat.getColor(context, inbound ? R.color.inbound_message_background : R.color.outbound_message_background);
-            view.render(new ImageCellRenderer((MessageContent$Image) content, container, item, view, textColor, backgroundColor, null, null, uriHandler));
+            view.render(new ImageCellRenderer((MessageContent$Image) content, container, item, view, backgroundColor, textColor, null, null, uriHandler));
             return view;
         }
         if (content instanceof MessageContent$File) {
             FileView view = new FileView(context);
-            view.render(new AttachmentRenderer(null, view, item, null, (MessageContent$File) content, fileDownloader, 0));
+            view.render(new AttachmentRenderer(ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text),
+                    view, item, null, (MessageContent$File) content, fileDownloader, 0));
             return view;
         }
         // An image upload shows its picture, any other upload its file's name and size; a tap on a failed one sends it again.
@@ -144,7 +145,10 @@ public final class MessageDelegate extends BaseDelegate {
         }
         if (content instanceof MessageContent$FileUpload) {
             FileView view = new FileView(context);
-            view.render(new AttachmentRenderer(null, view, item, null, (MessageContent$FileUpload) content, onFailedMessageClicked, 1));
+            // A failed upload's light bubble takes dark text.
+            boolean light = inbound || item.status == DeliveryStatus.FAILED;
+            view.render(new AttachmentRenderer(ContextCompat.getColor(context, light ? R.color.inbound_message_text : R.color.outbound_message_text),
+                    view, item, null, (MessageContent$FileUpload) content, onFailedMessageClicked, 1));
             return view;
         }
         if (content instanceof FormContent && formCallbacks != null) {
@@ -162,8 +166,9 @@ public final class MessageDelegate extends BaseDelegate {
             view.setBackgroundColor(ContextCompat.getColor(context, inbound ? R.color.inbound_message_background : R.color.outbound_message_background));
             return view;
         }
+        // The label of content that can't be displayed reads on a light bubble.
         TextCellView view = new TextCellView(context);
-        view.render(new CellFallbackMapper(view, null, item, 1));
+        view.render(new CellFallbackMapper(view, ContextCompat.getColor(context, R.color.inbound_message_background), item, 1));
         return view;
     }
 

@@ -27,6 +27,10 @@ import app.cells.image.ImageCellView
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import filerender.FileView
+import zendesk.ui.android.conversation.textcell.TextCellView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -179,5 +183,37 @@ class MessageLogTest {
         val avatar = (holderAt(screen.adapter.items.size - 1) as AgentMessageHolder).avatarView
         await { placeholder(avatar) }
         assertEquals(ContextCompat.getColor(context, R.color.inbound_message_text), (avatar.background as GradientDrawable).color!!.defaultColor)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    fun r1r3d1LinksOpenEveryCellReadsOnItsBubbleAndBubblesTakeTheirGroupsShape() {
+        backend.addApp("app1")
+        val t = System.currentTimeMillis() - 600_000
+        backend.addConversation("app1", "7", backend.message("a1", "agent", "See https://help.test/a", t),
+            backend.message("a2", "agent", "Second", t + 1000), backend.message("a3", "agent", "Third", t + 2000),
+            backend.message("f1", "agent", "", t + 3000).apply { put("type", "file"); put("mediaUrl", "https://f.test/a.pdf"); put("altText", "a.pdf") },
+            backend.message("u1", "agent", "", t + 4000).apply { put("type", "carousel") })
+        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
+        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
+            call(step)
+        }
+        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
+        val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
+        val log: RecyclerView = screen.messageLog.recyclerView
+        await { screen.adapter.items.size >= 6 && log.childCount == screen.adapter.items.size }
+        fun cell(id: String) = (log.findViewHolderForAdapterPosition(screen.adapter.items.indexOfFirst { it is MessageItem && it.id == id }) as MessageHolder)
+            .contentContainer.getChildAt(0)
+        fun text(id: String) = (cell(id) as TextCellView).textView
+
+        // A link in the text opens its URL.
+        (text("a1").text as Spanned).getSpans(0, text("a1").length(), ClickableSpan::class.java).single().onClick(text("a1"))
+        assertEquals("https://help.test/a", shadowOf(activity).nextStartedActivity.dataString)
+        // Each message of the group takes its place's bubble.
+        assertEquals(listOf(R.drawable.message_inbound_first, R.drawable.message_inbound_middle, R.drawable.message_inbound_last),
+            listOf("a1", "a2", "u1").map { shadowOf(text(it).background).createdFromResId })
+        // The inbound file and the fallback read dark on light.
+        assertEquals(ContextCompat.getColor(context, R.color.inbound_message_text), (cell("f1") as FileView).name.currentTextColor)
+        assertEquals(ContextCompat.getColor(context, R.color.inbound_message_background), (cell("u1") as TextCellView).rendering.state.backgroundColor)
     }
 }

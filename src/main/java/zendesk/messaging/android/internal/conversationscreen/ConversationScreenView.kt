@@ -28,7 +28,16 @@ import app.conversation4.ResendFailedMessage
 import app.conversation4.SendTextMessage
 import app.conversation4.SendTypingStartCoroutine
 import app.conversation4.dismissAfterDelay
+import app.conversation4.RetryConnectionAction
+import app.core.MessagingHolder
 import app.messaging.R
+import androidx.core.content.ContextCompat
+import com.google.android.gms.internal.measurement.F1_2
+import connectionbanner.ConnectionBannerRendering
+import connectionbanner.ConnectionBannerState
+import connectionbanner.ConnectionBannerView
+import connectionbanner.ConnectionState
+import kit.ConnectionStatus
 import app.messages.render.NoOpCallback
 import items.MessageItem
 import kotlinx.coroutines.Job
@@ -64,14 +73,22 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
     @JvmField
     val adapter: MessageLogAdapter
 
+    /** The connection banner, shown while the kit is not connected; its tap retries the connection. */
+    @JvmField
+    val banner = ConnectionBannerView(activity)
+
     /** The notice of a denied permission; its tap opens the app's settings. */
     @JvmField
     val deniedNotice = TextView(activity).apply { setText(R.string.attachments_permission_denied) }
 
     init {
         orientation = VERTICAL
+        setBackgroundColor(ContextCompat.getColor(activity, R.color.conversation_background))
         val coordinator = activity.conversationScreenCoordinator
         val viewModel = activity.conversationScreenViewModel
+        // The state knows the kit's connection from the start.
+        val connection = MessagingHolder.current()?.component?.appComponent?.connectionStatus?.value
+        if (viewModel.screenState.value.connectionStatus == null) viewModel.setState(viewModel.screenState.value.copy(connectionStatus = connection))
         val loadMore = MultiTypeDelegate(0)
         loadMore.payload = @JvmSerializableLambda { loadOlder() } as Serializable
         val quickReplies = QuickReplyDelegate()
@@ -118,6 +135,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
                 dismissal = activity.lifecycleScope.launch { screen.dismissAfterDelay(this, viewModel.conversationId) }
             }
         })
+        addView(banner, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(messageLog, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(deniedNotice)
         addView(composer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -156,6 +174,15 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             context.getString(R.string.attach_camera).takeIf { newState.attachmentsEnabled && newState.cameraEnabled })
         if (attachOptions != composer.p.state.attachMenuItems) composer.render { it.copy(state = it.state.copy(attachMenuItems = attachOptions)) }
         deniedNotice.visibility = if (newState.showDeniedPermission) VISIBLE else GONE
+        val connection = when (newState.connectionStatus) {
+            ConnectionStatus.DISCONNECTED -> ConnectionState.DISCONNECTED
+            ConnectionStatus.CONNECTING_REALTIME -> ConnectionState.RECONNECTING
+            else -> ConnectionState.CONNECTED
+        }
+        banner.render(ConnectionBannerRendering(F1_2(2).also {
+            it.b = { activity.conversationScreenViewModel.dispatchAction(RetryConnectionAction.INSTANCE) }
+            it.c = ConnectionBannerState(connection)
+        }))
         if (!draftShown && !newState.composerText.isNullOrEmpty()) {
             draftShown = true
             restoringDraft = true

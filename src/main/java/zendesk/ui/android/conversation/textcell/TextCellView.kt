@@ -1,13 +1,19 @@
 package zendesk.ui.android.conversation.textcell
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.text.util.Linkify
 import android.util.AttributeSet
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import textcell.TextCellRendering
 
-/** A text message cell built in code: the text in its bubble, then one button per action. */
+/** A text message cell built in code: the text, with its links, in its bubble, then one button per action. */
 class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     /** The rendering shown. */
@@ -27,8 +33,23 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
         rendering = update(rendering)
         val shown = rendering
         val state = shown.state
-        textView.text = state.text
-        state.backgroundColor?.let { textView.setBackgroundColor(it) }
+        // Links in the text open through the rendering.
+        textView.text = SpannableString(state.text).apply {
+            Linkify.addLinks(this, Linkify.WEB_URLS)
+            for (link in getSpans(0, length, URLSpan::class.java)) {
+                setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        shown.onLinkClicked(link.url)
+                    }
+                }, getSpanStart(link), getSpanEnd(link), 0)
+                removeSpan(link)
+            }
+        }
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        // The bubble takes the shape of the message's place in its group (statusIcon), in its colour.
+        val shape = state.statusIcon?.takeIf { runCatching { resources.getResourceTypeName(it) == "drawable" }.getOrDefault(false) }
+        if (shape != null) textView.background = context.getDrawable(shape)!!.mutate().apply { state.backgroundColor?.let(::setTint) }
+        else state.backgroundColor?.let { textView.setBackgroundColor(it) }
         state.textColor?.let { textView.setTextColor(it) }
         textView.setOnClickListener { shown.onCellClicked(state.text) }
         buttons.removeAllViews()

@@ -1,0 +1,12 @@
+package app.cells
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.messages.render.MessageActionUtils
+
+/**
+ * The message bubble of a shape index (1 to 4 inbound, 5 to 8 outbound: standalone, first, middle
+ * and last of a group), tinted in the colour.
+ */
+fun Context.bubble(iconIndex: Int, color: Int?): Drawable =
+    getDrawable(MessageActionUtils.statusIconResource((iconIndex - 1) % 4 + 1, if (iconIndex > 4) 2 else 1))!!.mutate().apply { color?.let(::setTint) }
