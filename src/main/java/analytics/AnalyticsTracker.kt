@@ -1,4 +1,4 @@
 package analytics
 
-/** Tracks the analytics of a session. */
+/** A type that the object graph's providers (ConversationHub) hand on; it holds nothing and does nothing. */
 class AnalyticsTracker

@@ -1,4 +1,4 @@
 package auth
 
-/** Provides the authentication of requests. */
+/** A type that the object graph's providers (ConversationHub) hand on; it holds nothing and does nothing. */
 class AuthProvider

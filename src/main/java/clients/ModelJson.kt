@@ -11,7 +11,7 @@ import zendesk.conversationkit.android.model.`Field$Select`
 import zendesk.conversationkit.android.model.`Field$Text`
 import zendesk.conversationkit.android.model.FieldOption
 import zendesk.conversationkit.android.model.Message
-import zendesk.conversationkit.android.model.MessageAction
+import model.MessageAction
 import zendesk.conversationkit.android.model.`MessageAction$Link`
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
 import zendesk.conversationkit.android.model.`MessageAction$WebView`
@@ -19,7 +19,7 @@ import zendesk.conversationkit.android.model.`MessageContent$File`
 import zendesk.conversationkit.android.model.`MessageContent$FormResponse`
 import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.`MessageContent$Text`
-import zendesk.conversationkit.android.model.`MessageContent$Unsupported`
+import app.model.UnsupportedContent
 import zendesk.conversationkit.android.model.Participant
 import zendesk.conversationkit.android.model.RealtimeSettings
 import zendesk.conversationkit.android.model.User
@@ -66,7 +66,7 @@ object ModelJson {
                 (map["mediaSize"] as Number?)?.toLong() ?: 0L, map["actions"]?.list()?.map(::action))
             "file" -> `MessageContent$File`(map["text"] as String?, map["altText"] as String?, map["mediaUrl"] as String,
                 (map["mediaSize"] as Number?)?.toLong() ?: 0L)
-            else -> `MessageContent$Unsupported`(map["type"] as String?)
+            else -> UnsupportedContent(map["type"] as String?)
         }
         val received = time(map["received"])
         return Message(

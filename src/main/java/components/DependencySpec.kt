@@ -1,7 +1,7 @@
 package components
 
 /**
- * A declared dependency of a component: its key, how it is injected (0 required, 1 optional,
- * 2 deferred) and its type (0 a single value, 1 a set, 2 a provider).
+ * A declared dependency of a component: its key, how it is injected (0 directly, 1 through a
+ * provider, 2 deferred) and its type (2 a set of values, else a single value).
  */
 class DependencySpec(@JvmField val key: DependencyKey, @JvmField val injection: Int, @JvmField val type: Int)

@@ -1,4 +1,4 @@
 package network
 
-/** Watches the network connection. */
+/** A type that the object graph's providers (ConversationHub) hand on; it holds nothing and does nothing. */
 class NetworkMonitor

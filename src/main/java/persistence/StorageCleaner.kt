@@ -1,4 +1,4 @@
 package persistence
 
-/** Clears stored data when the user changes. */
+/** A type that the object graph's providers (ConversationHub) hand on; it holds nothing and does nothing. */
 class StorageCleaner

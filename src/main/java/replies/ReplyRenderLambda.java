@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import zendesk.conversationkit.android.model.MessageAction$Reply;
-import zendesk.ui.android.conversation.quickreply.QuickReplyOption;
-import zendesk.ui.android.conversation.quickreply.QuickReplyRendering;
-import zendesk.ui.android.conversation.quickreply.QuickReplyState;
+import app.quickreply.QuickReplyOption;
+import app.quickreply.QuickReplyRendering;
+import app.quickreply.QuickReplyState;
 
 /**
  * Maps a quick reply rendering to one showing the item's replies as options, in the holder's colour

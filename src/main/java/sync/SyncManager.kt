@@ -1,4 +1,4 @@
 package sync
 
-/** Syncs the conversations. */
+/** A type that the object graph's providers (ConversationHub) hand on; it holds nothing and does nothing. */
 class SyncManager

@@ -1,4 +1,4 @@
 package tokens
 
-/** Keeps the push token. */
+/** A type that the object graph's providers (ConversationHub) hand on; it holds nothing and does nothing. */
 class TokenStore

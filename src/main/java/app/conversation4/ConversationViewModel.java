@@ -57,6 +57,10 @@ public final class ConversationViewModel extends ViewModel {
     public final java.util.LinkedHashMap<String, app.forms.FormState> forms = new java.util.LinkedHashMap<>();
     public final app.messaging.ui.ConversationKitEventHandler eventListener = new app.messaging.ui.ConversationKitEventHandler(3, this);
     public Integer proactiveMessageId;
+    /** What the screen keeps across its recreation: values stored in its saved state. */
+    public final Preferences preferences = new Preferences();
+    /** Builds the message log of a conversation through the message log components. */
+    public final MessageLogMapper messageLogMapper = new MessageLogMapper();
     public boolean hasRepliedToProactiveMessage;
 
     public ConversationViewModel(MessagingSettings messagingSettings, ConversationRepository conversationRepository,
@@ -81,6 +85,23 @@ public final class ConversationViewModel extends ViewModel {
         this.screenState = StateFlowKt.MutableStateFlow(ConversationScreenState.copy(initial, null, null, null, null, null,
                 conversationId, false, 0, null, false, false, null, null, null, false, 3, messagingSettings.attachmentsEnabled,
                 messagingSettings.cameraEnabled, false, ALL & ~(1 << 6 | 1 << 16 | 1 << 17 | 1 << 18)));
+    }
+
+    public final class Preferences {
+        public void store(Object value, String key) {
+            savedStateHandle.set(key, value);
+        }
+    }
+
+    public final class MessageLogMapper {
+        public List map(Conversation conversation, java.time.LocalDateTime newMessagesSince, com.google.android.gms.internal.measurement.a2 typingUser, int loadMoreStatus) {
+            return conversationComponents.buildMessageItems(conversation, newMessagesSince, typingUser, loadMoreStatus);
+        }
+    }
+
+    /** Sends an activity signal of the conversation. */
+    public final void sendActivityData(SendActivityData action) {
+        dispatchAction(action);
     }
 
     /** Keeps the composer text of the conversation. */

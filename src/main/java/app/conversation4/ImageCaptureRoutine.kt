@@ -17,6 +17,7 @@ internal class ImageCaptureRoutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Passes false with a plain image-capture intent; the coordinator decides how the captured
         // image is attached.
-        coordinator.handleAttachment(context, false, Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+        coordinator.handleAttachment(context, false, Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        )
     }
 }

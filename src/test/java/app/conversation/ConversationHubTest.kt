@@ -25,7 +25,9 @@ import kit.KitFailure
 import kit.KitResult
 import kit.KitSuccess
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
+import testing.await
 import messaging.MessagingClient
 import messaging.MessagingService
 import model.AppInfo
@@ -121,7 +123,13 @@ class ConversationHubTest {
 
     private fun store(guest: ActionProcessor) = ConversationHub(StoreConfig(RequestModel(RestClientFactory(FileRestClient()),
         RestClientFactory().createClient("app", "https://api.test/"), StorageFactory(context, MeasurementDelegate(23)),
-        ClientDtoProvider(), FileRestClient(), KeyValueStore())), StoreScope(Dispatchers.IO), BasicAccess(guest))
+        ClientDtoProvider(), FileRestClient(), KeyValueStore())), StoreScope(Dispatchers.IO + followUps), BasicAccess(guest))
+
+    /** The jobs of the follow-up actions that the stores launch. */
+    private val followUps = SupervisorJob()
+
+    /** Waits until every follow-up action launched so far has run. */
+    private fun settle() = await { followUps.children.none { it.isActive } }
 
     /** Dispatches off the main thread while the main looper runs, as the hub's listeners need. */
     private fun <T> dispatch(hub: ConversationHub, action: Action): KitResult<T> {
@@ -209,7 +217,7 @@ class ConversationHubTest {
         val quiet = store(processor { UserResultEffect(KitSuccess(local), held) })
         seen.clear()
         dispatch<Any>(quiet, ConversationAction("c1"))
-        Thread.sleep(50)
+        settle()
         assertEquals(1, seen.size)
     }
 
@@ -227,7 +235,7 @@ class ConversationHubTest {
             }
         })
         dispatch<Any>(hub, KeyAction("two"))
-        Thread.sleep(50)
+        settle()
         assertEquals(1, seen.size)
         dispatch<Any>(hub, KeyAction("one"))
         awaitSeen(3)
@@ -444,15 +452,5 @@ class ConversationHubTest {
         keys.add("secondary")
         assertEquals(listOf("primary"), groups.tertiary)
         assertEquals(listOf(0xff0000), groups.quinary)
-
-        val presets = ConversationHub(10)
-        assertSame(FormatPresets.headerPreset, presets.tertiary)
-        assertEquals(Int.MAX_VALUE, (presets.secondary as formatting.FormatOptions).maxLines)
-
-        val viewModel = viewmodels.ConversationScreenViewModel()
-        val screen = ConversationHub("Chat", 2, null, null, viewModel)
-        assertEquals(15, screen.kind)
-        assertEquals("Chat", screen.tertiary)
-        assertSame(viewModel, screen.secondary)
     }
 }

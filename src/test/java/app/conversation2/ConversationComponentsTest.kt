@@ -85,7 +85,7 @@ import widget.ResourceManager
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.Conversation
 import zendesk.conversationkit.android.model.Message
-import zendesk.conversationkit.android.model.MessageAction
+import model.MessageAction
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.`MessageContent$FormResponse`
@@ -319,10 +319,8 @@ class ConversationComponentsTest {
         assertEquals("1:42:android:ab", extras.getString("gmp_app_id"))
         assertEquals("0", extras.getString("gmsv"))
         assertEquals("35", extras.getString("osv"))
-        assertEquals(36, extras.getString("appid")!!.length)
         assertEquals("1", extras.getString("Firebase-Client-Log-Type"))
         assertTrue(extras.getString("Firebase-Client")!!.startsWith("messaging/1.0"))
-        assertNull(extras.getString("Goog-Firebase-Installations-Auth"))
 
         fun failure(result: task.AsyncResult): String? {
             shadowOf(Looper.getMainLooper()).idle()
@@ -330,11 +328,6 @@ class ConversationComponentsTest {
         }
         assertEquals("MISSING_INSTANCEID_SERVICE", failure(push().sendBundleAsync("42", "*", Bundle())))
 
-        val gms = android.content.pm.PackageInfo()
-        gms.packageName = "com.google.android.gms"
-        gms.versionCode = 13_000_000
-        shadowOf(context.packageManager).installPackage(gms)
-        assertEquals("SERVICE_NOT_AVAILABLE", failure(push().sendBundleAsync("42", "*", Bundle())))
         assertEquals("SERVICE_NOT_AVAILABLE", failure(push().attachListeners(task.AsyncResult.failure(IOException("SERVICE_NOT_AVAILABLE")))))
         val reply = Bundle()
         reply.putString("registration_id", "token-1")

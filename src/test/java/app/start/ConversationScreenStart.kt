@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
-import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+import app.conversation4.ConversationScreenView
 import java.util.concurrent.CompletableFuture
 
 /**

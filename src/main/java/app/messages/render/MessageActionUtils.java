@@ -9,7 +9,7 @@ import actions.ActionButton;
 import handlers.UriHandler;
 import items.MessageItem;
 import model.ContentModel;
-import zendesk.conversationkit.android.model.MessageAction;
+import model.MessageAction;
 import runtime.Preconditions;
 import zendesk.conversationkit.android.model.MessageAction$Link;
 import zendesk.conversationkit.android.model.MessageAction$Reply;

@@ -52,8 +52,8 @@ import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageL
 /** Zero-argument action; {@code branch} selects which of the actions runs. */
 public final class RenderAction extends Lambda implements Function0 {
     /**
-     * Selects which case of k() runs. receiver and argument are cast to that case's types, so a
-     * mismatched triple fails with ClassCastException when k() runs.
+     * Selects which case of invoke() runs. receiver and argument are cast to that case's types, so a
+     * mismatched triple fails with ClassCastException when invoke() runs.
      */
     public final int branch;
     public final Object receiver;
@@ -95,7 +95,7 @@ public final class RenderAction extends Lambda implements Function0 {
                 RecyclerView rv = (RecyclerView) this.receiver;
                 Adapter adapter = rv.getAdapter();
                 if (adapter != null) {
-                    // a() of 0 gives -1, and that index is still passed to the layout manager
+                    // getItemCount() of 0 gives -1, and that index is still passed to the layout manager
                     // below.
                     int lastIndex = adapter.getItemCount() - 1;
                     LayoutManager layoutManager = rv.getLayoutManager();

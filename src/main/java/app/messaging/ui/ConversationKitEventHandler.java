@@ -219,7 +219,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                         }
                                         viewModel.hasRepliedToProactiveMessage = true;
                                         Boolean replied = Boolean.TRUE;
-                                        viewModel.savedStateHandle.set("HAS_REPLIED_TO_PROACTIVE_MESSAGE", replied);
+                                        viewModel.preferences.store(replied, "HAS_REPLIED_TO_PROACTIVE_MESSAGE");
                                     }
                                 }
                             }
@@ -239,8 +239,8 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                 null, null, null, null, false, 0, statusChanged.connectionStatus, false, false, null,
                                 null, null, false, 0, false, false, false, 2096639));
                         // A conversation check starts on CONNECTED_REALTIME only when there is no
-                        // earlier job or J() is true for it. This keeps to at most one check,
-                        // depending on J().
+                        // earlier job or isCompleted() is true for it. This keeps to at most one check,
+                        // depending on isCompleted().
                         if (status == ConnectionStatus.CONNECTED_REALTIME) {
                             Job job = viewModel.checkConversationJob;
                             if (job == null || job.isCompleted()) {
@@ -252,7 +252,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         String conversationId = ((MessageUpserted) event).conversationId;
                         // The read activity is sent only while that conversation is visible.
                         if (tracker.isConversationVisible(conversationId)) {
-                            viewModel.dispatchAction(new SendActivityData(ActivityData.CONVERSATION_READ, conversationId));
+                            viewModel.sendActivityData(new SendActivityData(ActivityData.CONVERSATION_READ, conversationId));
                         }
                     } else if (event instanceof ActivityEventReceived) {
                         ActivityEvent activityEvent = ((ActivityEventReceived) event).activityEvent;
@@ -280,7 +280,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                     LocalDateTime time = timestamps.s(conversationId);
                                     stateFlow.setValue(
                                             ConversationScreenState.copy(state, null, null, null,
-                                            viewModel.conversationComponents.buildMessageItems(conversation, time, typingUser, 3), null, null,
+                                            viewModel.messageLogMapper.map(conversation, time, typingUser, 3), null, null,
                                             false, 0, null, false, false, null, null, typingUser, false, 0, false, false,
                                             false, 2080751));
                                 }

@@ -59,7 +59,7 @@ public final class ViewModelActions extends Lambda implements Function0 {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
                             Job job = viewModel.loadMoreJob;
-                            // A new load-more job starts only when there is none or J() is true
+                            // A new load-more job starts only when there is none or isCompleted() is true
                             // for the last one.
                             if (job == null || job.isCompleted()) {
                                 viewModel.loadMoreJob = CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,

@@ -51,7 +51,7 @@ import zendesk.conversationkit.android.model.`MessageContent$FormResponse`
 import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
-import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+import app.conversation4.ConversationScreenView
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 
 /** The message log's delegates, and the conversation screen showing its log through them. */
@@ -64,6 +64,19 @@ class MessageLogTest {
 
     @After
     fun stop() = backend.close()
+
+    /** Starts the SDK on the stand-in with conversation 7 of these messages, joined, and opens its screen once it shows it. */
+    private fun openScreen(vararg messages: MutableMap<String, Any?>): Pair<ConversationActivity, ConversationScreenView> {
+        backend.addApp("app1")
+        backend.addConversation("app1", "7", *messages)
+        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
+        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
+            call(step)
+        }
+        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
+        await { activity.conversationScreenViewModel.screenState.value.conversation != null }
+        return activity to (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
+    }
 
     @Test
     fun d1EachDelegateCreatesAndBindsItsHolder() {
@@ -112,21 +125,13 @@ class MessageLogTest {
     @Test
     @Config(qualifiers = "w400dp-h1200dp")
     fun d1TheConversationScreenShowsEachItemOfItsLog() {
-        backend.addApp("app1")
         val t = System.currentTimeMillis() - 600_000
-        backend.addConversation("app1", "7",
+        val (activity, screen) = openScreen(
             backend.message("m2", "u1", "", t + 1000, "user").apply { put("type", "form_response"); put("quotedMessageId", "m0"); put("fields", emptyList<Any>()) },
             backend.message("m3", "agent", "", t + 2000).apply { put("type", "image"); put("mediaUrl", "https://img.test/cat.png") },
             backend.message("m4", "agent", "", t + 3000).apply { put("type", "file"); put("mediaUrl", "https://f.test/a.pdf"); put("altText", "a.pdf") },
             backend.message("m5", "agent", "Shall we go on?", t + 4000).apply { put("actions", listOf(mapOf("type" to "reply", "id" to "r1", "text" to "Yes"))) })
-        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
-        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
-            call(step)
-        }
-        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
-        await { activity.conversationScreenViewModel.screenState.value.conversation != null }
-        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
-        val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
+        MessagingHolder.current()!!.component!!.appComponent.conversationKit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
         await { screen.adapter.items.any { it is TypingIndicatorEntry } }
         val items = screen.adapter.items
         val contents = items.filterIsInstance<MessageItem>().map { it.message.g }
@@ -148,24 +153,16 @@ class MessageLogTest {
     @Test
     @Config(qualifiers = "w400dp-h1200dp")
     fun r2RemoteImagesTheirLinksAndTheTypingAvatarShowThroughTheImageLoader() {
-        backend.addApp("app1")
         val t = System.currentTimeMillis() - 600_000
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         fun image(id: String, url: String, at: Long) = backend.message(id, "agent", "", t + at).apply { put("type", "image"); put("mediaUrl", url) }
-        backend.addConversation("app1", "7",
+        val (activity, screen) = openScreen(
             image("i1", backend.addFile("cat.png", "image/png", png), 1000).apply {
                 put("text", "A cat")
                 put("actions", listOf(mapOf("type" to "link", "uri" to "https://cats.test", "text" to "More cats")))
             },
             image("i2", backend.addFile("dog.png", "image/png", png), 2000), image("i3", backend.baseUrl + "files/none/missing.png", 3000))
-        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
-        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
-            call(step)
-        }
-        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
-        await { activity.conversationScreenViewModel.screenState.value.conversation != null }
-        kit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
-        val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
+        MessagingHolder.current()!!.component!!.appComponent.conversationKit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
         val log: RecyclerView = screen.messageLog.recyclerView
         fun holderAt(at: Int) = log.findViewHolderForAdapterPosition(at)
         fun cell(id: String) = (holderAt(screen.adapter.items.indexOfFirst { it is MessageItem && it.id == id }) as MessageHolder).contentContainer.getChildAt(0) as ImageCellView
@@ -188,18 +185,11 @@ class MessageLogTest {
     @Test
     @Config(qualifiers = "w400dp-h1200dp")
     fun r1r3d1LinksOpenEveryCellReadsOnItsBubbleAndBubblesTakeTheirGroupsShape() {
-        backend.addApp("app1")
         val t = System.currentTimeMillis() - 600_000
-        backend.addConversation("app1", "7", backend.message("a1", "agent", "See https://help.test/a", t),
+        val (activity, screen) = openScreen( backend.message("a1", "agent", "See https://help.test/a", t),
             backend.message("a2", "agent", "Second", t + 1000), backend.message("a3", "agent", "Third", t + 2000),
             backend.message("f1", "agent", "", t + 3000).apply { put("type", "file"); put("mediaUrl", "https://f.test/a.pdf"); put("altText", "a.pdf") },
             backend.message("u1", "agent", "", t + 4000).apply { put("type", "carousel") })
-        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
-        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
-            call(step)
-        }
-        val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
-        val screen = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView
         val log: RecyclerView = screen.messageLog.recyclerView
         await { screen.adapter.items.size >= 6 && log.childCount == screen.adapter.items.size }
         fun cell(id: String) = (log.findViewHolderForAdapterPosition(screen.adapter.items.indexOfFirst { it is MessageItem && it.id == id }) as MessageHolder)

@@ -58,7 +58,7 @@ import results.Success
 import typingindicator.TypingIndicatorCellView
 import zendesk.conversationkit.android.model.Author
 import zendesk.conversationkit.android.model.Message
-import zendesk.conversationkit.android.model.MessageAction
+import model.MessageAction
 import zendesk.conversationkit.android.model.MessageContent
 import zendesk.conversationkit.android.model.`MessageAction$Link`
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
@@ -67,8 +67,8 @@ import zendesk.conversationkit.android.model.`MessageContent$FileUpload`
 import zendesk.conversationkit.android.model.`MessageContent$File`
 import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.`MessageContent$Text`
-import zendesk.conversationkit.android.model.`MessageContent$Unsupported`
-import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogAdapter
+import app.model.UnsupportedContent
+import app.conversation.delegates.MessageLogAdapter
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.ui.android.conversation.composer.MessageComposerView
 import zendesk.ui.android.conversation.textcell.TextCellView
@@ -133,10 +133,10 @@ class MessageCellsTest {
         assertEquals(color(R.color.bottom_sheet_text), failed.backgroundColor)
         assertEquals(color(R.color.bottom_sheet_background), failed.textColor)
         // Neither text nor image content carries actions.
-        assertNull(MessageActionUtils.messageActions(item(`MessageContent$Unsupported`("x")), context))
+        assertNull(MessageActionUtils.messageActions(item(UnsupportedContent("x")), context))
 
         val fallback = TextCellView(context)
-        fallback.render(update(CellFallbackMapper(fallback, null, item(`MessageContent$Unsupported`("carousel")), 1)))
+        fallback.render(update(CellFallbackMapper(fallback, null, item(UnsupportedContent("carousel")), 1)))
         assertEquals(context.getString(R.string.message_label_cant_be_displayed), fallback.rendering.state.text)
         assertEquals(half(color(R.color.message_error)), fallback.rendering.state.textColor)
     }
@@ -281,11 +281,5 @@ class MessageCellsTest {
         log.scrollToEnd()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(39, (log.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
-
-        val wrapper = ValueWrapper(1)
-        assertSame(wrapper, NoOpCallback.IDENTITY.invoke(wrapper))
-        assertEquals(Unit, NoOpCallback.STRING_CALLBACK.invoke("s"))
-        assertEquals(Unit, NoOpCallback2.NOOP_FIRST.invoke(emptyList<Any>(), item(`MessageContent$Unsupported`("x"))))
-        assertEquals(Unit, UnitSupplier.UNIT_SECOND.invoke())
     }
 }

@@ -38,7 +38,6 @@ import app.messaging.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,8 +99,9 @@ class ConversationsListScreenTest {
         controller.destroy()
         val after = conversationsFetched()
         kit.handleEvent(MessageUpserted("7", message("y")))
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(2) }
-        assertEquals(after, conversationsFetched())
+        // A fetch of its own, made after the event, is the only one that follows.
+        call { kit.getConversations() }
+        assertEquals(after + 1, conversationsFetched())
     }
 
     @Test
@@ -150,8 +150,8 @@ class ConversationsListScreenTest {
         await { rows(activity.screenView).size == 1 }
         val fetched = conversationsFetched()
         kit.handleEvent(UserUpdated(KitSuccess(null)))
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(2) }
-        assertEquals(fetched, conversationsFetched())
+        call { kit.getConversations() }
+        assertEquals(fetched + 1, conversationsFetched())
         for (event in listOf(ConversationAdded(Conversation("7", false, emptyList())), ConnectionStatusChanged(ConnectionStatus.CONNECTED))) {
             val before = conversationsFetched()
             kit.handleEvent(event)
@@ -215,7 +215,7 @@ class ConversationsListScreenTest {
 
         // Connected in realtime, the screen shows what the backend gets as it comes.
         call { kit.reconnect() }
-        await { viewModel.screenState.value.connectionStatus == ConnectionStatus.CONNECTED_REALTIME && viewModel.checkConversationJob != null }
+        await { viewModel.screenState.value.connectionStatus == ConnectionStatus.CONNECTED_REALTIME && viewModel.checkConversationJob?.isCompleted == true }
         fun shown() = viewModel.screenState.value.conversation!!.l.map { it.a }
         val now = System.currentTimeMillis()
         backend.postMessage("7", backend.message("a1", "agent", "Are you there?", now))

@@ -1,5 +1,7 @@
 package zendesk.conversationkit.android.model;
 
+import model.MessageAction;
+
 /** A link button: its uri (c) and text (d). */
 public final class MessageAction$Link extends MessageAction {
     public final String c;

@@ -1,5 +1,7 @@
 package zendesk.conversationkit.android.model;
 
+import model.MessageAction;
+
 import java.util.Objects;
 
 /** A quick reply: its id (a), text (b) and payload (c). */

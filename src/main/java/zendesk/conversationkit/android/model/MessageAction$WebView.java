@@ -1,5 +1,7 @@
 package zendesk.conversationkit.android.model;
 
+import model.MessageAction;
+
 /** A button that opens a web view: its uri (c), text (d) and fallback uri (e). */
 public final class MessageAction$WebView extends MessageAction {
     public final String c;

@@ -1,5 +1,7 @@
 package zendesk.conversationkit.android.model;
 
+import model.MessageAction;
+
 import java.util.List;
 
 import model.ContentType;

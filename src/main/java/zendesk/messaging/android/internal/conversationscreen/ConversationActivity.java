@@ -1,5 +1,7 @@
 package zendesk.messaging.android.internal.conversationscreen;
 
+import app.conversation4.ConversationScreenView;
+
 import android.content.Intent;
 import android.os.Bundle;
 

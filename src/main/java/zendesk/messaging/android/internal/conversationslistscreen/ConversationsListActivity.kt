@@ -1,5 +1,7 @@
 package zendesk.messaging.android.internal.conversationslistscreen
 
+import app.messaging.ui.ConversationsListScreenRendering
+
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

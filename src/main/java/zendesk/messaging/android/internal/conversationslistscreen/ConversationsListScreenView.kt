@@ -1,5 +1,7 @@
 package zendesk.messaging.android.internal.conversationslistscreen
 
+import app.messaging.ui.ConversationsListScreenRendering
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View

@@ -1,5 +1,7 @@
 package zendesk.ui.android.conversation.composer
 
+import app.composer.MessageComposerRendering
+
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher

@@ -1,5 +1,7 @@
 package zendesk.ui.android.conversation.quickreply
 
+import app.quickreply.QuickReplyRendering
+
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button

@@ -1,4 +1,4 @@
-package zendesk.ui.android.conversation.quickreply
+package app.quickreply
 
 /** What the quick replies show: their options and the buttons' colour (the default when null). */
 data class QuickReplyState(

@@ -1,4 +1,4 @@
-package zendesk.messaging.android.internal.conversationslistscreen
+package app.messaging.ui
 
 import app.messaging.ui.ConversationsListScreenState
 

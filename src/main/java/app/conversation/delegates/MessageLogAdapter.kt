@@ -1,4 +1,4 @@
-package zendesk.messaging.android.internal.conversationscreen.messagelog
+package app.conversation.delegates
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package zendesk.ui.android.conversation.quickreply
+package app.quickreply
 
 import app.options.OptionClick
 

@@ -1,4 +1,4 @@
-package zendesk.ui.android.conversation.composer
+package app.composer
 
 /** The composer's state: whether it takes input, its hint and the attach menu's options (none hides the attach button). */
 data class MessageComposerState(

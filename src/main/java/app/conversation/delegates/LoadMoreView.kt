@@ -1,4 +1,4 @@
-package zendesk.ui.android.conversation.loadmore
+package app.conversation.delegates
 
 import android.content.Context
 import android.content.res.ColorStateList

@@ -1,4 +1,4 @@
-package zendesk.conversationkit.android.model
+package model
 
 /** An action attached to a message, such as a quick reply or a link. */
 abstract class MessageAction

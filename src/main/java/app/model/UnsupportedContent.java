@@ -1,13 +1,14 @@
-package zendesk.conversationkit.android.model;
+package app.model;
 
 import model.ContentType;
+import zendesk.conversationkit.android.model.MessageContent;
 
 /** Content of a type this SDK cannot show: its type name (a). */
-public final class MessageContent$Unsupported extends MessageContent {
+public final class UnsupportedContent extends MessageContent {
 
     public final String a;
 
-    public MessageContent$Unsupported(String a) {
+    public UnsupportedContent(String a) {
         super(ContentType.UNSUPPORTED);
         this.a = a;
     }

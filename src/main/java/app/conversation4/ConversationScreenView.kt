@@ -1,4 +1,7 @@
-package zendesk.messaging.android.internal.conversationscreen
+package app.conversation4
+
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
+import app.composer.MessageComposerRendering
 
 import android.view.View
 import android.widget.LinearLayout
@@ -45,7 +48,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
-import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogAdapter
+import app.conversation.delegates.MessageLogAdapter
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.ui.android.conversation.composer.MessageComposerView
 

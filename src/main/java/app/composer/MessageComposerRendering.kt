@@ -1,4 +1,4 @@
-package zendesk.ui.android.conversation.composer
+package app.composer
 
 /** What the composer renders: [b] gets the index of the attach option chosen, [d] the text to send, and its state. */
 data class MessageComposerRendering(

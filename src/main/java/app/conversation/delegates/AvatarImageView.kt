@@ -1,4 +1,4 @@
-package zendesk.ui.android.conversation.avatar
+package app.conversation.delegates
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
