@@ -11,6 +11,10 @@ import backend.ConversationsBackend
 import config.ChatSettings
 import items.MessageItem
 import kotlinx.coroutines.runBlocking
+import items.TypingIndicatorEntry
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,8 +48,9 @@ class ConversationScreenStart {
         ConversationsBackend().use { backend ->
             backend.addApp("app1")
             val now = System.currentTimeMillis()
+            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
             backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello! How can I help?", now - 120_000),
-                backend.message("m2", "agent", "", now - 90_000).apply { put("type", "image"); put("mediaUrl", "https://img.test/hours.png") },
+                backend.message("m2", "agent", "", now - 90_000).apply { put("type", "image"); put("mediaUrl", backend.addFile("hours.png", "image/png", png)) },
                 backend.message("m3", "agent", "", now - 80_000).apply { put("type", "file"); put("mediaUrl", "https://f.test/terms.pdf"); put("altText", "terms.pdf") },
                 backend.message("m4", "agent", "We are here until 6pm. Anything else?", now - 60_000)
                     .apply { put("actions", listOf(mapOf("type" to "reply", "id" to "r1", "text" to "No, thanks"))) })
@@ -60,6 +65,13 @@ class ConversationScreenStart {
             val viewModel = activity.conversationScreenViewModel
             val screen = (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0) as ConversationScreenView
             pumpUntil { screen.adapter.items.isNotEmpty() }
+            // Connected in realtime, an agent's message and typing posted at the backend show as they come.
+            val connected = CompletableFuture.supplyAsync { runBlocking { kit.reconnect() } }
+            pumpUntil { connected.isDone && viewModel.checkConversationJob?.isCompleted == true }
+            backend.postMessage("7", backend.message("m5", "agent", "Still there?", System.currentTimeMillis()))
+            backend.postActivity("7", "TYPING_START", "Ann")
+            pumpUntil { viewModel.screenState.value.conversation!!.l.last().a == "m5" && screen.adapter.items.last() is TypingIndicatorEntry }
+            pumpUntil { screen.messageLog.recyclerView.childCount == screen.adapter.items.size }
             val state = viewModel.screenState.value
             println("Conversation screen: ${state.title}, conversation ${state.conversationId}, status ${state.connectionStatus}")
             println("Its message log shows:")
