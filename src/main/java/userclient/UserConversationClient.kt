@@ -79,6 +79,7 @@ import zendesk.conversationkit.android.model.`MessageContent$File`
 import zendesk.conversationkit.android.model.`MessageContent$FileUpload`
 import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.User
+import java.time.LocalDateTime
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 
@@ -200,7 +201,12 @@ class UserConversationClient(
     private fun limited(conversation: Conversation) = setting("messageLimit")?.toInt()?.takeIf { it < conversation.l.size }
         ?.let { conversation.copy(l = conversation.l.takeLast(it), hasPrevious = true) } ?: conversation
 
-    private fun kept(json: Any?) = limited(ModelJson.conversation(json)).also { conversations[it.a] = it }
+    /** Keeps a fetched conversation; the user's messages sent while it was fetched stay, after those it brought. */
+    private fun kept(json: Any?) = limited(ModelJson.conversation(json)).let { fetched ->
+        val newest = fetched.l.lastOrNull()?.e ?: LocalDateTime.MIN
+        val sent = conversations[fetched.a]?.l.orEmpty().filter { m -> m.b.a == user.a && m.e > newest && fetched.l.none { it.j == m.j } }
+        fetched.copy(l = fetched.l + sent).also { conversations[it.a] = it }
+    }
 
     /** The kept conversation with the message in place of the one of its local id, or added; null if none is kept. */
     private fun upsert(conversationId: String, message: Message) = conversations.computeIfPresent(conversationId) { _, conversation ->
