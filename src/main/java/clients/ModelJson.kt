@@ -64,7 +64,8 @@ object ModelJson {
             "form_response" -> `MessageContent$FormResponse`(map["quotedMessageId"] as String?, map["fields"].list().map(::field))
             "image" -> `MessageContent$Image`(map["text"] as String?, map["mediaUrl"] as String, null, map["mediaType"] as String?,
                 (map["mediaSize"] as Number?)?.toLong() ?: 0L, map["actions"]?.list()?.map(::action))
-            "file" -> `MessageContent$File`(map["text"] as String?, map["altText"] as String?, map["mediaUrl"] as String,
+            // A file without its name (altText) goes by the last segment of its URL.
+            "file" -> `MessageContent$File`(map["text"] as String?, map["altText"] as String? ?: (map["mediaUrl"] as String).substringAfterLast('/'), map["mediaUrl"] as String,
                 (map["mediaSize"] as Number?)?.toLong() ?: 0L)
             else -> UnsupportedContent(map["type"] as String?)
         }
