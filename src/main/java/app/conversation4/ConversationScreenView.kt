@@ -152,13 +152,19 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
     private fun loadOlder() = activity.conversationScreenViewModel.dispatchAction(
         LoadMoreMessages(state.conversationId ?: "", state.conversation?.l?.firstOrNull()?.f ?: 0.0))
 
-    /** Keeps the composer text; typing starts once while there is text, and stops when it is cleared. */
+    /**
+     * Keeps the composer text; typing starts once while there is text, and stops when it is cleared.
+     * A new start waits for the typing indicator timer of the last one (three seconds).
+     */
     private fun composerTextChanged(text: String) {
-        val conversationId = activity.conversationScreenViewModel.conversationId
-        activity.conversationScreenViewModel.dispatchAction(PersistComposerText(conversationId, text))
+        val viewModel = activity.conversationScreenViewModel
+        val conversationId = viewModel.conversationId
+        viewModel.dispatchAction(PersistComposerText(conversationId, text))
         if (text.isBlank()) {
             if (screen.isActive()) screen.resetSession(conversationId)
-        } else if (!screen.isActive()) {
+        } else if (!screen.isActive() && !viewModel.typingTimerRunning) {
+            viewModel.typingTimerRunning = true
+            TypingIndicatorTimer(viewModel).start()
             screen.sixth = activity.lifecycleScope.launch {
                 SendTypingStartCoroutine(screen, conversationId, null).invoke(this, null)
                 awaitCancellation()
