@@ -1,58 +1,60 @@
 package app.conversation4
 
-import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
-import app.composer.MessageComposerRendering
-
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.composer.MessageComposerRendering
 import app.conversation.delegates.LoadMoreHolder
 import app.conversation.delegates.MessageDelegate
+import app.conversation.delegates.MessageLogAdapter
 import app.conversation.delegates.MultiTypeDelegate
 import app.conversation.delegates.QuickReplyDelegate
 import app.conversation.delegates.TypingIndicatorDelegate
 import app.conversation4.ConversationScreenState
 import app.conversation4.LoadMoreMessages
 import app.conversation4.PersistComposerText
+import app.conversation4.ResendFailedMessage
 import app.conversation4.RestoreFormsRoutine
+import app.conversation4.RetryConnectionAction
 import app.conversation4.SendFormResponse
+import app.conversation4.SendTextMessage
+import app.conversation4.SendTypingStartCoroutine
+import app.conversation4.dismissAfterDelay
 import app.conversation4.saveFormField
+import app.core.MessagingHolder
 import app.form.FormFieldValue
 import app.forms.FieldValue
 import app.forms.FormCallbacks
 import app.forms.FormState
-import app.model.FormField
-import app.conversation4.ResendFailedMessage
-import app.conversation4.SendTextMessage
-import app.conversation4.SendTypingStartCoroutine
-import app.conversation4.dismissAfterDelay
-import app.conversation4.RetryConnectionAction
-import app.core.MessagingHolder
+import app.messages.render.NoOpCallback
 import app.messaging.R
-import androidx.core.content.ContextCompat
+import app.model.FormField
 import com.google.android.gms.internal.measurement.F1_2
 import connectionbanner.ConnectionBannerRendering
 import connectionbanner.ConnectionBannerState
 import connectionbanner.ConnectionBannerView
 import connectionbanner.ConnectionState
-import kit.ConnectionStatus
-import app.messages.render.NoOpCallback
 import items.MessageItem
+import java.io.Serializable
+import kit.ConnectionStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
-import java.io.Serializable
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
-import app.conversation.delegates.MessageLogAdapter
+import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.ui.android.conversation.composer.MessageComposerView
 
-/** The conversation screen's views: its message log, through the log's delegates, above its composer. */
+/**
+ * The conversation screen's views: the connection banner, the message log (through the log's
+ * delegates), the notice of a denied permission and the composer.
+ */
 class ConversationScreenView(private val activity: ConversationActivity) : LinearLayout(activity) {
 
     private var state = ConversationScreenState()
