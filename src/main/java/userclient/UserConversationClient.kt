@@ -108,11 +108,13 @@ class UserConversationClient(
         return restClient.httpClient.restClient.json(method, path, body, headers)
     }
 
+    private fun failure(e: Exception) = KitFailure(e as? KitError ?: KitError(e.message, e))
+
     private fun result(block: () -> Any?): KitResult<Any?> =
         try {
             KitSuccess(block())
         } catch (e: Exception) {
-            KitFailure(e as? KitError ?: KitError(e.message, e))
+            failure(e)
         }
 
     override suspend fun fetch() = withContext(dispatchers.io) { call("GET", "$app/config") }
@@ -121,7 +123,7 @@ class UserConversationClient(
         try {
             effectOf(action)
         } catch (e: Exception) {
-            ForwardEffect(KitFailure(e as? KitError ?: KitError(e.message, e)))
+            ForwardEffect(failure(e))
         }
     }
 
@@ -152,7 +154,7 @@ class UserConversationClient(
             val sent = ModelJson.message(call("POST", "$app/conversations/${action.conversationId}/messages", ModelJson.messageJson(action.message)))
             PageResultEffect(KitSuccess(sent), upsert(action.conversationId, sent))
         } catch (e: Exception) {
-            PageResultEffect(KitFailure(e as? KitError ?: KitError(e.message, e)), upsert(action.conversationId, action.message.copy(c = DeliveryStatus.FAILED)))
+            PageResultEffect(failure(e), upsert(action.conversationId, action.message.copy(c = DeliveryStatus.FAILED)))
         }
         is MessageMetadataAction -> SuccessEffect(result { call("PUT", "$app/conversations/${action.conversationId}/metadata", action.metadata) })
         is SendActivityAction -> SuccessEffect(result { call("POST", "$app/conversations/${action.conversationId}/activity", mapOf("type" to action.activityData.name)) })
@@ -172,7 +174,7 @@ class UserConversationClient(
                     (upload.g as `MessageContent$FileUpload`).b, it.mimeType, it.data.size.toLong(), null) else `MessageContent$File`(null, it.name, url, it.data.size.toLong()))
                 if (uploaded == null) UploadResultEffect(KitSuccess(url)) else OutgoingMessageEffect(it.conversationId, uploaded, false, null, upsert(it.conversationId, uploaded))
             } catch (e: Exception) {
-                PageResultEffect(KitFailure(e as? KitError ?: KitError(e.message, e)), upload?.let { m -> upsert(it.conversationId, m.copy(c = DeliveryStatus.FAILED)) })
+                PageResultEffect(failure(e), upload?.let { m -> upsert(it.conversationId, m.copy(c = DeliveryStatus.FAILED)) })
             }
         }
         is AddPushTokenAction -> TokenEffect(action.token.also { sharedStorage.put("pushToken", it) })

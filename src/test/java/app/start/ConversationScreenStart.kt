@@ -12,10 +12,8 @@ import config.ChatSettings
 import items.MessageItem
 import kotlinx.coroutines.runBlocking
 import items.TypingIndicatorEntry
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import org.junit.Test
+import testing.png
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,9 +46,8 @@ class ConversationScreenStart {
         ConversationsBackend().use { backend ->
             backend.addApp("app1")
             val now = System.currentTimeMillis()
-            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-            backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello! How can I help?", now - 120_000),
-                backend.message("m2", "agent", "", now - 90_000).apply { put("type", "image"); put("mediaUrl", backend.addFile("hours.png", "image/png", png)) },
+                backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello! How can I help?", now - 120_000),
+                backend.message("m2", "agent", "", now - 90_000).apply { put("type", "image"); put("mediaUrl", backend.addFile("hours.png", "image/png", png())) },
                 backend.message("m3", "agent", "", now - 80_000).apply { put("type", "file"); put("mediaUrl", "https://f.test/terms.pdf"); put("altText", "terms.pdf") },
                 backend.message("m4", "agent", "We are here until 6pm. Anything else?", now - 60_000)
                     .apply { put("actions", listOf(mapOf("type" to "reply", "id" to "r1", "text" to "No, thanks"))) })

@@ -117,6 +117,9 @@ public final class MessageDelegate extends BaseDelegate {
         Context context = container.getContext();
         MessageContent content = item.message.content;
         boolean inbound = item.direction == 1;
+        // The colours of the message's direction: its text and its bubble.
+        int directionText = ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text);
+        int directionBackground = ContextCompat.getColor(context, inbound ? R.color.inbound_message_background : R.color.outbound_message_background);
         if (content instanceof MessageContent$Text) {
             TextCellView view = new TextCellView(context);
             int textColor = ContextCompat.getColor(context, R.color.outbound_message_text);
@@ -126,15 +129,12 @@ public final class MessageDelegate extends BaseDelegate {
         if (content instanceof MessageContent$Image) {
             ImageCellView view = new ImageCellView(context);
             // The two ints are the cell's bubble and text colours.
-            int textColor = ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text);
-            int backgroundColor = ContextCompat.getColor(context, inbound ? R.color.inbound_message_background : R.color.outbound_message_background);
-            view.render(new ImageCellRenderer((MessageContent$Image) content, container, item, view, backgroundColor, textColor, null, null, uriHandler));
+            view.render(new ImageCellRenderer((MessageContent$Image) content, container, item, view, directionBackground, directionText, null, null, uriHandler));
             return view;
         }
         if (content instanceof MessageContent$File) {
             FileView view = new FileView(context);
-            view.render(new AttachmentRenderer(ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text),
-                    view, item, null, (MessageContent$File) content, fileDownloader, 0));
+            view.render(new AttachmentRenderer(directionText, view, item, null, (MessageContent$File) content, fileDownloader, 0));
             return view;
         }
         // An image upload shows its picture, any other upload its file's name and size; a tap on a failed one sends it again.
@@ -162,8 +162,8 @@ public final class MessageDelegate extends BaseDelegate {
                 answers.append(answers.length() == 0 ? "" : "\n").append(value.name).append(": ").append(value.text);
             }
             view.setText(answers);
-            view.setTextColor(ContextCompat.getColor(context, inbound ? R.color.inbound_message_text : R.color.outbound_message_text));
-            view.setBackgroundColor(ContextCompat.getColor(context, inbound ? R.color.inbound_message_background : R.color.outbound_message_background));
+            view.setTextColor(directionText);
+            view.setBackgroundColor(directionBackground);
             return view;
         }
         // The label of content that can't be displayed reads on a light bubble.

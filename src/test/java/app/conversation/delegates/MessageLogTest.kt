@@ -24,9 +24,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import app.cells.image.ImageCellView
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import filerender.FileView
@@ -43,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.await
+import testing.png
 import testing.call
 import typing.TypingDotsView
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
@@ -154,14 +152,13 @@ class MessageLogTest {
     @Config(qualifiers = "w400dp-h1200dp")
     fun r2RemoteImagesTheirLinksAndTheTypingAvatarShowThroughTheImageLoader() {
         val t = System.currentTimeMillis() - 600_000
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         fun image(id: String, url: String, at: Long) = backend.message(id, "agent", "", t + at).apply { put("type", "image"); put("mediaUrl", url) }
         val (activity, screen) = openScreen(
-            image("i1", backend.addFile("cat.png", "image/png", png), 1000).apply {
+            image("i1", backend.addFile("cat.png", "image/png", png()), 1000).apply {
                 put("text", "A cat")
                 put("actions", listOf(mapOf("type" to "link", "uri" to "https://cats.test", "text" to "More cats")))
             },
-            image("i2", backend.addFile("dog.png", "image/png", png), 2000), image("i3", backend.baseUrl + "files/none/missing.png", 3000))
+            image("i2", backend.addFile("dog.png", "image/png", png()), 2000), image("i3", backend.baseUrl + "files/none/missing.png", 3000))
         MessagingHolder.current()!!.component!!.appComponent.conversationKit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
         val log: RecyclerView = screen.messageLog.recyclerView
         fun holderAt(at: Int) = log.findViewHolderForAdapterPosition(at)

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.cells.bubbleOf
 import textcell.TextCellRendering
 
 /** A text message cell built in code: the text, with its links, in its bubble, then one button per action. */
@@ -48,7 +49,7 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
         textView.movementMethod = LinkMovementMethod.getInstance()
         // The bubble takes the shape of the message's place in its group (statusIcon, an app drawable), in its colour.
         val shape = state.statusIcon?.takeIf { it ushr 24 == 0x7f && runCatching { resources.getResourceTypeName(it) == "drawable" }.getOrDefault(false) }
-        if (shape != null) textView.background = context.getDrawable(shape)!!.mutate().apply { state.backgroundColor?.let(::setTint) }
+        if (shape != null) textView.background = context.bubbleOf(shape, state.backgroundColor)
         else state.backgroundColor?.let { textView.setBackgroundColor(it) }
         state.textColor?.let { textView.setTextColor(it) }
         textView.setOnClickListener { shown.onCellClicked(state.text) }
