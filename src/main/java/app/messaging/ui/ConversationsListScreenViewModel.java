@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -34,13 +35,17 @@ public final class ConversationsListScreenViewModel extends ViewModel {
     public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public final Function0 onBackAction;
     public final Function0 onCloseAction;
+    /** Opens a conversation by its id, as a tapped row does. */
+    public final Function1 onOpenConversation;
     public final ConversationKitEventHandler eventListener = new ConversationKitEventHandler(0, this);
     public Job loadMoreJob;
 
-    public ConversationsListScreenViewModel(ConversationApi conversationKit, Function0 onBackAction, Function0 onCloseAction) {
+    public ConversationsListScreenViewModel(ConversationApi conversationKit, Function0 onBackAction, Function0 onCloseAction,
+            Function1 onOpenConversation) {
         this.conversationKit = conversationKit;
         this.onBackAction = onBackAction;
         this.onCloseAction = onCloseAction;
+        this.onOpenConversation = onOpenConversation;
         this.stateFlow = (MutableStateFlow) StateFlowKt.MutableStateFlow(new ConversationsListScreenState());
     }
 
@@ -51,9 +56,9 @@ public final class ConversationsListScreenViewModel extends ViewModel {
         return FlowKt.onCompletion(flow, new ViewModelErrorHandler(this, null, 0));
     }
 
-    /** Sets how creating a conversation went: 1 created, 2 failed. */
+    /** Sets how creating a conversation went: 1 created, 2 failed. Each change of the state is one atomic update. */
     public final void setCreateConversationState(int state) {
-        stateFlow.setValue(ConversationsListScreenState.copy((ConversationsListScreenState) stateFlow.getValue(), null, null, null,
+        StateFlowKt.update(stateFlow, s -> ConversationsListScreenState.copy((ConversationsListScreenState) s, null, null, null,
                 state, null, false, 0, 0, 0x1FF & ~(1 << 4)));
     }
 
@@ -112,10 +117,9 @@ public final class ConversationsListScreenViewModel extends ViewModel {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.state = stateFlow;
-                ConversationsListScreenState current = (ConversationsListScreenState) stateFlow.getValue();
-                int count = loadMore ? ((ConversationsListScreenState) shown).shownCount + PAGE_SIZE : Math.max(current.shownCount, PAGE_SIZE);
-                stateFlow.setValue(ConversationsListScreenState.copy(current, null, null,
-                        null, 0, null, true, count, 0, 0x1FF & ~(1 << 6 | 1 << 7)));
+                StateFlowKt.update(stateFlow, s -> ConversationsListScreenState.copy((ConversationsListScreenState) s, null, null, null, 0, null, true,
+                        loadMore ? ((ConversationsListScreenState) shown).shownCount + PAGE_SIZE : Math.max(((ConversationsListScreenState) s).shownCount, PAGE_SIZE),
+                        0, 0x1FF & ~(1 << 6 | 1 << 7)));
                 c.resultFlags = 1;
                 result = conversationKit.getConversations(c);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -128,16 +132,17 @@ public final class ConversationsListScreenViewModel extends ViewModel {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        ConversationsListScreenState state = (ConversationsListScreenState) c.state.getValue();
         if (result instanceof KitSuccess) {
             List all = (List) ((KitSuccess) result).value;
-            List conversations = all.subList(0, Math.min(all.size(), state.shownCount));
-            c.state.setValue(ConversationsListScreenState.copy(state, null, null, conversations, 0,
-                    all.size() > conversations.size() ? LoadMoreStatus.LOADABLE : LoadMoreStatus.NONE, false,
-                    conversations.size(), 0, 0x1FF & ~(1 << 3 | 1 << 5 | 1 << 6 | 1 << 7)));
+            StateFlowKt.update(c.state, s -> {
+                List conversations = all.subList(0, Math.min(all.size(), ((ConversationsListScreenState) s).shownCount));
+                return ConversationsListScreenState.copy((ConversationsListScreenState) s, null, null, conversations, 0,
+                        all.size() > conversations.size() ? LoadMoreStatus.LOADABLE : LoadMoreStatus.NONE, false,
+                        conversations.size(), 0, 0x1FF & ~(1 << 3 | 1 << 5 | 1 << 6 | 1 << 7));
+            });
         } else {
-            c.state.setValue(ConversationsListScreenState.copy(state, null, null, null, 0, LoadMoreStatus.FAILED, false, 0, 0,
-                    0x1FF & ~(1 << 5 | 1 << 6)));
+            StateFlowKt.update(c.state, s -> ConversationsListScreenState.copy((ConversationsListScreenState) s, null, null, null, 0,
+                    LoadMoreStatus.FAILED, false, 0, 0, 0x1FF & ~(1 << 5 | 1 << 6)));
         }
         return Unit.INSTANCE;
     }

@@ -12,6 +12,7 @@ import coroutine.CoroutineUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 import kotlinx.coroutines.internal.Symbol;
 
@@ -38,10 +39,9 @@ public final class ViewModelActions extends Lambda implements Function0 {
                 {
                     ConversationsListScreenViewModel viewModel = this.viewModel;
                     MutableStateFlow stateFlow = viewModel.stateFlow;
-                    ConversationsListScreenState state = (ConversationsListScreenState) stateFlow.getValue();
                     // The state is updated before the coroutine starts, so the UI changes before
                     // any creation work runs.
-                    stateFlow.setValue(ConversationsListStates.copyWith(viewModel.stateConfig, false, true, state, 1));
+                    StateFlowKt.update(stateFlow, state -> ConversationsListStates.copyWith(viewModel.stateConfig, false, true, (ConversationsListScreenState) state, 1));
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     CreateConversationCoroutine coroutine = new CreateConversationCoroutine(viewModel);
                     // Unlike the other coroutine starts here, this one passes

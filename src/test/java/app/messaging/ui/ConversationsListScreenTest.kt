@@ -112,6 +112,9 @@ class ConversationsListScreenTest {
         assertEquals("New conversation", view.button.text.toString())
         view.button.performClick()
         await { rows(view).size == 2 }
+        // The created conversation (8, after 7) opens in its screen, from a tapped row's intent.
+        val opened = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        await { opened.conversationScreenViewModel.screenState.value.conversation?.a == "8" }
 
         backend.close()
         view.button.performClick()

@@ -31,7 +31,8 @@ class ConversationsListActivity : CompatActivity() {
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>) =
-                ConversationsListScreenViewModel(app.conversationKit, { finish() }, { finish() }) as T
+                ConversationsListScreenViewModel(app.conversationKit, { finish() }, { finish() },
+                    CallbackDispatcher(2, this@ConversationsListActivity)) as T
         })[ConversationsListScreenViewModel::class.java]
         screenView = ConversationsListScreenView(this)
         setContentView(screenView)
