@@ -73,6 +73,10 @@ class ConversationsBackend : AutoCloseable {
         conversations[id] = ConversationRecord(id, appId, messages = messages.sortedBy { it["received"] as Long }.toMutableList())
     }
 
+    /** Makes the user a participant of the conversation, as an agent who adds them would. */
+    @Synchronized
+    fun addParticipant(conversationId: String, userId: String) = conversations.getValue(conversationId).participants.add(userId)
+
     /** Keeps a file, as an upload would, and gives the URL that serves it. */
     @Synchronized
     fun addFile(name: String, mimeType: String, data: ByteArray): String {
@@ -230,8 +234,9 @@ class ConversationsBackend : AutoCloseable {
         "realtime" to mapOf("enabled" to true, "serverUrl" to baseUrl + "realtime/" + user.appId),
     )
 
-    private fun conversationJson(conversation: ConversationRecord, userId: String, limit: Int? = null) =
-        mapOf("id" to conversation.id, "isDefault" to false, "participant" to userId) + page(conversation.messages, limit)
+    /** A conversation as the user sees it: the user's first conversation is the default one. */
+    private fun conversationJson(conversation: ConversationRecord, userId: String, limit: Int? = null) = mapOf("id" to conversation.id,
+        "isDefault" to (conversations.values.first { userId in it.participants } == conversation), "participant" to userId) + page(conversation.messages, limit)
 
     /** The last [limit] of the messages (all without a limit), and whether earlier ones are left out. */
     private fun page(messages: List<Map<String, Any?>>, limit: Int?) =

@@ -30,6 +30,7 @@ class RealtimeClient(
     private var last = 0
 
     /** Connects if the server answers: [onEvents] gets the events as they are read, [onLost] the end of the connection. */
+    @Synchronized
     fun connect(onEvents: (List<Map<String, Any?>>) -> Unit, onLost: () -> Unit): Boolean {
         reading?.cancel()
         onEvents(read(false) ?: return false)

@@ -79,7 +79,6 @@ import zendesk.conversationkit.android.model.`MessageContent$File`
 import zendesk.conversationkit.android.model.`MessageContent$FileUpload`
 import zendesk.conversationkit.android.model.`MessageContent$Image`
 import zendesk.conversationkit.android.model.User
-import java.time.LocalDateTime
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 
@@ -132,7 +131,8 @@ class UserConversationClient(
         is HubCommand.RECONNECT -> if (realtimeClient.connect(::received) { restClient.httpClient.events(listOf(ConnectionStatusChanged(ConnectionStatus.DISCONNECTED))) })
             RealtimeStatusEffect(ConnectionStatus.CONNECTED_REALTIME)
             else ForwardEffect(KitFailure(KitError("Realtime connection failed")))
-        is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }) }
+        // The hub compares the default conversation kept before this fetch with the one fetched.
+        is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }?.let { c -> conversations[c.a] }) }
         is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
         is GetConversationsAction -> ListResultEffect(result { call("GET", "$me/conversations").let { (it as List<*>).map(ModelJson::conversation) } })
         is JoinConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations/${action.conversationId}/join${query()}")) }, false)
@@ -203,11 +203,9 @@ class UserConversationClient(
     private fun limited(conversation: Conversation) = setting("messageLimit")?.toInt()?.takeIf { it < conversation.l.size }
         ?.let { conversation.copy(l = conversation.l.takeLast(it), hasPrevious = true) } ?: conversation
 
-    /** Keeps a fetched conversation; the user's messages sent while it was fetched stay, after those it brought. */
-    private fun kept(json: Any?) = limited(ModelJson.conversation(json)).let { fetched ->
-        val newest = fetched.l.lastOrNull()?.e ?: LocalDateTime.MIN
-        val sent = conversations[fetched.a]?.l.orEmpty().filter { m -> m.b.a == user.a && m.e > newest && fetched.l.none { it.j == m.j } }
-        fetched.copy(l = fetched.l + sent).also { conversations[it.a] = it }
+    /** Keeps a fetched conversation with the messages held that it lacks, such as those that came while it was fetched. */
+    private fun kept(json: Any?) = ModelJson.conversation(json).let { fetched ->
+        conversations.compute(fetched.a) { _, held -> limited(fetched.keeping(held)) }!!
     }
 
     /** The kept conversation with the message in place of the one of its local id, or added; null if none is kept. */

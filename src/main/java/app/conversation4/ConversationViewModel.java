@@ -268,7 +268,8 @@ public final class ConversationViewModel extends ViewModel {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         if (result instanceof KitSuccess) {
-            Conversation conversation = (Conversation) ((KitSuccess) result).value;
+            // Messages shown that the fetched conversation lacks, such as those that came meanwhile, stay.
+            Conversation conversation = ((Conversation) ((KitSuccess) result).value).keeping(vm.screenState.getValue().conversation);
             c.savedConversation = conversation;
             vm.setState(vm.createState(conversation, vm.screenState.getValue().composerText, false));
         }

@@ -24,6 +24,7 @@ import datastore.KeyValueStore
 import flows.StatusFlow
 import kit.KitEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -48,16 +49,16 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
         @JvmStatic
         fun current() = current
 
-        /**
-         * The SDK's start: builds the conversation kit for the app and backend of the settings
-         * (its hub, conversation clients and service), registers its connectivity observer, holds
-         * its component for the screens (with the store, screen tracker and event hub they share),
-         * and fetches the status, which restores the stored user or creates one.
-         */
         /** The screens' image loader, with its disk cache, from the dependency factory. */
         private fun imageLoader(context: Context) = (ConversationDependencyFactory(context, 5).invoke() as ImageLoader).newBuilder()
             .diskCache(@Suppress("UNCHECKED_CAST") (ConversationDependencyFactory(context, 4) as () -> DiskCache)).build()
 
+        /**
+         * The SDK's start: builds the conversation kit for the app and backend of the settings
+         * (its hub, conversation clients and service), registers its connectivity observer, holds
+         * its component for the screens (with the store, screen tracker and event hub they share),
+         * fetches the status, which restores the stored user or creates one, and then connects in realtime.
+         */
         @JvmStatic
         fun start(context: Context, settings: ChatSettings): ConversationApi {
             val sdkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -84,7 +85,12 @@ class MessagingHolder(@JvmField val component: MessagingComponent?) {
             current = MessagingHolder(MessagingComponent(AppComponent(context.applicationContext, kit, sdkScope, settings.appId,
                 MessagingSettings(), UserColors(), UserColors(0xFF5EAEFF.toInt()), { storage }, { tracker }, events, imageLoader(context),
                 (hub.secondary as StatusFlow).flow)))
-            sdkScope.launch { kit.fetchStatus(null) }
+            // The status fetch takes the kit's lock before this returns, so the screens' calls wait for the user; once the
+            // user exists the kit connects in realtime (a network reported before then found no user to connect).
+            sdkScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                kit.fetchStatus(null)
+                kit.reconnect()
+            }
             return kit
         }
     }

@@ -51,11 +51,12 @@ class ConversationKitServiceTest {
             backend.message("m2", "agent", "How can I help?", 1_700_000_060_000))
         val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
         kit.addListener { events.add(it) }
-        // The start's own fetch and these two run in turn; the last one runs for the user.
-        call { kit.fetchStatus(null) }
-        call { kit.fetchStatus(null) }
+        // The start's own status fetch makes the user; then it connects in realtime.
+        await { status() == ConnectionStatus.CONNECTED_REALTIME }
         return kit
     }
+
+    private fun status() = MessagingHolder.current()!!.component!!.appComponent.connectionStatus.value
 
     @Test
     fun k2StartMakesTheKitHoldsItAndObservesTheNetwork() {
@@ -63,13 +64,13 @@ class ConversationKitServiceTest {
         assertSame(kit, MessagingHolder.current()!!.component!!.appComponent.conversationKit)
         assertNotNull(kit.getUser())
         assertTrue(backend.calls.contains("POST v2/apps/app1/appusers"))
-        assertEquals(ConnectionStatus.CONNECTED, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
+        // A lost connection comes back when Android reports a network to the kit's callback.
+        backend.stop()
+        await { status() == ConnectionStatus.DISCONNECTED }
+        backend.start()
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
-        val observer = shadowOf(manager).networkCallbacks.single()
-        observer.onAvailable(manager.activeNetwork!!)
-        val deadline = System.currentTimeMillis() + 5000
-        while ("GET realtime/app1" !in backend.calls && System.currentTimeMillis() < deadline) Thread.sleep(5)
-        assertTrue("GET realtime/app1" in backend.calls)
+        shadowOf(manager).networkCallbacks.single().onAvailable(manager.activeNetwork!!)
+        await { status() == ConnectionStatus.CONNECTED_REALTIME }
 
         val update = ConversationUpdated(Conversation("7", false, emptyList()))
         kit.handleEvent(update)
@@ -96,13 +97,16 @@ class ConversationKitServiceTest {
         assertEquals("Hi there", (sent.g as `MessageContent$Text`).b)
         assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
 
-        // With a batch size, the conversation comes as its newest page; loading more adds the page before it.
+        // With a batch size, a conversation comes as its newest page; loading more adds the page before it.
+        backend.addConversation("app1", "9", *(1..3).map { backend.message("n$it", "agent", "$it", 1_700_000_000_000 + it) }.toTypedArray())
         assertEquals(KitSuccess(2), call { kit.setBatchSize(2) })
-        val page = (call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation
-        assertEquals(listOf("m2", sent.a) to true, page.l.map { it.a } to page.hasPrevious)
-        call { kit.loadMoreMessages(7) }
+        val page = (call { kit.joinConversation("9") } as KitSuccess<*>).value as Conversation
+        assertEquals(listOf("n2", "n3") to true, page.l.map { it.a } to page.hasPrevious)
+        call { kit.loadMoreMessages(9) }
         val loaded = events.filterIsInstance<ConversationUpdated>().last().conversation
-        assertEquals(listOf("m1", "m2", sent.a) to false, loaded.l.map { it.a } to loaded.hasPrevious)
+        assertEquals(listOf("n1", "n2", "n3") to false, loaded.l.map { it.a } to loaded.hasPrevious)
+        // A fetch keeps what the client holds: the page before and the message sent.
+        assertEquals(listOf("m1", "m2", sent.a), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).l.map { it.a })
 
         assertTrue(call { kit.markAsRead(7) } is KitSuccess)
         call { kit.sendActivityData(activitydata.ActivityData.TYPING_START, "7") }
@@ -111,6 +115,18 @@ class ConversationKitServiceTest {
         assertEquals(listOf("read", "activity", "postback", "files"), backend.received.map { it.first })
         assertTrue(events.any { it is PostbackResult })
         assertTrue(call { kit.markAsRead(8) } is KitFailure)
+    }
+
+    @Test
+    fun k1RefreshBringsAMessageAddedWhileRealtimeWasDown() {
+        val kit = started()
+        call { kit.joinConversation("7") }
+        backend.stop()
+        await { status() == ConnectionStatus.DISCONNECTED }
+        backend.postMessage("7", backend.message("m3", "agent", "While you were away", 1_700_000_120_000))
+        backend.start()
+        call { kit.refresh() }
+        await { events.filterIsInstance<ConversationUpdated>().lastOrNull()?.conversation?.l?.map { it.a } == listOf("m1", "m2", "m3") }
     }
 
     @Test

@@ -5,15 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.conversation.delegates.MessageHolder
 import app.conversation4.ConversationIntentBuilder
-import app.core.MessagingHolder
 import auth.Credentials
 import backend.ConversationsBackend
-import config.ChatSettings
 import items.MessageItem
-import kotlinx.coroutines.runBlocking
 import items.TypingIndicatorEntry
 import org.junit.Test
 import testing.png
+import testing.startKit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
 import zendesk.conversationkit.android.model.`MessageContent$Text`
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity
 import app.conversation4.ConversationScreenView
-import java.util.concurrent.CompletableFuture
 
 /**
  * Starts the conversation screen under Robolectric on the backend stand-in and prints what it
@@ -52,19 +49,13 @@ class ConversationScreenStart {
                 backend.message("m4", "agent", "We are here until 6pm. Anything else?", now - 60_000)
                     .apply { put("actions", listOf(mapOf("type" to "reply", "id" to "r1", "text" to "No, thanks"))) })
             val context = RuntimeEnvironment.getApplication()
-            val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
-            for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
-                val done = CompletableFuture.supplyAsync { runBlocking { step() } }
-                pumpUntil { done.isDone }
-            }
+            startKit(backend)
             val intent = ConversationIntentBuilder(context, Credentials("app1"), "7").intent
             val activity = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
             val viewModel = activity.conversationScreenViewModel
             val screen = (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0) as ConversationScreenView
-            pumpUntil { screen.adapter.items.isNotEmpty() }
-            // Connected in realtime, an agent's message and typing posted at the backend show as they come.
-            val connected = CompletableFuture.supplyAsync { runBlocking { kit.reconnect() } }
-            pumpUntil { connected.isDone && viewModel.checkConversationJob?.isCompleted == true }
+            // Connected in realtime since the start, an agent's message and typing posted at the backend show as they come.
+            pumpUntil { screen.adapter.items.isNotEmpty() && viewModel.checkConversationJob?.isCompleted == true }
             backend.postMessage("7", backend.message("m5", "agent", "Still there?", System.currentTimeMillis()))
             backend.postActivity("7", "TYPING_START", "Ann")
             pumpUntil { viewModel.screenState.value.conversation!!.l.last().a == "m5" && screen.adapter.items.last() is TypingIndicatorEntry }

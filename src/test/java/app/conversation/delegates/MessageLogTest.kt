@@ -14,7 +14,6 @@ import app.core.MessagingHolder
 import app.messaging.R
 import auth.Credentials
 import backend.ConversationsBackend
-import config.ChatSettings
 import items.DividerEntry
 import items.LoadMoreEntry
 import items.MessageItem
@@ -40,8 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.await
+import testing.startKit
 import testing.png
-import testing.call
 import typing.TypingDotsView
 import zendesk.conversationkit.android.model.`MessageAction$Reply`
 import zendesk.conversationkit.android.model.`MessageContent$File`
@@ -63,14 +62,11 @@ class MessageLogTest {
     @After
     fun stop() = backend.close()
 
-    /** Starts the SDK on the stand-in with conversation 7 of these messages, joined, and opens its screen once it shows it. */
+    /** Starts the SDK on the stand-in with conversation 7 of these messages, and opens its screen once it shows it. */
     private fun openScreen(vararg messages: MutableMap<String, Any?>): Pair<ConversationActivity, ConversationScreenView> {
         backend.addApp("app1")
         backend.addConversation("app1", "7", *messages)
-        val kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
-        for (step in listOf<suspend () -> Any?>({ kit.fetchStatus(null) }, { kit.fetchStatus(null) }, { kit.joinConversation("7") })) {
-            call(step)
-        }
+        startKit(backend)
         val activity = Robolectric.buildActivity(ConversationActivity::class.java, ConversationIntentBuilder(context, Credentials("app1"), "7").intent).setup().get()
         await { activity.conversationScreenViewModel.screenState.value.conversation != null }
         return activity to (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0) as ConversationScreenView

@@ -26,7 +26,6 @@ import app.model.NoUserTyping
 import app.model.UserTyping
 import auth.Credentials
 import backend.ConversationsBackend
-import config.ChatSettings
 import items.TypingIndicatorEntry
 import kit.ConnectionStatus
 import kit.KitSuccess
@@ -42,6 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import testing.await
+import testing.networkAvailable
+import testing.startKit
 import testing.call
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,10 +75,9 @@ class ConversationsListScreenTest {
         backend.addApp("app1")
         backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello", 1_700_000_000_000),
             backend.message("m2", "agent", "How can I help?", 1_700_000_060_000))
-        kit = MessagingHolder.start(context, ChatSettings("app1", backend.baseUrl))
-        call { kit.fetchStatus(null) }
-        call { kit.fetchStatus(null) }
-        call { kit.joinConversation("7") }
+        // The user that the start makes is in conversation 7.
+        backend.addParticipant("7", "u1")
+        kit = startKit(backend)
     }
 
     @After
@@ -136,7 +136,7 @@ class ConversationsListScreenTest {
     fun l2MoreConversationsLoadFromTheirControlAndCloseClosesTheList() {
         for (id in 10..21) {
             backend.addConversation("app1", "$id")
-            call { kit.joinConversation("$id") }
+            backend.addParticipant("$id", "u1")
         }
         val activity = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get()
         val view = activity.screenView
@@ -217,7 +217,6 @@ class ConversationsListScreenTest {
         await { backend.received.count { it.first == "events" } == 1 }
 
         // Connected in realtime, the screen shows what the backend gets as it comes.
-        call { kit.reconnect() }
         await { viewModel.screenState.value.connectionStatus == ConnectionStatus.CONNECTED_REALTIME && viewModel.checkConversationJob?.isCompleted == true }
         fun shown() = viewModel.screenState.value.conversation!!.l.map { it.a }
         val now = System.currentTimeMillis()
@@ -239,7 +238,7 @@ class ConversationsListScreenTest {
         await { viewModel.screenState.value.connectionStatus == ConnectionStatus.DISCONNECTED }
         backend.postMessage("7", backend.message("a3", "agent", "Back again.", now + 2000))
         backend.start()
-        call { kit.reconnect() }
+        networkAvailable()
         await { shown().last() == "a3" }
     }
 }
