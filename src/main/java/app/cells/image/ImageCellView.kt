@@ -21,12 +21,13 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
     /** The rendering shown. */
     @JvmField var rendering = ImageCellRendering()
 
-    @JvmField val image = ImageView(context)
+    @JvmField val image = ImageView(context).apply { adjustViewBounds = true }
     @JvmField val label = TextCellView(context)
 
     init {
         orientation = VERTICAL
-        addView(image)
+        // At its own size, up to the cell's width: the image loader then loads it unscaled.
+        addView(image, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(label)
         render { it }
     }

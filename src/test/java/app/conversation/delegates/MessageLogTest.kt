@@ -158,7 +158,7 @@ class MessageLogTest {
                 put("text", "A cat")
                 put("actions", listOf(mapOf("type" to "link", "uri" to "https://cats.test", "text" to "More cats")))
             },
-            image("i2", backend.addFile("dog.png", "image/png", png()), 2000), image("i3", backend.baseUrl + "files/none/missing.png", 3000))
+            image("i2", backend.addFile("dog.png", "image/png", png(120)), 2000), image("i3", backend.baseUrl + "files/none/missing.png", 3000))
         MessagingHolder.current()!!.component!!.appComponent.conversationKit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
         val log: RecyclerView = screen.messageLog.recyclerView
         fun holderAt(at: Int) = log.findViewHolderForAdapterPosition(at)
@@ -167,6 +167,8 @@ class MessageLogTest {
         await { screen.adapter.items.any { it is TypingIndicatorEntry } && log.childCount == screen.adapter.items.size }
         await { !placeholder(cell("i1").image) && !placeholder(cell("i2").image) && placeholder(cell("i3").image) }
         assertTrue(cell("i1").image.drawable is BitmapDrawable)
+        // A picture without a caption shows at its own size.
+        await { cell("i2").image.let { it.width == 120 && it.height == 120 } }
 
         // The image's link shows as a button under it and opens its URL.
         assertEquals("A cat", cell("i1").label.textView.text.toString())
