@@ -1,6 +1,7 @@
 package app.imageviewer
 
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.widget.Button
 import android.widget.ImageView
@@ -19,7 +20,7 @@ import viewmodels.ConversationScreenViewModel
 /** The image viewer's views: its title and close control above the image, shown whole. */
 class ImageViewerView(context: Context, private val coordinator: ImageViewerScreenCoordinator) : LinearLayout(context) {
 
-    @JvmField val title = TextView(context)
+    @JvmField val title = TextView(context).apply { setTextColor(Color.WHITE) }
     @JvmField val close = Button(context).apply { setText(R.string.image_viewer_close) }
     @JvmField val image = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
 
