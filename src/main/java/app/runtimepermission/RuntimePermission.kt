@@ -2,10 +2,12 @@ package app.runtimepermission
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import app.permissions.RuntimePermissionState
+import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -30,10 +32,15 @@ class RuntimePermission(private val activity: ComponentActivity) {
     private val intentLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         val clips = data?.clipData
+        val bitmap = data?.getParcelableExtra<Bitmap>("data")
         picked.complete(
             when {
                 clips != null -> (0 until clips.itemCount).map { clips.getItemAt(it).uri }
                 data?.data != null -> listOf(data.data!!)
+                // A camera answers a plain capture with a small picture: it is kept as an image file in the cache.
+                bitmap != null -> listOf(Uri.fromFile(File.createTempFile("camera", ".png", activity.cacheDir).apply {
+                    outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }))
                 else -> emptyList()
             },
         )
@@ -51,7 +58,7 @@ class RuntimePermission(private val activity: ComponentActivity) {
         })
     }
 
-    /** Starts the intent; the uris it returned, none when it was cancelled. */
+    /** Starts the intent; the uris it returned (or of the picture it captured), none when it was cancelled. */
     suspend fun pick(intent: Intent): List<Uri> {
         picked = CompletableDeferred()
         intentLauncher.launch(intent)
