@@ -176,9 +176,9 @@ class ConversationsListScreenTest {
         val names = backend.received.filter { it.first == "events" }.map { (it.second as Map<*, *>)["name"] }
         assertTrue(names.containsAll(listOf("proactive_sent:spring", "proactive_replied_to:spring")))
 
-        val first = CompletableFuture.supplyAsync { runBlocking { EventChannels.events(kit).first() } }
+        val first = CompletableFuture.supplyAsync { runBlocking { EventChannels.events(kit).first { it is ConversationUpdated } } }
         val update = ConversationUpdated(Conversation("7", false, emptyList()))
-        // The channel's listener is added on the main thread; the event goes out until it is there.
+        // The channel's listener is added on the main thread; the event goes out until it is there (among the kit's own events).
         await { kit.handleEvent(update); first.isDone }
         assertEquals(update, first.get())
     }
