@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.conversation3.ConversationApi;
 import coroutine.CoroutineUtils;
@@ -39,6 +40,8 @@ public final class ConversationsListScreenViewModel extends ViewModel {
     public final Function1 onOpenConversation;
     public final ConversationKitEventHandler eventListener = new ConversationKitEventHandler(0, this);
     public Job loadMoreJob;
+    /** How many loads of the list have started. */
+    private final AtomicInteger refreshes = new AtomicInteger();
 
     public ConversationsListScreenViewModel(ConversationApi conversationKit, Function0 onBackAction, Function0 onCloseAction,
             Function1 onOpenConversation) {
@@ -102,6 +105,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
      * Loads the conversations: the list shows as many as it showed (a page at least), or a page
      * more when loading more (from a shown state), with the load-more control while the backend
      * has more; or on failure the retry. Loading more keeps showing what is there while it loads.
+     * Of loads that overlap, the one started last is shown.
      */
     public final Object refreshConversations(Object shown, boolean loadMore, Continuation continuation) {
         ViewModelRefreshContinuation c;
@@ -120,6 +124,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
                 StateFlowKt.update(stateFlow, s -> ConversationsListScreenState.copy((ConversationsListScreenState) s, null, null, null, 0, null, true,
                         loadMore ? ((ConversationsListScreenState) shown).shownCount + PAGE_SIZE : Math.max(((ConversationsListScreenState) s).shownCount, PAGE_SIZE),
                         0, 0x1FF & ~(1 << 6 | 1 << 7)));
+                c.refresh = refreshes.incrementAndGet();
                 c.resultFlags = 1;
                 result = conversationKit.getConversations(c);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -131,6 +136,10 @@ public final class ConversationsListScreenViewModel extends ViewModel {
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        // A load started since this one shows its newer result instead.
+        if (c.refresh != refreshes.get()) {
+            return Unit.INSTANCE;
         }
         if (result instanceof KitSuccess) {
             List all = (List) ((KitSuccess) result).value;

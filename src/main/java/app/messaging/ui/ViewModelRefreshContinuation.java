@@ -18,6 +18,8 @@ public final class ViewModelRefreshContinuation extends ContinuationImpl {
     public MutableStateFlow state;
     public Object result;
     public int resultFlags;
+    /** Which load of the list this is, counted by the view model. */
+    public int refresh;
 
     @Override
     public final Object invokeSuspend(Object result) {
