@@ -94,7 +94,7 @@ class ConversationsListScreenTest {
         await { rows(view) == listOf("How can I help?") }
         val fetched = conversationsFetched()
         kit.handleEvent(MessageUpserted("7", message("x")))
-        await { conversationsFetched() > fetched }
+        await { conversationsFetched() > fetched && !view.B.state.isLoading }
 
         controller.destroy()
         val after = conversationsFetched()
@@ -150,15 +150,16 @@ class ConversationsListScreenTest {
     @Test
     fun l3ListFollowsEventsAndOpensAConversation() {
         val activity = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get()
-        await { rows(activity.screenView).size == 1 }
-        val fetched = conversationsFetched()
+        val view = activity.screenView
+        await { rows(view).size == 1 && !view.B.state.isLoading }
+        // Events reach the list on the main thread: one that it follows starts a load at once, any other none.
         kit.handleEvent(UserUpdated(KitSuccess(null)))
-        call { kit.getConversations() }
-        assertEquals(fetched + 1, conversationsFetched())
+        assertFalse(view.B.state.isLoading)
         for (event in listOf(ConversationAdded(Conversation("7", false, emptyList())), ConnectionStatusChanged(ConnectionStatus.CONNECTED))) {
             val before = conversationsFetched()
             kit.handleEvent(event)
-            await { conversationsFetched() > before }
+            assertTrue(view.B.state.isLoading)
+            await { conversationsFetched() > before && !view.B.state.isLoading }
         }
         activity.screenView.rows.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity
