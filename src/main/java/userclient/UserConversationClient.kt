@@ -217,14 +217,14 @@ class UserConversationClient(
     /** Hands realtime events to the store: a message into its kept conversation, an activity as it is. */
     private fun received(events: List<Map<String, Any?>>) {
         val kitEvents = events.flatMap { event ->
-        val conversationId = event["conversationId"] as String
-        if (event["type"] == "message") {
-            val message = ModelJson.message(event["message"])
-            listOfNotNull(MessageUpserted(conversationId, message), upsert(conversationId, message)?.let(::ConversationUpdated))
-        } else {
-            val activity = event["activity"] as Map<*, *>
-            listOf(ActivityEventReceived(ActivityEvent(ActivityData.valueOf(activity["type"] as String), activity["name"] as String?, conversationId)))
-        }
+            val conversationId = event["conversationId"] as String
+            if (event["type"] == "message") {
+                val message = ModelJson.message(event["message"])
+                listOfNotNull(MessageUpserted(conversationId, message), upsert(conversationId, message)?.let(::ConversationUpdated))
+            } else {
+                val activity = event["activity"] as Map<*, *>
+                listOf(ActivityEventReceived(ActivityEvent(ActivityData.valueOf(activity["type"] as String), activity["name"] as String?, conversationId)))
+            }
         }
         if (kitEvents.isNotEmpty()) restClient.httpClient.events(kitEvents)
     }
