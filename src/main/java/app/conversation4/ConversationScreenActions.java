@@ -140,7 +140,7 @@ public final class ConversationScreenActions {
 
     /**
      * An empty list counts as not denied. Example: [camera granted, POST_NOTIFICATIONS, storage
-     * refused] gives not denied, because the scan ends before the refusal.
+     * refused] gives denied: the notification permission is skipped, and the scan goes on.
      */
     public final Object onPermissionsResult(List runtimePermissionStates, RuntimePermission attachmentFile, Intent intent, SuspendInvoker suspendInvoker) {
 
@@ -150,7 +150,7 @@ public final class ConversationScreenActions {
         boolean isPermissionDeniedOrNever = false;
         boolean isDenied = false;
 
-        // Stops at the first denied permission; reaching the notification permission ends the scan.
+        // Stops at the first denied permission; the notification permission is skipped.
         while (true) {
 
             if (iterator.hasNext()) {
@@ -160,7 +160,7 @@ public final class ConversationScreenActions {
                 String str = state.permission;
 
                 if (str != null && str.equals("android.permission.POST_NOTIFICATIONS")) {
-                    break;
+                    continue;
                 }
                 // A granted permission that still needs a rationale counts as denied.
                 if (state.granted && !state.shouldShowRationale) {

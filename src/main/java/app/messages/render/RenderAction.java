@@ -215,9 +215,8 @@ public final class RenderAction extends Lambda implements Function0 {
                 if (uri2 != null) {
                     Function1 onClickCallback = (Function1) ((ImageCellView) this.argument).rendering.cellAction;
                     if (onClickCallback != null) {
-                        // The callback always gets uri, not localUri. A null uri becomes the text
-                        // "null".
-                        onClickCallback.invoke(String.valueOf(uri));
+                        // The callback gets uri, or localUri where uri is null.
+                        onClickCallback.invoke(String.valueOf(uri != null ? uri : uri2));
                     }
                 }
                 return Unit.INSTANCE;
