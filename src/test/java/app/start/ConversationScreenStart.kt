@@ -43,7 +43,7 @@ class ConversationScreenStart {
         ConversationsBackend().use { backend ->
             backend.addApp("app1")
             val now = System.currentTimeMillis()
-                backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello! How can I help?", now - 120_000),
+            backend.addConversation("app1", "7", backend.message("m1", "agent", "Hello! How can I help?", now - 120_000),
                 backend.message("m2", "agent", "", now - 90_000).apply { put("type", "image"); put("mediaUrl", backend.addFile("hours.png", "image/png", png())) },
                 backend.message("m3", "agent", "", now - 80_000).apply { put("type", "file"); put("mediaUrl", "https://f.test/terms.pdf"); put("altText", "terms.pdf") },
                 backend.message("m4", "agent", "We are here until 6pm. Anything else?", now - 60_000)
