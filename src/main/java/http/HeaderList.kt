@@ -1,10 +1,9 @@
 package http
 
 import headers.HeadersBuilder
-import pairs.Couple
 
-/** The headers of a request, in order, as name and value couples. */
-class HeaderList(private val namesAndValues: List<String>) : Iterable<Couple> {
+/** The headers of a request, in order, as name and value pairs. */
+class HeaderList(private val namesAndValues: List<String>) : Iterable<Pair<String, String>> {
 
     fun size() = namesAndValues.size / 2
 
@@ -12,7 +11,7 @@ class HeaderList(private val namesAndValues: List<String>) : Iterable<Couple> {
 
     fun value(index: Int) = namesAndValues[index * 2 + 1]
 
-    override fun iterator(): Iterator<Couple> = (0 until size()).map { Couple(name(it), value(it)) }.iterator()
+    override fun iterator(): Iterator<Pair<String, String>> = (0 until size()).map { Pair(name(it), value(it)) }.iterator()
 
     fun newBuilder(): HeadersBuilder {
         val builder = HeadersBuilder(25)

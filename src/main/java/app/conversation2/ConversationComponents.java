@@ -5,11 +5,9 @@ import socket.SocketConfig;
 import app.conversation.ConversationHub;
 import request.TaskCallback;
 
-import collect.EmptyItems;
-import collect.IterableUtil;
-import collect.ListOps;
-import collect.ListUtil;
-import collect.MapOps;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import messagingui.MessagingScreen;
 
@@ -51,7 +49,7 @@ import components.DependencyKey;
 import components.DependencySpec;
 import components.RestrictedEventPublisher;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import failure.UnreachableBranchException;
 
@@ -68,7 +66,9 @@ import serialization.Serializer;
 import inject.InstanceHolder;
 import inject.InstanceProvider;
 
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -178,7 +178,7 @@ import logtype.LogTypes;
 
 import lazy.LazyProvider;
 
-import pairs.Couple;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -197,7 +197,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.android.gms.internal.measurement.a2;
-import com.google.android.gms.internal.measurement.y1_2;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -238,10 +237,10 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationComponents(RestClientFactory restClientFactory, ServiceClient clientFactory, StorageFactory storageFactory, ClientDtoProvider clientDtoProvider, FileRestClient restClientFiles, KeyValueStore storage) {
         this.kind = 3;
-        Preconditions.requireParameter(restClientFactory, "restClientFactory");
-        Preconditions.requireParameter(storageFactory, "storageFactory");
-        Preconditions.requireParameter(clientDtoProvider, "clientDtoProvider");
-        Preconditions.requireParameter(restClientFiles, "restClientFiles");
+        Intrinsics.checkNotNullParameter(restClientFactory, "restClientFactory");
+        Intrinsics.checkNotNullParameter(storageFactory, "storageFactory");
+        Intrinsics.checkNotNullParameter(clientDtoProvider, "clientDtoProvider");
+        Intrinsics.checkNotNullParameter(restClientFiles, "restClientFiles");
         this.first = restClientFactory;
         this.second = clientFactory;
         this.third = storageFactory;
@@ -371,17 +370,17 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         NavigationHandler navigationHandler = new NavigationHandler();
         ConversationRepository conversationRepository = (ConversationRepository) ((LazyProvider) this.fifth).get();
         VisibleScreenTracker screenTracker = (VisibleScreenTracker) ((LazyProvider) this.sixth).get();
-        Preconditions.requireParameter(messagingSettings, "messagingSettings");
-        Preconditions.requireParameter(conversationApi, "conversationKit");
-        Preconditions.requireParameter(activity, "activity");
-        Preconditions.requireParameter(conversationRepository, "repository");
-        Preconditions.requireParameter(screenTracker, "visibleScreenTracker");
+        Intrinsics.checkNotNullParameter(messagingSettings, "messagingSettings");
+        Intrinsics.checkNotNullParameter(conversationApi, "conversationKit");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(conversationRepository, "repository");
+        Intrinsics.checkNotNullParameter(screenTracker, "visibleScreenTracker");
         return new MessagingScreen(messagingSettings, messageLogState, conversationApi, activity, navigationHandler, conversationRepository, screenTracker);
     }
 
     public GuestAccess createConversation(ConversationKitSettings conversationKitSettings, ConversationKitConfig config) {
-        Preconditions.requireParameter(conversationKitSettings, "conversationKitSettings");
-        Preconditions.requireParameter(config, "config");
+        Intrinsics.checkNotNullParameter(conversationKitSettings, "conversationKitSettings");
+        Intrinsics.checkNotNullParameter(config, "config");
         StorageFactory storageFactory = (StorageFactory) this.third;
         DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
         AppInfo appSettings = config.app;
@@ -398,18 +397,18 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
     }
 
     public UserAccess createRealtimeConversation(ConversationKitSettings conversationKitSettings, ConversationKitConfig config, User user, String clientId) {
-        Preconditions.requireParameter(conversationKitSettings, "conversationKitSettings");
-        Preconditions.requireParameter(config, "config");
-        Preconditions.requireParameter(user, "user");
-        Preconditions.requireParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(conversationKitSettings, "conversationKitSettings");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
         StorageFactory storageFactory = (StorageFactory) this.third;
         DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
         UserSession userSession = user.b();
         ServiceClient serviceClient = (ServiceClient) this.second;
         RealtimeSettings realtimeSettings = user.i;
-        Preconditions.requireParameter(realtimeSettings, "realtimeSettings");
+        Intrinsics.checkNotNullParameter(realtimeSettings, "realtimeSettings");
         String serverUrl = realtimeSettings.b;
-        Preconditions.requireParameter(serverUrl, "serverUrl");
+        Intrinsics.checkNotNullParameter(serverUrl, "serverUrl");
         HttpClient httpClient = new HttpClient();
         TimestampFormatter transportFactory = new TimestampFormatter(httpClient);
         SocketConfig pusherOptions = new SocketConfig(serverUrl, transportFactory);
@@ -419,14 +418,14 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         AppInfo appSettings = config.app;
         RestClientFactory restClientFactory = (RestClientFactory) this.first;
         String appId = appSettings.id;
-        Preconditions.requireParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         String appUserId = user.a;
-        Preconditions.requireParameter(appUserId, "appUserId");
+        Intrinsics.checkNotNullParameter(appUserId, "appUserId");
         String serviceEnvironment = config.baseUrl;
         HeaderValue appIdHeader = new HeaderValue(appId, null, 1);
-        Couple appIdPair = new Couple("x-smooch-appid", appIdHeader);
+        Pair appIdPair = new Pair("x-smooch-appid", appIdHeader);
         HeaderValue clientIdHeader = new HeaderValue(clientId, null, 2);
-        UserHttpClient httpClient2 = restClientFactory.createUserHttpClient(serviceEnvironment, y1_2.f(new Couple[]{appIdPair, new Couple("x-smooch-clientid", clientIdHeader)}));
+        UserHttpClient httpClient2 = restClientFactory.createUserHttpClient(serviceEnvironment, MapsKt.mapOf(new Pair[]{appIdPair, new Pair("x-smooch-clientid", clientIdHeader)}));
         FileRestClient objectStorageRestClient = (FileRestClient) restClientFactory.fileClient;
         UserRestClient restClientUser = new UserRestClient(appId, appUserId, httpClient2, objectStorageRestClient);
         String key = "zendesk.conversationkit.user.".concat(appUserId);
@@ -527,8 +526,8 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
     }
 
     public ArrayList buildMessageItems(Conversation conversation, LocalDateTime newMessageDivider, a2 typingUser, int loadMoreStatus) {
-        Preconditions.requireParameter(conversation, "conversation");
-        Preconditions.requireParameter(typingUser, "typingUser");
+        Intrinsics.checkNotNullParameter(conversation, "conversation");
+        Intrinsics.checkNotNullParameter(typingUser, "typingUser");
         StatusChecks.requireStatus(loadMoreStatus, "loadMoreStatus");
         ArrayList newList = new ArrayList<>();
         ArrayList quotedIds = new ArrayList<>();
@@ -549,16 +548,16 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             }
             visibleMessages.add(message);
         }
-        ArrayList resolvedMessages = new ArrayList<>(IterableUtil.sizeOrDefault(visibleMessages));
+        ArrayList resolvedMessages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleMessages, 10));
         for (Object item : visibleMessages) {
             Message message = (Message) item;
             MessageContentBase content = message.g;
             if (content instanceof MessageContent$FormResponse) {
                 String quotedMessageId = ((MessageContent$FormResponse) content).b;
-                Preconditions.requireParameter(quotedMessageId, "quotedMessageId");
+                Intrinsics.checkNotNullParameter(quotedMessageId, "quotedMessageId");
                 Message quotedMessage = null;
                 for (Object candidate : messages) {
-                    if (Preconditions.areEqual(((Message) candidate).a, quotedMessageId)) {
+                    if (Intrinsics.areEqual(((Message) candidate).a, quotedMessageId)) {
                         quotedMessage = (Message) candidate;
                         break;
                     }
@@ -569,13 +568,13 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             }
             resolvedMessages.add(message);
         }
-        List inputList = ListOps.sorted(resolvedMessages, new ComparatorSet(14));
+        List inputList = CollectionsKt.sortedWith(resolvedMessages, new ComparatorSet(14));
         if (!inputList.isEmpty()) {
             if (loadMoreStatus != 3) {
                 newList.add(new LoadMoreEntry(loadMoreStatus));
             }
             LinkedHashSet addedDays = new LinkedHashSet<>();
-            Couple split;
+            Pair split;
             if (newMessageDivider != null) {
                 ArrayList older = new ArrayList<>();
                 ArrayList newer = new ArrayList<>();
@@ -586,27 +585,27 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                     }
                     newer.add(item);
                 }
-                split = new Couple(older, newer);
+                split = new Pair(older, newer);
             } else {
-                split = new Couple(inputList, EmptyItems.INSTANCE);
+                split = new Pair(inputList, EmptyList.INSTANCE);
             }
-            List before = (List) split.first;
-            List after = (List) split.second;
-            Message lastLoadedMessage = (Message) (after.isEmpty() ? ListOps.last(before) : ListOps.last(after));
+            List before = (List) split.getFirst();
+            List after = (List) split.getSecond();
+            Message lastLoadedMessage = (Message) (after.isEmpty() ? CollectionsKt.last(before) : CollectionsKt.last(after));
             addMessageItems(before, conversation.j, null, lastLoadedMessage, addedDays, newList);
             if (!after.isEmpty()) {
-                if (!((Message) ListOps.first(after)).c(conversation.j)) {
+                if (!((Message) CollectionsKt.first(after)).c(conversation.j)) {
                     String text;
                     if (newMessageDivider == null || (text = newMessageDivider.toString()) == null) {
                         text = (String) ((Function0) this.fifth).invoke();
                     }
-                    Preconditions.requireExpression(text, "newMessageDividerDate?.toString() ?: idProvider()");
+                    Intrinsics.checkNotNullExpressionValue(text, "newMessageDividerDate?.toString() ?: idProvider()");
                     String label = ((CompatActivity) ((ActivityReference) this.second).activity).getString(2131820737);
-                    Preconditions.requireExpression(label, "context.getString(R.stri\u2026sation_message_label_new)");
+                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri\u2026sation_message_label_new)");
                     newList.add(new DividerEntry(1, text, label));
                 }
-                Message lastBefore = (Message) ListOps.lastOrNull(before);
-                Message lastAfter = (Message) ListOps.last(after);
+                Message lastBefore = (Message) CollectionsKt.lastOrNull(before);
+                Message lastAfter = (Message) CollectionsKt.last(after);
                 addMessageItems(after, conversation.j, lastBefore, lastAfter, addedDays, newList);
             }
             if (typingUser instanceof ActiveTypingUser) {
@@ -624,11 +623,11 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             Object item = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                ListUtil.indexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Message message = (Message) item;
-            Message previous = (Message) ListOps.getOrNull(index - 1, messages);
+            Message previous = (Message) CollectionsKt.getOrNull(messages, index - 1);
             DeliveryStatus status = message.c;
             DeliveryStatus pending = DeliveryStatus.PENDING;
             Author author = message.b;
@@ -637,7 +636,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             if (status != pending && (previous != null ? previous.c : null) != pending) {
                 sameAuthorAsPrevious = author.equals(previous != null ? previous.b : null);
             } else {
-                sameAuthorAsPrevious = Preconditions.areEqual(authorId, previous != null ? previous.b.a : null);
+                sameAuthorAsPrevious = Intrinsics.areEqual(authorId, previous != null ? previous.b.a : null);
             }
             boolean previousSendingOrSent = previous != null && (status == pending || status == DeliveryStatus.SENT)
                     && (previous.c == pending || previous.c == DeliveryStatus.SENT);
@@ -646,19 +645,19 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                     && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L;
             ContentType previousType = previous != null ? previous.g.type : null;
             List groupableTypes = (List) this.sixth;
-            boolean previousGroupable = ListOps.contains(groupableTypes, previousType);
-            Message next = (Message) ListOps.getOrNull(nextIndex, messages);
+            boolean previousGroupable = CollectionsKt.contains(groupableTypes, previousType);
+            Message next = (Message) CollectionsKt.getOrNull(messages, nextIndex);
             boolean sameAuthorAsNext;
             if (status != pending && (next != null ? next.c : null) != pending) {
                 sameAuthorAsNext = author.equals(next != null ? next.b : null);
             } else {
-                sameAuthorAsNext = Preconditions.areEqual(authorId, next != null ? next.b.a : null);
+                sameAuthorAsNext = Intrinsics.areEqual(authorId, next != null ? next.b.a : null);
             }
             boolean nextSendingOrSent = next != null && (status == pending || status == DeliveryStatus.SENT)
                     && (next.c == pending || next.c == DeliveryStatus.SENT);
             boolean nextWithin15Mins = next != null
                     && Conversions.toEpochMillis(next.b()) - Conversions.toEpochMillis(message.b()) < 900000L;
-            boolean nextGroupable = ListOps.contains(groupableTypes, next != null ? next.g.type : null);
+            boolean nextGroupable = CollectionsKt.contains(groupableTypes, next != null ? next.g.type : null);
             int direction = message.c(currentParticipant) ? 2 : 1;
             boolean groupedWithPrevious = sameAuthorAsPrevious && previousSendingOrSent && previousWithin15Mins;
             boolean groupedWithNext = sameAuthorAsNext && nextSendingOrSent && nextWithin15Mins;
@@ -707,29 +706,29 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 addedDays.add(message.b());
                 String id = (String) idProvider.invoke();
                 LocalDateTime dividerTime = message.b();
-                Preconditions.requireParameter(dividerTime, "timestamp");
+                Intrinsics.checkNotNullParameter(dividerTime, "timestamp");
                 String text = dayAndTimeFormat.format(dividerTime);
-                Preconditions.requireExpression(text, "dayAndTimeFormat.format(timestamp)");
+                Intrinsics.checkNotNullExpressionValue(text, "dayAndTimeFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             } else if (otherDay && gapFromPrevious) {
                 String id = (String) idProvider.invoke();
                 LocalDateTime dividerTime = message.b();
-                Preconditions.requireParameter(dividerTime, "timestamp");
+                Intrinsics.checkNotNullParameter(dividerTime, "timestamp");
                 String text = dayAndTimeFormat.format(dividerTime);
-                Preconditions.requireExpression(text, "dayAndTimeFormat.format(timestamp)");
+                Intrinsics.checkNotNullExpressionValue(text, "dayAndTimeFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             } else if (gapFromPrevious) {
                 String id = (String) idProvider.invoke();
                 LocalDateTime dividerTime = message.b();
-                Preconditions.requireParameter(dividerTime, "timestamp");
+                Intrinsics.checkNotNullParameter(dividerTime, "timestamp");
                 String text = ((DateTimeFormatter) formatter.timeOnlyFormat).format(dividerTime);
-                Preconditions.requireExpression(text, "timeOnlyFormat.format(timestamp)");
+                Intrinsics.checkNotNullExpressionValue(text, "timeOnlyFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             }
             boolean recent = Conversions.toEpochMillis((LocalDateTime) clock.invoke()) - Conversions.toEpochMillis(message.b()) <= 3000L;
             DeliveryStatus failed = DeliveryStatus.FAILED;
             boolean animate = status != failed && recent;
-            boolean isNewest = Preconditions.areEqual(newMessage, message);
+            boolean isNewest = Intrinsics.areEqual(newMessage, message);
             CellRenderingBuilder cellRenderBuilder = (CellRenderingBuilder) this.first;
             String avatarUrl = author.d;
             String authorName = author.c;
@@ -816,7 +815,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         conversationHub.quaternary = (String) this.second;
         conversationHub.primary = (RequestBody) this.fourth;
         Map tags = (Map) this.fifth;
-        conversationHub.secondary = tags.isEmpty() ? new LinkedHashMap<>() : MapOps.toMutableMap(tags);
+        conversationHub.secondary = tags.isEmpty() ? new LinkedHashMap<>() : MapsKt.toMutableMap(tags);
         conversationHub.quinary = ((HeaderList) this.third).newBuilder();
         return conversationHub;
     }
@@ -824,7 +823,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
     public void resetSession(String timezoneId) {
         int timing = TimingConfig.VALUE;
         SendTypingStopCoroutine coroutine = new SendTypingStopCoroutine(this, timezoneId, null);
-        CoroutineUtils.launch((CoroutineScope) this.fifth, null, coroutine, 3);
+        BuildersKt.launch((CoroutineScope) this.fifth, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         Job job = (Job) this.sixth;
         if (job != null) {
             job.cancel(null);
@@ -849,12 +848,12 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                             Object item = iterator.next();
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                ListUtil.indexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            Couple header = (Couple) item;
-                            String name = (String) header.first;
-                            String value = (String) header.second;
+                            Pair header = (Pair) item;
+                            String name = (String) header.getFirst();
+                            String value = (String) header.getSecond();
                             if (index > 0) {
                                 sb.append(", ");
                             }
@@ -871,7 +870,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         sb.append(tags);
                     }
                     String result = sb.append('}').toString();
-                    Preconditions.requireExpression(result, "StringBuilder().apply(builderAction).toString()");
+                    Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
                     return result;
                 }
             default:
@@ -980,8 +979,8 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.LifecycleCoroutineScope lifecycleOwner, VisibleScreenTracker screenTracker, CoroutineScope sdkCoroutineScope) {
         this.kind = 8;
-        Preconditions.requireParameter(conversationScreenViewModel, "conversationScreenViewModel");
-        Preconditions.requireParameter(sdkCoroutineScope, "sdkCoroutineScope");
+        Intrinsics.checkNotNullParameter(conversationScreenViewModel, "conversationScreenViewModel");
+        Intrinsics.checkNotNullParameter(sdkCoroutineScope, "sdkCoroutineScope");
         this.first = deps;
         this.second = conversationScreenViewModel;
         this.third = lifecycleOwner;
@@ -991,8 +990,8 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationComponents(RequestUrl url, String method, HeaderList headers, RequestBody body, Map tags) {
         this.kind = 4;
-        Preconditions.requireParameter(url, "url");
-        Preconditions.requireParameter(method, "method");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.first = url;
         this.second = method;
         this.third = headers;
@@ -1009,7 +1008,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         this.third = dateFormatter;
         this.fourth = currentTime;
         this.fifth = newId;
-        this.sixth = ListUtil.listOf(new ContentType[]{ContentType.TEXT, ContentType.FILE, ContentType.IMAGE, ContentType.UNSUPPORTED});
+        this.sixth = CollectionsKt.listOf(new ContentType[]{ContentType.TEXT, ContentType.FILE, ContentType.IMAGE, ContentType.UNSUPPORTED});
     }
 
     public ConversationComponents(ComponentSpec component, DependencyContainer componentContainer) {
@@ -1100,7 +1099,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationComponents(TaskRunner taskRunner) {
         this.kind = 6;
-        Preconditions.requireParameter(taskRunner, "taskRunner");
+        Intrinsics.checkNotNullParameter(taskRunner, "taskRunner");
         this.first = taskRunner;
         this.sixth = ConnectionDefaults.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package app.conversation4;
 
-import reflect.PropertyDescriptor;
-import runtime.PropertyReference;
-import runtime.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import ui.IntentExtra;
 
 /**
@@ -16,13 +16,12 @@ public abstract class ActivityExtras {
     static {
         // This runs before credentialsExtra is initialised. extraProperties has exactly one entry,
         // the credentials property at index 0.
-        PropertyReference property = new PropertyReference(ActivityExtras.class, "credentials", "getCredentials(Landroid/content/Intent;)Ljava/lang/String;", 1);
-        Reflection.factory.getClass();
-        PropertyDescriptor[] extras = { property };
+        PropertyReference1Impl property = new PropertyReference1Impl(ActivityExtras.class, "credentials", "getCredentials(Landroid/content/Intent;)Ljava/lang/String;", 1);
+        KProperty[] extras = { Reflection.property1(property) };
         extraProperties = extras;
     }
 
     public static final IntentExtra credentialsExtra = new IntentExtra("CREDENTIALS");
-    public static final PropertyDescriptor[] extraProperties;
+    public static final KProperty[] extraProperties;
 
 }

@@ -9,7 +9,6 @@ import app.form.FieldValue;
 import app.form.FieldValues;
 import app.form.FormRendering;
 import app.model.FormField;
-import collect.IterableUtil;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -45,7 +44,7 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(input, "it");
                 Iterable<FormField> iterable = this.fields;
 
-                ArrayList arrayList = new ArrayList(IterableUtil.sizeOrDefault(iterable));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
                 Iterator<FormField> iterator = iterable.iterator();
                 while (iterator.hasNext()) {

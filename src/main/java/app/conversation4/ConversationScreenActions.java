@@ -18,7 +18,9 @@ import app.permissions.IntentResultFlowBlock;
 import app.permissions.RuntimePermissionState;
 import app.runtimepermission.RuntimePermission;
 import app.uri.UriHandler;
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import validation.StatusChecks;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -99,7 +101,7 @@ public final class ConversationScreenActions {
 
         OpenUrlRoutine routine = new OpenUrlRoutine(uri, callback, urlSource, null);
 
-        CoroutineUtils.launch(this.scope, null, routine, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, routine);
     }
 
     /**
@@ -192,6 +194,6 @@ public final class ConversationScreenActions {
 
         SendAttachmentsRoutine attachmentIntentsRoutine = new SendAttachmentsRoutine(runtimePermission, list, this);
 
-        CoroutineUtils.launch(this.scope, null, attachmentIntentsRoutine, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, attachmentIntentsRoutine);
     }
 }

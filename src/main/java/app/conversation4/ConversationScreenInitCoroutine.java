@@ -4,9 +4,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import screen.ScreenStateFactory;
 import settings.MessagingSettings;
 import settings.UserColors;
@@ -43,7 +43,7 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
   @Override
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before any activity field is read.
-    ResultChecks.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     ConversationActivity activity = this.activity;
 
     // All four activity fields must be set before this runs. The first one missing is reported by
@@ -54,7 +54,7 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
       if (messagingSettings != null) {
         UserColors userLightColors = this.activity.userLightColors;
         if (userLightColors == null) {
-          Preconditions.throwUninitialized("userLightColors");
+          Intrinsics.throwUninitializedPropertyAccessException("userLightColors");
           throw null;
         }
         UserColors userDarkColors = this.activity.userDarkColors;
@@ -65,15 +65,15 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
                   activity, messagingSettings, userLightColors, userDarkColors));
           return Unit.INSTANCE;
         }
-        Preconditions.throwUninitialized("userDarkColors");
+        Intrinsics.throwUninitializedPropertyAccessException("userDarkColors");
         throw null;
       }
 
-      Preconditions.throwUninitialized("messagingSettings");
+      Intrinsics.throwUninitializedPropertyAccessException("messagingSettings");
       throw null;
     }
 
-    Preconditions.throwUninitialized("conversationScreenViewModel");
+    Intrinsics.throwUninitializedPropertyAccessException("conversationScreenViewModel");
     throw null;
   }
 }

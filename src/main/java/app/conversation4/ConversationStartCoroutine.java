@@ -4,11 +4,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import coroutine.CoroutineUtils;
-import collections.ListUtils;
-import runtime.Preconditions;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import android.os.Build;
 import java.util.List;
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
@@ -47,23 +49,23 @@ public final class ConversationStartCoroutine extends SuspendLambda
 
   @Override
   public final Object invokeSuspend(Object value) {
-    ResultChecks.throwOnFailure(value);
+    ResultKt.throwOnFailure(value);
     CoroutineScope scope = (CoroutineScope) this.scope;
     ConversationActivity activity = this.activity;
     // Setup is launched before the screen-init coroutine. Both run in the same scope, so they are
     // cancelled with it.
-    CoroutineUtils.launch(scope, null, new ActivitySetupRoutine(activity), 3);
-    CoroutineUtils.launch(scope, null, new ConversationScreenInitCoroutine(activity, null), 3);
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivitySetupRoutine(activity));
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationScreenInitCoroutine(activity, null));
     // Notification permission has to be requested at runtime from API 33 on.
     if (Build.VERSION.SDK_INT >= 33) {
       // The coordinator is required only on API 33 and above. On lower levels it is never read, so
       // a missing one goes unnoticed there.
       ConversationScreenActions actions = activity.conversationScreenCoordinator;
       if (actions != null) {
-        List list = ListUtils.listOf("android.permission.POST_NOTIFICATIONS");
+        List list = CollectionsKt.listOf("android.permission.POST_NOTIFICATIONS");
         actions.requestPermissions(activity.z, list);
       } else {
-        Preconditions.throwUninitialized("conversationScreenCoordinator");
+        Intrinsics.throwUninitializedPropertyAccessException("conversationScreenCoordinator");
         throw null;
       }
     }

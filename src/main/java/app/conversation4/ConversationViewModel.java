@@ -9,7 +9,9 @@ import java.util.List;
 import action.ScreenAction;
 import app.conversation2.ConversationComponents;
 import app.conversation3.ConversationApi;
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import flow.FlowState;
 import zendesk.messaging.android.internal.conversationscreen.cache.MessagingUIPersistence;
 import kit.KitSuccess;
@@ -189,7 +191,7 @@ public final class ConversationViewModel extends ViewModel {
         } else {
             block = new SendMessageRoutine(action, this);
         }
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, block, 1);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.conversation4;
 
 import android.os.Bundle;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.conversation2.ConversationComponents;
 import app.conversation3.ConversationApi;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,10 +34,10 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
 
     // Only these four dependencies are null-checked. The settings, repository, components, editing
     // plugin and conversationId may be null and reach the view model unchanged.
-    Preconditions.checkNotNullParameter(conversationKit, "conversationKit");
-    Preconditions.checkNotNullParameter(messagingStorage, "messagingStorage");
-    Preconditions.checkNotNullParameter(visibleScreenTracker, "visibleScreenTracker");
-    Preconditions.checkNotNullParameter(sdkCoroutineScope, "sdkCoroutineScope");
+    Intrinsics.checkNotNullParameter(conversationKit, "conversationKit");
+    Intrinsics.checkNotNullParameter(messagingStorage, "messagingStorage");
+    Intrinsics.checkNotNullParameter(visibleScreenTracker, "visibleScreenTracker");
+    Intrinsics.checkNotNullParameter(sdkCoroutineScope, "sdkCoroutineScope");
 
     this.messagingSettings = messagingSettings;
     this.conversationRepository = conversationRepository;

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import runtime.Preconditions;
-import reflect.PropertyDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import kotlin.Unit;
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity;
@@ -36,16 +36,16 @@ public final class ImageOpenAction extends Lambda implements Function0 {
     Intent intent1 = (new Intent(receiver, ImageViewerActivity.class));
     Intent intent2 = receiver.getIntent();
     // The activity must have a launching intent. The credentials extra is read from it.
-    Preconditions.checkNotNullValue(intent2, "intent");
+    Intrinsics.checkNotNullExpressionValue(intent2, "intent");
     String credentials =
         (String)
-            ActivityExtras.credentialsExtra.getValue(intent2, (PropertyDescriptor) ActivityExtras.extraProperties[0]);
-    PropertyDescriptor[] extraProperties = ImageViewerExtras.extraProperties;
+            ActivityExtras.credentialsExtra.getValue(intent2, ActivityExtras.extraProperties[0]);
+    KProperty[] extraProperties = ImageViewerExtras.extraProperties;
     // Slot 1 of the viewer's properties is credentials and slot 0 is the uri. Swapping them writes
     // into the wrong extra.
     ImageViewerExtras.credentialsExtra.setValue(intent1, extraProperties[1], credentials);
     // The uri is null-checked only on this path and only after the credentials are copied.
-    Preconditions.checkNotNullParameter(uri, "uri");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     ImageViewerExtras.uriExtra.setValue(intent1, extraProperties[0], uri);
     receiver.startActivity(intent1);
     return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.conversation4;
 
 import action.ScreenAction;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests messages of one conversation before a given timestamp.
@@ -13,7 +13,7 @@ public final class LoadMoreMessages extends ScreenAction {
 
   public LoadMoreMessages(String conversationId, double beforeTimestamp) {
     super();
-    Preconditions.checkNotNullParameter(conversationId, "conversationId");
+    Intrinsics.checkNotNullParameter(conversationId, "conversationId");
     this.conversationId = conversationId;
     this.beforeTimestamp = beforeTimestamp;
   }
@@ -25,7 +25,7 @@ public final class LoadMoreMessages extends ScreenAction {
     if (!(other instanceof LoadMoreMessages)) return false;
     LoadMoreMessages action = (LoadMoreMessages) other;
 
-    if (!Preconditions.areEqual(conversationId, action.conversationId)) return false;
+    if (!Intrinsics.areEqual(conversationId, action.conversationId)) return false;
 
     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches the
     // bit-based hashCode.

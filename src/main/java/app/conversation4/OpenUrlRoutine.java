@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /** Opens a URL through its callback, with the URL's source. */
 public final class OpenUrlRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +34,7 @@ public final class OpenUrlRoutine extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         callback.open(uri, urlSource);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.conversation4;
 
 import action.ScreenAction;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks to store the unsent composer text for one conversation. The text may be empty but not null.
@@ -14,8 +14,8 @@ public final class PersistComposerText extends ScreenAction {
   public PersistComposerText(String conversationId, String composerText) {
     super();
 
-    Preconditions.checkNotNullParameter(conversationId, "conversationId");
-    Preconditions.checkNotNullParameter(composerText, "composerText");
+    Intrinsics.checkNotNullParameter(conversationId, "conversationId");
+    Intrinsics.checkNotNullParameter(composerText, "composerText");
 
     this.conversationId = conversationId;
     this.composerText = composerText;
@@ -26,8 +26,8 @@ public final class PersistComposerText extends ScreenAction {
     if (this == other) return true;
     if (!(other instanceof PersistComposerText)) return false;
     PersistComposerText composer = (PersistComposerText) other;
-    if (!Preconditions.areEqual(conversationId, composer.conversationId)) return false;
-    if (!Preconditions.areEqual(composerText, composer.composerText)) return false;
+    if (!Intrinsics.areEqual(conversationId, composer.conversationId)) return false;
+    if (!Intrinsics.areEqual(composerText, composer.composerText)) return false;
     return true;
   }
 

@@ -1,7 +1,7 @@
 package app.conversation4;
 
 import action.ScreenAction;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import items.MessageItem;
 
 /**
@@ -15,8 +15,8 @@ public final class ResendFailedMessage extends ScreenAction {
   public ResendFailedMessage(MessageItem failedMessageContainer, String conversationId) {
     super();
 
-    Preconditions.checkNotNullParameter(failedMessageContainer, "failedMessageContainer");
-    Preconditions.checkNotNullParameter(conversationId, "conversationId");
+    Intrinsics.checkNotNullParameter(failedMessageContainer, "failedMessageContainer");
+    Intrinsics.checkNotNullParameter(conversationId, "conversationId");
 
     this.failedMessageContainer = failedMessageContainer;
     this.conversationId = conversationId;
@@ -32,9 +32,9 @@ public final class ResendFailedMessage extends ScreenAction {
 
     // Equality and hashing depend on MessageItem's own equals and hashCode. Equal items in the
     // same conversation count as the same request.
-    if (!Preconditions.areEqual(failedMessageContainer, resend.failedMessageContainer))
+    if (!Intrinsics.areEqual(failedMessageContainer, resend.failedMessageContainer))
       return false;
-    if (!Preconditions.areEqual(conversationId, resend.conversationId)) return false;
+    if (!Intrinsics.areEqual(conversationId, resend.conversationId)) return false;
     return true;
   }
 

@@ -2,7 +2,7 @@ package app.conversation4;
 
 import action.ScreenAction;
 import activitydata.ActivityData;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an activity signal, such as typing start or stop, with the conversation it belongs to.
@@ -15,8 +15,8 @@ public final class SendActivityData extends ScreenAction {
   public SendActivityData(ActivityData activityData, String conversationId) {
     super();
 
-    Preconditions.checkNotNullParameter(activityData, "activityData");
-    Preconditions.checkNotNullParameter(conversationId, "conversationId");
+    Intrinsics.checkNotNullParameter(activityData, "activityData");
+    Intrinsics.checkNotNullParameter(conversationId, "conversationId");
 
     this.activityData = activityData;
     this.conversationId = conversationId;
@@ -31,7 +31,7 @@ public final class SendActivityData extends ScreenAction {
     // Activity data is compared by reference, not with equals.
     if (activityData != data.activityData) return false;
 
-    if (!Preconditions.areEqual(conversationId, data.conversationId))
+    if (!Intrinsics.areEqual(conversationId, data.conversationId))
       return false;
 
     return true;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import activitydata.ActivityData;
 import app.conversation2.ConversationComponents;
 
@@ -42,7 +42,7 @@ public final class SendTypingStopCoroutine extends SuspendLambda
 
   @Override
   public final Object invokeSuspend(Object result) {
-    ResultChecks.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
 
     // The second component must be a ConversationViewModel, otherwise the cast throws
     // ClassCastException.

@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function0;
 import items.LoadMoreItem;
 import items.MessagesDividerItem;
 import app.messages.render.MessageActionLambda;
-import util.Enums;
 import viewholder.BaseViewHolder;
 
 /**
@@ -59,7 +58,7 @@ public final class MultiTypeDelegate extends BaseDelegate {
             default:
                 MessagesDividerItem dividerItem = (MessagesDividerItem) obj;
                 MessagesDividerHolder messagesDividerHolder = (MessagesDividerHolder) baseViewHolder;
-                int ordinal = Enums.ordinal(dividerItem.dividerType);
+                int ordinal = dividerItem.dividerType.ordinal();
                 // Only ordinals 0 and 1 are handled; any other divider type throws
                 // UnreachableBranchException below.
                 if (ordinal == 0) {

@@ -12,7 +12,9 @@ import model.DeliveryStatus;
 
 import android.content.pm.PackageManager;
 
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.os.Build;
 
 import androidx.lifecycle.ViewModelKt;
@@ -94,7 +96,7 @@ public final class AttachmentCheckLambda extends Lambda implements Function1 {
                 String actionText = (String) clientAction;
                 // With a null action text no routine is launched, and the map stays empty.
                 if (actionText != null) {
-                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RestoreFormsRoutine(viewModel, actionText, map), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreFormsRoutine(viewModel, actionText, map));
                 }
                 boolean featureFlag = actions.featureFlagManager.enabled;
                 return ConversationScreenState.copy((ConversationScreenState) upload, null, null, null, null, null, null, false, 0, null, canOpen, hasSystemFeature, null, map, null, false, 0, false, false, featureFlag, 1037311);

@@ -60,10 +60,10 @@ import results.Failure;
 import results.Outcome;
 import results.Success;
 import kotlin.jvm.internal.Lambda;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import storage.StorageConnection;
 import tasks.Resumable;
-import text.Strings;
+import kotlin.text.StringsKt;
 import typingindicator.TypingIndicatorCellView;
 import typingindicator.TypingIndicatorRendering;
 import typingindicator.TypingIndicatorState;
@@ -92,7 +92,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
         switch (this.kind) {
             case 0: {
                 String p1 = (String) obj;
-                Preconditions.checkNotNullParameter(p1, "it");
+                Intrinsics.checkNotNullParameter(p1, "it");
                 String u = p1;
                 FileDownloader fileDownloader = (FileDownloader) this.target;
                 fileDownloader.handle(u);
@@ -100,11 +100,11 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 1: {
                 TypingIndicatorRendering rendering = (TypingIndicatorRendering) obj;
-                Preconditions.checkNotNullParameter(rendering, "typingIndicatorCellRendering");
+                Intrinsics.checkNotNullParameter(rendering, "typingIndicatorCellRendering");
                 // The old state is null-checked and then replaced, so a rendering without a state
                 // fails here.
                 ValueBox builder = new ValueBox(29);
-                Preconditions.checkNotNullParameter(builder.value = rendering.state, "state");
+                Intrinsics.checkNotNullParameter(builder.value = rendering.state, "state");
                 Object source = this.target;
                 TypingIndicatorCellView cellView = (TypingIndicatorCellView) source;
                 // Uses the same color resource as the text of direction-1 text cells.
@@ -114,13 +114,13 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 2: {
                 String conversationId = (String) obj;
-                Preconditions.checkNotNullParameter(conversationId, "conversationId");
+                Intrinsics.checkNotNullParameter(conversationId, "conversationId");
                 ConversationsListActivity.e((ConversationsListActivity) this.target, conversationId);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ConversationEntry entry = (ConversationEntry) obj;
-                Preconditions.checkNotNullParameter(entry, "entry");
+                Intrinsics.checkNotNullParameter(entry, "entry");
                 ConversationEntry message = entry;
                 Object source = this.target;
                 EntryAdapter adapter = (EntryAdapter) source;
@@ -144,14 +144,14 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 6: {
                 ConnectionBannerRendering bannerRendering = (ConnectionBannerRendering) obj;
-                Preconditions.checkNotNullParameter(bannerRendering, "connectionBannerRendering");
+                Intrinsics.checkNotNullParameter(bannerRendering, "connectionBannerRendering");
                 F1_2 bannerBuilder = new F1_2(2);
                 // Keeps the incoming listener and replaces the state with one built from the saved
                 // connection state.
                 bannerBuilder.b = bannerRendering.listener;
-                Preconditions.checkNotNullParameter(bannerBuilder.c = bannerRendering.state, "it");
+                Intrinsics.checkNotNullParameter(bannerBuilder.c = bannerRendering.state, "it");
                 ConnectionState connectionState = ((ConnectionBannerSavedState) this.target).connectionState;
-                Preconditions.checkNotNullParameter(connectionState, "connectionState");
+                Intrinsics.checkNotNullParameter(connectionState, "connectionState");
                 bannerBuilder.c = new ConnectionBannerState(connectionState);
                 return new ConnectionBannerRendering(bannerBuilder);
             }
@@ -183,7 +183,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             // the keyed effects also register their key under a KeyedEventFactory kind.
             case 9: {
                 EventCollector scope = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope, "$this$mapEvents");
                 KeyedSignalEffect event = (KeyedSignalEffect) this.target;
                 scope.add(new EventFactory(13, event));
                 scope.addForKey(event.key, KeyedEventFactory.SIGNAL);
@@ -191,14 +191,14 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 10: {
                 EventCollector scope2 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope2, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope2, "$this$mapEvents");
                 SignalEffect item = (SignalEffect) this.target;
                 scope2.add(new EventFactory(14, item));
                 return Unit.INSTANCE;
             }
             case 11: {
                 EventCollector scope3 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope3, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope3, "$this$mapEvents");
                 OutcomeEffect event2 = (OutcomeEffect) this.target;
                 Outcome outcome = event2.outcome;
                 // An outcome that is neither Success nor Failure adds nothing here, whereas cases
@@ -214,7 +214,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 12: {
                 EventCollector scope4 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope4, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope4, "$this$mapEvents");
                 OutcomeNoticeEffect event3 = (OutcomeNoticeEffect) this.target;
                 Outcome outcome = event3.outcome;
                 if (outcome instanceof Success) {
@@ -228,7 +228,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 13: {
                 EventCollector scope5 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope5, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope5, "$this$mapEvents");
                 SuccessSignalEffect event4 = (SuccessSignalEffect) this.target;
                 Outcome outcome = event4.outcome;
                 // Success-only effects (cases 13, 14, 20, 23, 24) drop failures without adding
@@ -240,7 +240,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 14: {
                 EventCollector scope6 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope6, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope6, "$this$mapEvents");
                 SuccessNoticeEffect event5 = (SuccessNoticeEffect) this.target;
                 Outcome outcome = event5.outcome;
                 if (outcome instanceof Success) {
@@ -250,7 +250,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 15: {
                 EventCollector scope7 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope7, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope7, "$this$mapEvents");
                 ListOutcomeEffect event6 = (ListOutcomeEffect) this.target;
                 Outcome outcome = event6.outcome;
                 List result;
@@ -272,7 +272,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 16: {
                 EventCollector scope8 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope8, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope8, "$this$mapEvents");
                 UnitOutcomeEffect event7 = (UnitOutcomeEffect) this.target;
                 Outcome outcome = event7.outcome;
                 Outcome result2;
@@ -290,7 +290,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 17: {
                 EventCollector scope9 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope9, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope9, "$this$mapEvents");
                 KeyedNoticeEffect event10 = (KeyedNoticeEffect) this.target;
                 // Registers the key only; no event factory is added for this effect.
                 String message = event10.key;
@@ -300,7 +300,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 18: {
                 EventCollector scope10 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope10, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope10, "$this$mapEvents");
                 KeyedSignalNoticeEffect event11 = (KeyedSignalNoticeEffect) this.target;
                 scope10.add(new EventFactory(18, event11));
                 String msg = event11.key;
@@ -310,14 +310,14 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 19: {
                 EventCollector scope11 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope11, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope11, "$this$mapEvents");
                 NoticeEffect event12 = (NoticeEffect) this.target;
                 scope11.add(new EventFactory(19, event12));
                 return Unit.INSTANCE;
             }
             case 20: {
                 EventCollector scope12 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope12, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope12, "$this$mapEvents");
                 SuccessAlertEffect event13 = (SuccessAlertEffect) this.target;
                 Outcome outcome = event13.outcome;
                 if (outcome instanceof Success) {
@@ -327,21 +327,21 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 21: {
                 EventCollector scope13 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope13, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope13, "$this$mapEvents");
                 AlertEffect event14 = (AlertEffect) this.target;
                 scope13.add(new EventFactory(21, event14));
                 return Unit.INSTANCE;
             }
             case 22: {
                 EventCollector scope14 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope14, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope14, "$this$mapEvents");
                 StatusEffect action = (StatusEffect) this.target;
                 scope14.add(new EventFactory(22, action));
                 return Unit.INSTANCE;
             }
             case 23: {
                 EventCollector scope15 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope15, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope15, "$this$mapEvents");
                 SuccessStatusEffect event15 = (SuccessStatusEffect) this.target;
                 Outcome outcome = event15.outcome;
                 if (outcome instanceof Success) {
@@ -351,7 +351,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 24: {
                 EventCollector scope16 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope16, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope16, "$this$mapEvents");
                 SuccessUpdateEffect event16 = (SuccessUpdateEffect) this.target;
                 Outcome outcome = event16.outcome;
                 if (outcome instanceof Success) {
@@ -361,7 +361,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 25: {
                 EventCollector scope17 = (EventCollector) obj;
-                Preconditions.checkNotNullParameter(scope17, "$this$mapEvents");
+                Intrinsics.checkNotNullParameter(scope17, "$this$mapEvents");
                 FailureEffect event17 = (FailureEffect) this.target;
                 Outcome outcome = event17.outcome;
                 if (outcome instanceof Failure) {
@@ -371,13 +371,13 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 26: {
                 AvatarViewRendering avatarRendering = (AvatarViewRendering) obj;
-                Preconditions.checkNotNullParameter(avatarRendering, "avatarViewRendering");
+                Intrinsics.checkNotNullParameter(avatarRendering, "avatarViewRendering");
                 ValueHolder avatarBuilder = new ValueHolder(9);
                 // The old avatar state must be non-null but is otherwise discarded in favor of the
                 // source's state.
                 Object previous = avatarBuilder.value = avatarRendering.state;
                 AvatarState previousState = (AvatarState) previous;
-                Preconditions.checkNotNullParameter(previousState, "it");
+                Intrinsics.checkNotNullParameter(previousState, "it");
                 avatarBuilder.value = ((AvatarSource) this.target).avatarState;
                 return new AvatarViewRendering(avatarBuilder);
             }
@@ -387,18 +387,18 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 MessageComposerView composerView = (MessageComposerView) source;
                 // The composer call runs only for non-blank input, but the send action below runs
                 // every time with the trimmed text, even when that text is blank.
-                if (input != null && !Strings.isBlank(input)) {
+                if (input != null && !StringsKt.isBlank(input)) {
                     composerView.b(true);
                 }
                 Function1 sendAction = (Function1) composerView.p.d;
-                String str = Strings.trim(String.valueOf(input)).toString();
+                String str = StringsKt.trim(String.valueOf(input)).toString();
                 sendAction.invoke(str);
                 return Unit.INSTANCE;
             }
             case 28: {
                 // The options host is only null-checked; the result depends solely on the form's
                 // enabled flag.
-                Preconditions.checkNotNullParameter((OptionsHost) obj, "it");
+                Intrinsics.checkNotNullParameter((OptionsHost) obj, "it");
                 Object source = this.target;
                 boolean boolResult =
                     ((FormState) source).enabled;
@@ -408,10 +408,10 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             default: {
                 // Builds a fresh InputState, copied once with the text and once more with 2; the
                 // incoming rendering's state is null-checked but not carried over.
-                Preconditions.checkNotNullParameter((InputRendering) obj, "it");
+                Intrinsics.checkNotNullParameter((InputRendering) obj, "it");
                 h_2 handler = new h_2(3);
                 String text = (String) this.target;
-                Preconditions.checkNotNullParameter((InputState) handler.m, "it");
+                Intrinsics.checkNotNullParameter((InputState) handler.m, "it");
                 handler.m = InputState.copy(InputState.copy(new InputState(), text, 0, false, null, null, false, 62), null, 2, false, null,
                         null, false, 61);
                 return new InputRendering(handler);

@@ -6,10 +6,10 @@ import android.graphics.Color;
 import compat.ContextColorResolver;
 import kotlin.jvm.functions.Function1;
 import items.MessageItem;
-import math.MathUtils;
+import kotlin.math.MathKt;
 import rendering.RenderingBuilder;
 import kotlin.jvm.internal.Lambda;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import textcell.TextCellRendering;
 import textcell.TextCellState;
 import zendesk.ui.android.conversation.textcell.TextCellView;
@@ -40,14 +40,14 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
             case 0:
             {
                 TextCellState cellState = (TextCellState) obj;
-                Preconditions.checkNotNullParameter(cellState, "state");
+                Intrinsics.checkNotNullParameter(cellState, "state");
                 TextCellView textCellView = this.view;
                 Context ctx = textCellView.getContext();
                 // The label replaces the text whatever the content; actions and both accent colors
                 // come from the incoming state.
                 Integer fallbackTextRes = Integer.valueOf(2131820713);
                 String cantBeDisplayed = ctx.getString(fallbackTextRes.intValue());
-                Preconditions.checkNotNullExpressionValue(cantBeDisplayed, "context.getString(R.stri\u2026_label_cant_be_displayed)");
+                Intrinsics.checkNotNullExpressionValue(cantBeDisplayed, "context.getString(R.stri\u2026_label_cant_be_displayed)");
                 // Same background fallback as TextCellStateMapper, but with no override for
                 // direction or failed delivery.
                 Integer num = this.defaultBackgroundColor;
@@ -63,7 +63,7 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
                 Integer color = Integer.valueOf(2131099887);
                 int c = ContextColorResolver.getColor(ctx2, color.intValue());
                 // Half-alpha text color with RGB kept, e.g. alpha 200 gives 100.
-                int i = Color.argb(MathUtils.roundToInt(Color.alpha(c) * 0.5F), Color.red(c), Color.green(c), Color.blue(c));
+                int i = Color.argb(MathKt.roundToInt(Color.alpha(c) * 0.5F), Color.red(c), Color.green(c), Color.blue(c));
                 MessageItem state = this.state;
                 int status = state.position;
                 int direction = state.direction;
@@ -73,7 +73,7 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
             default:
             {
                 TextCellRendering rendering = (TextCellRendering) obj;
-                Preconditions.checkNotNullParameter(rendering, "textCellRendering");
+                Intrinsics.checkNotNullParameter(rendering, "textCellRendering");
                 RenderingBuilder b = new RenderingBuilder(23);
                 Object rendering2 = rendering.onCellClicked;
                 b.first = rendering2;

@@ -8,7 +8,7 @@ import app.cells.image.ImageCellState;
 import app.cells.image.ImageCellView;
 import textcell.TextCellRendering;
 import textcell.TextCellState;
-import app.checks.EnumChecks;
+import validation.StatusChecks;
 import app.conversation.ConversationHub;
 import app.conversation.delegates.AgentMessageHolder;
 import app.conversation.delegates.LoadMoreHolder;
@@ -17,7 +17,6 @@ import app.conversation4.ConversationScreenState;
 import app.dialogs.MenuDialog;
 import app.divider.DividerRendering;
 import app.divider.DividerState;
-import app.enums.EnumOrdinals;
 import app.formbutton.FormButtonRendering;
 import chat.ChatConfigurator;
 import chat.ChatSettings;
@@ -399,7 +398,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 String text = loadMore.text;
                 // Ordinals 0, 1 and 2 map to status 1, 2 and 3. Any other ordinal throws
                 // NoWhenBranchMatchedException.
-                int statusIndex = EnumOrdinals.ordinalOf(loadMore.status);
+                int statusIndex = loadMore.status.ordinal();
                 if (statusIndex != 0) {
                     if (statusIndex != 1) {
                         if (statusIndex != 2) {
@@ -410,7 +409,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                         status = 2;
                     }
                 }
-                EnumChecks.checkNotNull(status, "status");
+                StatusChecks.requireStatus(status, "status");
                 Integer bValue = state.textColor;
                 Integer cValue = state.progressColor;
                 builder.second = new LoadMoreState(text, bValue, cValue, status);

@@ -10,7 +10,7 @@ import handlers.UriHandler;
 import items.MessageItem;
 import model.ContentModel;
 import model.MessageAction;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import zendesk.conversationkit.android.model.MessageAction$Link;
 import zendesk.conversationkit.android.model.MessageAction$Reply;
 import zendesk.conversationkit.android.model.MessageAction$WebView;
@@ -47,7 +47,7 @@ public final class MessageActionUtils {
                     current = new ActionButton(id2, text2, uri, type2, flags2);
                 } else {
                     String unsupportedLabel = c.getString(2131820767);
-                    Preconditions.checkNotNullExpressionValue(unsupportedLabel, "context.getString(R.stri\u2026uia_option_not_supported)");
+                    Intrinsics.checkNotNullExpressionValue(unsupportedLabel, "context.getString(R.stri\u2026uia_option_not_supported)");
                     // The label goes in the first constructor slot, where link and webview buttons
                     // put their id.
                     current = new ActionButton(unsupportedLabel, null, null, null, 22);
@@ -79,7 +79,7 @@ public final class MessageActionUtils {
      * never calls the handler.
      */
     public static final void applyActionType(String value, UriHandler cb, String uri) {
-        Preconditions.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         int type = 0;
         switch (value) {
             case "TEXT": {

@@ -7,7 +7,7 @@ import app.model.FormField;
 import kotlin.jvm.functions.Function2;
 import items.MessageItem;
 import kotlin.jvm.internal.Lambda;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument callback that only null-checks its arguments and returns Unit. Variant 0 takes a
@@ -30,13 +30,13 @@ public final class NoOpCallback2 extends Lambda implements Function2 {
         int whichNoOp = this.variant;
         switch (whichNoOp) {
             case 0: {
-                Preconditions.checkNotNullParameter((List) arg, "<anonymous parameter 0>");
-                Preconditions.checkNotNullParameter((MessageItem) arg2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((List) arg, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((MessageItem) arg2, "<anonymous parameter 1>");
                 return Unit.INSTANCE;
             }
             default:
-                Preconditions.checkNotNullParameter((FormField) arg, "<anonymous parameter 0>");
-                Preconditions.checkNotNullParameter((String) arg2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((FormField) arg, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((String) arg2, "<anonymous parameter 1>");
                 return Unit.INSTANCE;
         }
     }

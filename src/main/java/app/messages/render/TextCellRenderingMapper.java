@@ -6,7 +6,7 @@ import app.messages.actions.UriActionHandler;
 import items.MessageItem;
 import rendering.RenderingBuilder;
 import kotlin.jvm.internal.Lambda;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import textcell.TextCellRendering;
 import textcell.TextCellState;
 import zendesk.ui.android.conversation.textcell.TextCellView;
@@ -46,7 +46,7 @@ public final class TextCellRenderingMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         TextCellRendering renderingText = (TextCellRendering) obj;
-        Preconditions.checkNotNullParameter(renderingText, "textCellRendering");
+        Intrinsics.checkNotNullParameter(renderingText, "textCellRendering");
         RenderingBuilder builder = new RenderingBuilder(23);
         Object firstObj = renderingText.onCellClicked;
         builder.first = firstObj;

@@ -7,11 +7,11 @@ import compat.ContextColorResolver;
 import failure.UnreachableBranchException;
 import kotlin.jvm.functions.Function1;
 import items.MessageItem;
-import math.MathUtils;
+import kotlin.math.MathKt;
 import model.ContentModel;
 import model.DeliveryStatus;
 import kotlin.jvm.internal.Lambda;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import textcell.TextCellState;
 import zendesk.conversationkit.android.model.MessageContent$Text;
 import zendesk.ui.android.conversation.textcell.TextCellView;
@@ -49,7 +49,7 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         MessageContent$Text contentModel;
         TextCellState cellState = (TextCellState) obj;
-        Preconditions.checkNotNullParameter(cellState, "state");
+        Intrinsics.checkNotNullParameter(cellState, "state");
         ContentModel contentModel2 = this.state.message.content;
         if (contentModel2 instanceof MessageContent$Text) {
             contentModel = (MessageContent$Text) contentModel2;
@@ -87,7 +87,7 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
                     // half transparent while the message is still on its way
                     int intrinsicColor = this.defaultTextColor;
                     // Keeps the RGB channels and halves alpha, e.g. alpha 200 gives 100.
-                    textColor = Color.argb(MathUtils.roundToInt(Color.alpha(intrinsicColor) * 0.5F), Color.red(intrinsicColor), Color.green(intrinsicColor), Color.blue(intrinsicColor));
+                    textColor = Color.argb(MathKt.roundToInt(Color.alpha(intrinsicColor) * 0.5F), Color.red(intrinsicColor), Color.green(intrinsicColor), Color.blue(intrinsicColor));
                     break;
                 case 2:
                     textColor = ContextColorResolver.getColor(this.view.getContext(), 2131099889);
@@ -99,7 +99,7 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
         // Pairs outside status 1..4 and direction 1..2 fall back to the default icon.
         Integer statusIcon = Integer.valueOf(MessageActionUtils.statusIconResource(this.state.position, i));
         Context context = this.view.getContext();
-        Preconditions.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // Actions are null for content that is neither text nor image.
         return new TextCellState(messageText, MessageActionUtils.messageActions(this.state, context), Integer.valueOf(backgroundColor), Integer.valueOf(textColor), statusIcon, this.accentColor, this.secondaryAccentColor);
     }

@@ -59,7 +59,9 @@ import java.util.Iterator;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -101,8 +103,8 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         // The state is read when the event arrives and handed to the coroutine as
                         // a snapshot, so it may be stale by the time the coroutine runs.
                         ConversationsListScreenState state = (ConversationsListScreenState) viewModel.stateFlow.getValue();
-                        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
-                                new ConversationKitEventCoroutine(event, viewModel, state), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ConversationKitEventCoroutine(event, viewModel, state));
                     } else {
                         int logLevel = LogConfig.level;
                     }
@@ -140,7 +142,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                             int messageId = triple.getThird().intValue();
                             ReportProactiveEventCoroutine coroutine = new ReportProactiveEventCoroutine(manager, campaignId,
                                     triple.getFirst(), messageId);
-                            CoroutineUtils.launch(manager.scope, null, coroutine, 3);
+                            BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                         }
                     }
                     return;
@@ -215,7 +217,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                             Integer boxedMessageId = messageId;
                                             TrackProactiveEventCoroutine coroutine = new TrackProactiveEventCoroutine(
                                                     boxedMessageId, client, 2);
-                                            CoroutineUtils.launch(client.scope, null, coroutine, 3);
+                                            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                                         }
                                         viewModel.hasRepliedToProactiveMessage = true;
                                         Boolean replied = Boolean.TRUE;
@@ -244,8 +246,8 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         if (status == ConnectionStatus.CONNECTED_REALTIME) {
                             Job job = viewModel.checkConversationJob;
                             if (job == null || job.isCompleted()) {
-                                viewModel.checkConversationJob = CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel),
-                                        null, new CheckConversationRoutine(viewModel), 3);
+                                viewModel.checkConversationJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckConversationRoutine(viewModel));
                             }
                         }
                     } else if (event instanceof MessageUpserted) {

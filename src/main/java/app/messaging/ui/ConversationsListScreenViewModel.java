@@ -7,7 +7,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.conversation3.ConversationApi;
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kit.KitSuccess;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -67,7 +69,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
 
     /** Loads the list again. */
     public static void retry(ConversationsListScreenViewModel viewModel) {
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RefreshConversationsCoroutine(viewModel), 1);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshConversationsCoroutine(viewModel));
     }
 
     /** Brings the list up to date after an event: loads it again. */

@@ -8,7 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -46,7 +48,7 @@ public final class ViewModelActions extends Lambda implements Function0 {
                     CreateConversationCoroutine coroutine = new CreateConversationCoroutine(viewModel);
                     // Unlike the other coroutine starts here, this one passes
                     // viewModel.dispatcher.
-                    CoroutineUtils.launch(scope, viewModel.dispatcher, coroutine, 2);
+                    BuildersKt.launch(scope, viewModel.dispatcher, CoroutineStart.DEFAULT, coroutine);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -62,13 +64,13 @@ public final class ViewModelActions extends Lambda implements Function0 {
                             // A new load-more job starts only when there is none or isCompleted() is true
                             // for the last one.
                             if (job == null || job.isCompleted()) {
-                                viewModel.loadMoreJob = CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
-                                        new LoadMoreConversationsCoroutine(viewModel, state), 3);
+                                viewModel.loadMoreJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new LoadMoreConversationsCoroutine(viewModel, state));
                             }
                         }
                     } else {
-                        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
-                                new RefreshConversationsCoroutine(viewModel), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new RefreshConversationsCoroutine(viewModel));
                     }
                     return Unit.INSTANCE;
                 }

@@ -8,7 +8,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -38,7 +40,7 @@ public final class ViewModelInitializer extends SuspendLambda implements Functio
         // A failed result is rethrown before any refresh starts.
         ResultKt.throwOnFailure(result);
         ConversationsListScreenViewModel viewModel = this.viewModel;
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RefreshConversationsCoroutine(viewModel), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshConversationsCoroutine(viewModel));
         return Unit.INSTANCE;
     }
 

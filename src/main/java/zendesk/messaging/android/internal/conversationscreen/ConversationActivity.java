@@ -25,7 +25,9 @@ import app.messaging.FeatureFlagsState;
 import app.runtimepermission.RuntimePermission;
 import app.uri.UriHandler;
 import compat.CompatActivity;
-import coroutine.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -87,9 +89,9 @@ public class ConversationActivity extends CompatActivity {
                 new FeatureFlagsState(), conversationScreenViewModel, new FeatureFlagManager());
         setContentView(new ConversationScreenView(this));
         visibleScreenTracker.setVisible(conversationId, true);
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ConversationStartCoroutine(this, null), 1);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationStartCoroutine(this, null));
         Function2 start = (scope, c) -> conversationScreenViewModel.resumeR((Continuation) c);
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, start, 1);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, start);
     }
 
     /** Opens the app's settings, where a denied permission can be granted. */
@@ -106,7 +108,7 @@ public class ConversationActivity extends CompatActivity {
     /** Closes the screen: it is no longer shown, then the activity finishes. */
     public void close() {
         Function2 close = (scope, c) -> e(this, (Continuation) c);
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, close, 1);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, close);
     }
 
     /** The close of the screen, in its compiled suspend form, re-entered through ResumeActivityContinuation. */

@@ -1,4 +1,0 @@
-package pairs
-
-/** Two values. */
-data class Couple(@JvmField val first: Any?, @JvmField val second: Any?)
