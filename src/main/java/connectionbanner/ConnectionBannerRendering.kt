@@ -1,9 +1,9 @@
 package connectionbanner
 
-import com.google.android.gms.internal.measurement.F1_2
+import app.rendering.RenderingBuilder
 
 /** What a connection banner renders: its retry listener and its state. */
-class ConnectionBannerRendering(b: F1_2) {
-    @JvmField val listener: Any? = b.b
-    @JvmField val state: ConnectionBannerState = b.c as ConnectionBannerState? ?: ConnectionBannerState()
+class ConnectionBannerRendering(builder: RenderingBuilder) {
+    @JvmField val listener: Any? = builder.callback
+    @JvmField val state: ConnectionBannerState = builder.state as ConnectionBannerState? ?: ConnectionBannerState()
 }

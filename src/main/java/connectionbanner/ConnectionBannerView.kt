@@ -5,13 +5,13 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.messaging.R
-import com.google.android.gms.internal.measurement.F1_2
+import app.rendering.RenderingBuilder
 
 /** The connection banner: while the connection is lost or being made again it says so, and a tap on it retries. */
 class ConnectionBannerView(context: Context) : TextView(context) {
 
     /** The rendering shown. */
-    var rendering = ConnectionBannerRendering(F1_2(2))
+    var rendering = ConnectionBannerRendering(RenderingBuilder(2))
         private set
 
     init {

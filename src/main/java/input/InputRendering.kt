@@ -1,8 +1,8 @@
 package input
 
-import io.flutter.plugin.editing.h_2
+import app.conversation4.ConversationTracker
 
-/** What a text input renders: its state, taken from the builder's [h_2.m]. */
-class InputRendering(handler: h_2) {
-    @JvmField val state: InputState? = handler.m as InputState?
+/** What a text input renders: its state, taken from the builder's [ConversationTracker.inputState]. */
+class InputRendering(builder: ConversationTracker) {
+    @JvmField val state: InputState? = builder.inputState as InputState?
 }

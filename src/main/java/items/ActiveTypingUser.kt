@@ -1,6 +1,6 @@
 package items
 
-import com.google.android.gms.internal.measurement.a2
+import app.model.TypingUser
 
 /** A user typing, shown with its avatar. */
-open class ActiveTypingUser(@JvmField val avatarUrl: String?) : a2()
+open class ActiveTypingUser(@JvmField val avatarUrl: String?) : TypingUser()

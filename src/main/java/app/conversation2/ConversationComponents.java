@@ -196,7 +196,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.a2;
+import app.model.TypingUser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -525,7 +525,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         return null;
     }
 
-    public ArrayList buildMessageItems(Conversation conversation, LocalDateTime newMessageDivider, a2 typingUser, int loadMoreStatus) {
+    public ArrayList buildMessageItems(Conversation conversation, LocalDateTime newMessageDivider, TypingUser typingUser, int loadMoreStatus) {
         Intrinsics.checkNotNullParameter(conversation, "conversation");
         Intrinsics.checkNotNullParameter(typingUser, "typingUser");
         StatusChecks.requireStatus(loadMoreStatus, "loadMoreStatus");

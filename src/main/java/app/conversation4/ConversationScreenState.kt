@@ -2,7 +2,7 @@ package app.conversation4
 
 import app.messages.model.ImageSize
 import app.model.NoUserTyping
-import com.google.android.gms.internal.measurement.a2
+import app.model.TypingUser
 import kit.ConnectionStatus
 import zendesk.conversationkit.android.model.Conversation
 
@@ -21,7 +21,7 @@ data class ConversationScreenState @JvmOverloads constructor(
     @JvmField val showDeniedPermission: Boolean = false,
     @JvmField val composerText: String? = null,
     @JvmField val colors: Any? = null,
-    @JvmField val typingUser: a2 = NoUserTyping,
+    @JvmField val typingUser: TypingUser = NoUserTyping,
     @JvmField val loadingMore: Boolean = false,
     @JvmField val loadMoreStatus: Int = 0,
     @JvmField val attachmentsEnabled: Boolean = false,
@@ -40,7 +40,7 @@ data class ConversationScreenState @JvmOverloads constructor(
             s: ConversationScreenState, title: String?, description: String?, logoUrl: String?, messageLog: List<Any?>?,
             conversation: Conversation?, conversationId: String?, isToggled: Boolean, visibility: Int,
             connectionStatus: ConnectionStatus?, blockChatInput: Boolean, showDeniedPermission: Boolean, composerText: String?,
-            colors: Any?, typingUser: a2?, loadingMore: Boolean, loadMoreStatus: Int, attachmentsEnabled: Boolean,
+            colors: Any?, typingUser: TypingUser?, loadingMore: Boolean, loadMoreStatus: Int, attachmentsEnabled: Boolean,
             cameraEnabled: Boolean, initialLoad: Boolean, mask: Int,
         ): ConversationScreenState {
             fun keep(field: Int) = mask and (1 shl (field + 1)) != 0

@@ -35,7 +35,7 @@ import app.forms.FormState
 import app.messages.render.NoOpCallback
 import app.messaging.R
 import app.model.FormField
-import com.google.android.gms.internal.measurement.F1_2
+import app.rendering.RenderingBuilder
 import connectionbanner.ConnectionBannerRendering
 import connectionbanner.ConnectionBannerState
 import connectionbanner.ConnectionBannerView
@@ -190,9 +190,9 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             ConnectionStatus.CONNECTING_REALTIME -> ConnectionState.RECONNECTING
             else -> ConnectionState.CONNECTED
         }
-        banner.render(ConnectionBannerRendering(F1_2(2).also {
-            it.b = { activity.conversationScreenViewModel.dispatchAction(RetryConnectionAction.INSTANCE) }
-            it.c = ConnectionBannerState(connection)
+        banner.render(ConnectionBannerRendering(RenderingBuilder(2).also {
+            it.callback = { activity.conversationScreenViewModel.dispatchAction(RetryConnectionAction.INSTANCE) }
+            it.state = ConnectionBannerState(connection)
         }))
         if (!draftShown && !newState.composerText.isNullOrEmpty()) {
             draftShown = true

@@ -46,7 +46,7 @@ public final class ConversationViewModel extends ViewModel {
     public final ConversationApi conversationKit;
     public final ConversationComponents conversationComponents;
     public final MessagingStorage persistenceStore;
-    public final io.flutter.plugin.editing.h_2 editingPlugin;
+    public final ConversationTracker conversationTracker;
     public final SavedStateHandle savedStateHandle;
     public final VisibleScreenTracker visibleScreenTracker;
     public final CoroutineScope sdkCoroutineScope;
@@ -67,14 +67,14 @@ public final class ConversationViewModel extends ViewModel {
 
     public ConversationViewModel(MessagingSettings messagingSettings, ConversationRepository conversationRepository,
             ConversationApi conversationKit, ConversationComponents conversationComponents, MessagingStorage messagingStorage,
-            io.flutter.plugin.editing.h_2 editingPlugin, SavedStateHandle savedStateHandle,
+            ConversationTracker conversationTracker, SavedStateHandle savedStateHandle,
             VisibleScreenTracker visibleScreenTracker, CoroutineScope sdkCoroutineScope, String conversationId) {
         this.messagingSettings = messagingSettings;
         this.conversationRepository = conversationRepository;
         this.conversationKit = conversationKit;
         this.conversationComponents = conversationComponents;
         this.persistenceStore = messagingStorage;
-        this.editingPlugin = editingPlugin;
+        this.conversationTracker = conversationTracker;
         this.savedStateHandle = savedStateHandle;
         this.visibleScreenTracker = visibleScreenTracker;
         this.sdkCoroutineScope = sdkCoroutineScope;
@@ -96,7 +96,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     public final class MessageLogMapper {
-        public List map(Conversation conversation, java.time.LocalDateTime newMessagesSince, com.google.android.gms.internal.measurement.a2 typingUser, int loadMoreStatus) {
+        public List map(Conversation conversation, java.time.LocalDateTime newMessagesSince, app.model.TypingUser typingUser, int loadMoreStatus) {
             return conversationComponents.buildMessageItems(conversation, newMessagesSince, typingUser, loadMoreStatus);
         }
     }

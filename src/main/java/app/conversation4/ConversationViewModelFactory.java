@@ -24,12 +24,12 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
   public final ConversationRepository conversationRepository;
   public final ConversationComponents conversationComponents;
   public final MessagingStorage messagingStorage;
-  public final io.flutter.plugin.editing.h_2 editingPlugin;
+  public final ConversationTracker conversationTracker;
   public final VisibleScreenTracker visibleScreenTracker;
   public final CoroutineScope sdkCoroutineScope;
   public final String conversationId;
 
-  public ConversationViewModelFactory(MessagingSettings messagingSettings, ConversationRepository conversationRepository, ConversationApi conversationKit, ConversationComponents conversationComponents, MessagingStorage messagingStorage, io.flutter.plugin.editing.h_2 editingPlugin, VisibleScreenTracker visibleScreenTracker, CoroutineScope sdkCoroutineScope, String conversationId, SavedStateRegistryOwner owner, Bundle args) {
+  public ConversationViewModelFactory(MessagingSettings messagingSettings, ConversationRepository conversationRepository, ConversationApi conversationKit, ConversationComponents conversationComponents, MessagingStorage messagingStorage, ConversationTracker conversationTracker, VisibleScreenTracker visibleScreenTracker, CoroutineScope sdkCoroutineScope, String conversationId, SavedStateRegistryOwner owner, Bundle args) {
     super(owner, args);
 
     // Only these four dependencies are null-checked. The settings, repository, components, editing
@@ -44,7 +44,7 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
     this.conversationKit = conversationKit;
     this.conversationComponents = conversationComponents;
     this.messagingStorage = messagingStorage;
-    this.editingPlugin = editingPlugin;
+    this.conversationTracker = conversationTracker;
     this.visibleScreenTracker = visibleScreenTracker;
     this.sdkCoroutineScope = sdkCoroutineScope;
     this.conversationId = conversationId;
@@ -53,7 +53,7 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
   @Override
   public androidx.lifecycle.ViewModel create(String key, Class modelClass, androidx.lifecycle.SavedStateHandle handle) {
 
-    io.flutter.plugin.editing.h_2 editingPlugin = this.editingPlugin;
+    ConversationTracker conversationTracker = this.conversationTracker;
     VisibleScreenTracker visibleScreenTracker = this.visibleScreenTracker;
 
     MessagingSettings messagingSettings = this.messagingSettings;
@@ -71,7 +71,7 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
             conversationKit,
             conversationComponents,
             messagingStorage,
-            editingPlugin,
+            conversationTracker,
             handle,
             visibleScreenTracker,
             sdkCoroutineScope,

@@ -28,7 +28,7 @@ suspend fun ImageViewerActivity.setupImageViewer(imageSource: ImageSource) {
         val activityHandlers = ActivityHandlerPair(ActivityHandler(this), ActivityLauncher(this))
         val components = ConversationComponents(activityHandlers, ActivityHandler(this), ActivityLauncher(this))
         val messagingStorage = appComponent.messagingStorageProvider.get()
-        val flowHelper = io.flutter.plugin.editing.h_2(16)
+        val conversationTracker = ConversationTracker(16)
         val visibleScreenTracker = appComponent.visibleScreenTrackerProvider.get()
         val conversationKit = appComponent.conversationKit
         val sdkCoroutineScope = appComponent.sdkCoroutineScope
@@ -41,7 +41,7 @@ suspend fun ImageViewerActivity.setupImageViewer(imageSource: ImageSource) {
                 conversationKit,
                 components,
                 messagingStorage,
-                flowHelper,
+                conversationTracker,
                 visibleScreenTracker,
                 sdkCoroutineScope,
                 conversationId,

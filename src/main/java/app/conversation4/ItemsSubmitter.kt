@@ -6,7 +6,7 @@ suspend fun ConversationScreenActions.submitItems(items: List<*>) {
     // The items are paired with the state's first value, which is read once.
     viewModel.submit(
         ItemsSubmission(
-            io.flutter.plugin.editing.h_2(viewModel.screenState).first(),
+            ConversationTracker(viewModel.screenState).first(),
             items,
         ),
     )

@@ -24,7 +24,7 @@ internal class MarkConversationReadRoutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the first value arrives, so observing, the recent entry and the read
         // activity all use that one id.
-        val conversationId = io.flutter.plugin.editing.h_2(viewModel.screenState).first()
+        val conversationId = ConversationTracker(viewModel.screenState).first()
         coordinator.scope.launch { coordinator.uiPersistence.collectConversationFlow(conversationId) }
 
         // Remove and re-add the entry for this conversation

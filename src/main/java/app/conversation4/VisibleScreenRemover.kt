@@ -6,7 +6,7 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationActivit
 
 suspend fun ConversationActivity.removeVisibleScreen() {
     // Only the first emitted value is read, so the removal runs once.
-    val conversationId = io.flutter.plugin.editing.h_2(conversationScreenViewModel.screenState).first()
+    val conversationId = ConversationTracker(conversationScreenViewModel.screenState).first()
     // When the state has no conversation id yet, nothing is removed.
     if (conversationId != null) {
         visibleScreenTracker.visibleScreens.remove(VisibleScreen(conversationId))

@@ -1,6 +1,4 @@
 package app.model
 
-import com.google.android.gms.internal.measurement.a2
-
 /** Nobody is typing. */
-object NoUserTyping : a2()
+object NoUserTyping : TypingUser()

@@ -165,7 +165,7 @@ class ConversationComponentsTest {
         val components = log()
         assertTrue(components.buildMessageItems(Conversation("c", true, emptyList()), null, ActiveTypingUser(null), 1).isEmpty())
         val one = Conversation("c", true, listOf(message("m", me, now, text("x"))), Participant("me"))
-        val items = components.buildMessageItems(one, null, object : com.google.android.gms.internal.measurement.a2() {}, 3)
+        val items = components.buildMessageItems(one, null, object : app.model.TypingUser() {}, 3)
         assertEquals(listOf("m"), items.filterIsInstance<MessageEntry>().map { it.id })
         assertTrue(items.none { it is LoadMoreEntry || it is TypingIndicatorEntry || (it is DividerEntry && it.kind == 1) })
     }

@@ -2,7 +2,7 @@ package app.messages.render;
 
 import android.text.Editable;
 
-import com.google.android.gms.internal.measurement.F1_2;
+import app.rendering.RenderingBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -54,7 +54,7 @@ import kotlin.jvm.functions.Function1;
 import holders.ValueHolder;
 import input.InputRendering;
 import input.InputState;
-import io.flutter.plugin.editing.h_2;
+import app.conversation4.ConversationTracker;
 import logentries.ConversationEntry;
 import results.Failure;
 import results.Outcome;
@@ -145,14 +145,14 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             case 6: {
                 ConnectionBannerRendering bannerRendering = (ConnectionBannerRendering) obj;
                 Intrinsics.checkNotNullParameter(bannerRendering, "connectionBannerRendering");
-                F1_2 bannerBuilder = new F1_2(2);
+                RenderingBuilder bannerBuilder = new RenderingBuilder(2);
                 // Keeps the incoming listener and replaces the state with one built from the saved
                 // connection state.
-                bannerBuilder.b = bannerRendering.listener;
-                Intrinsics.checkNotNullParameter(bannerBuilder.c = bannerRendering.state, "it");
+                bannerBuilder.callback = bannerRendering.listener;
+                Intrinsics.checkNotNullParameter(bannerBuilder.state = bannerRendering.state, "it");
                 ConnectionState connectionState = ((ConnectionBannerSavedState) this.target).connectionState;
                 Intrinsics.checkNotNullParameter(connectionState, "connectionState");
-                bannerBuilder.c = new ConnectionBannerState(connectionState);
+                bannerBuilder.state = new ConnectionBannerState(connectionState);
                 return new ConnectionBannerRendering(bannerBuilder);
             }
             case 7: {
@@ -409,12 +409,12 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 // Builds a fresh InputState, copied once with the text and once more with 2; the
                 // incoming rendering's state is null-checked but not carried over.
                 Intrinsics.checkNotNullParameter((InputRendering) obj, "it");
-                h_2 handler = new h_2(3);
+                ConversationTracker inputBuilder = new ConversationTracker(3);
                 String text = (String) this.target;
-                Intrinsics.checkNotNullParameter((InputState) handler.m, "it");
-                handler.m = InputState.copy(InputState.copy(new InputState(), text, 0, false, null, null, false, 62), null, 2, false, null,
+                Intrinsics.checkNotNullParameter((InputState) inputBuilder.inputState, "it");
+                inputBuilder.inputState = InputState.copy(InputState.copy(new InputState(), text, 0, false, null, null, false, 62), null, 2, false, null,
                         null, false, 61);
-                return new InputRendering(handler);
+                return new InputRendering(inputBuilder);
             }
         }
     }

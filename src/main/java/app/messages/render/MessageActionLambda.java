@@ -140,13 +140,13 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             case 4: {
                 Throwable error = (Throwable) input;
                 ((CallbackDispatcher) argument).invoke(error);
-                s3.t_2 owner = (s3.t_2) receiver;
-                ((X4.b_2) owner.p).g(error, false);
+                RenderingBuilder owner = (RenderingBuilder) receiver;
+                ((X4.b_2) owner.third).g(error, false);
                 Unit unit;
                 Unit loopResult;
                 // Drain the elements still queued in the closed channel, handing each one to the handler.
                 do {
-                    X4.b_2 channel = (X4.b_2) owner.p;
+                    X4.b_2 channel = (X4.b_2) owner.third;
                     channel.getClass();
                     AtomicLongFieldUpdater receiversUpdater = X4.b_2.p;
                     long receiversCounter = receiversUpdater.get(channel);
@@ -266,10 +266,10 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             case 8: {
                 TextCellRendering textCellRendering = (TextCellRendering) input;
                 Intrinsics.checkNotNullParameter(textCellRendering, "textCellRendering");
-                s3.t_2 builder = new s3.t_2(23);
-                builder.n = textCellRendering.onCellClicked;
+                RenderingBuilder builder = new RenderingBuilder(23);
+                builder.first = textCellRendering.onCellClicked;
                 // The assignment inside the check stores the state and then rejects null.
-                Intrinsics.checkNotNullParameter(builder.q = textCellRendering.state, "state");
+                Intrinsics.checkNotNullParameter(builder.fourth = textCellRendering.state, "state");
                 ImageCellState receiverState = (ImageCellState) receiver;
                 String label = receiverState.label;
                 // A null label is shown as empty text.
@@ -285,10 +285,10 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 Integer receiverI = receiverState.backgroundColor;
                 // Text and background colours come from the receiver state. The text colour and
                 // the two action colours come from the item's current rendering.
-                builder.q = new TextCellState(text, options, receiverH, receiverI, idValue, configJ, configK);
+                builder.fourth = new TextCellState(text, options, receiverH, receiverI, idValue, configJ, configK);
                 Lambda action = item.rendering.onActionButtonClicked;
                 Intrinsics.checkNotNullParameter(action, "onActionButtonClicked");
-                builder.p = action;
+                builder.third = action;
                 return new TextCellRendering(builder);
             }
             case 9: {

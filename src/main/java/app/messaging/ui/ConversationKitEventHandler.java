@@ -34,6 +34,7 @@ import app.conversation3.UserAccessRevoked;
 import app.conversation3.UserUpdated;
 import app.conversation4.CheckConversationRoutine;
 import app.conversation4.ConversationScreenState;
+import app.conversation4.ConversationTracker;
 import app.conversation4.ConversationViewModel;
 import app.conversation4.SendActivityData;
 import logging.LogConfig;
@@ -48,7 +49,7 @@ import app.model.UserTyping;
 import app.proactive.ProactiveMessageEvent;
 import app.tracking.ProactiveEventType;
 
-import com.google.android.gms.internal.measurement.a2;
+import app.model.TypingUser;
 
 import java.time.LocalDateTime;
 import java.util.Objects;
@@ -157,7 +158,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                     ConversationViewModel viewModel = (ConversationViewModel) target;
                     boolean isConversationUpdate = event instanceof ConversationUpdated;
                     MutableStateFlow stateFlow = (MutableStateFlow) viewModel.screenState;
-                    io.flutter.plugin.editing.h_2 timestamps = viewModel.editingPlugin;
+                    ConversationTracker timestamps = viewModel.conversationTracker;
                     VisibleScreenTracker tracker = viewModel.visibleScreenTracker;
                     if (isConversationUpdate) {
                         Conversation conversation = ((ConversationUpdated) event).conversation;
@@ -167,9 +168,9 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         // Only updates for the conversation already in state are applied. If state
                         // holds no conversation, the event's id is compared with null.
                         if (Intrinsics.areEqual(conversationId, current != null ? current.a : null)) {
-                            // timestamps.A is called only when the tracker has no visible screens.
+                            // timestamps.markUpdatedAway is called only when the tracker has no visible screens.
                             if (tracker.visibleScreens.isEmpty()) {
-                                timestamps.A(conversation);
+                                timestamps.markUpdatedAway(conversation);
                             }
                             Number proactiveMessageId = viewModel.proactiveMessageId;
                             if (proactiveMessageId != null) {
@@ -259,7 +260,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                     } else if (event instanceof ActivityEventReceived) {
                         ActivityEvent activityEvent = ((ActivityEventReceived) event).activityEvent;
                         String userName;
-                        a2 typingUser;
+                        TypingUser typingUser;
                         // A typing user is shown only for TYPING_START with a non-null user name.
                         // Any other activity, or a start without a name, clears the indicator.
                         if (activityEvent.activityData == ActivityData.TYPING_START
@@ -277,9 +278,9 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                 String conversationId = conversation.a;
                                 if (Intrinsics.areEqual(conversationId, eventConversationId)) {
                                     ConversationScreenState state = (ConversationScreenState) stateFlow.getValue();
-                                    // The time from timestamps.s is passed to the mapper together
+                                    // The time from timestamps.newMessagesSince is passed to the mapper together
                                     // with the new typing user.
-                                    LocalDateTime time = timestamps.s(conversationId);
+                                    LocalDateTime time = timestamps.newMessagesSince(conversationId);
                                     stateFlow.setValue(
                                             ConversationScreenState.copy(state, null, null, null,
                                             viewModel.messageLogMapper.map(conversation, time, typingUser, 3), null, null,

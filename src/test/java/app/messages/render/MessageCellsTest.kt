@@ -22,7 +22,6 @@ import avatarview.AvatarSource
 import chat.ChatConfigurator
 import chat.ChatEntry
 import chat.ChatSettings
-import com.google.android.gms.internal.measurement.F1_2
 import connectionbanner.ConnectionBannerRendering
 import connectionbanner.ConnectionBannerSavedState
 import connectionbanner.ConnectionState
@@ -34,7 +33,7 @@ import filerender.FileView
 import forms.FormState
 import holders.ValueHolder
 import input.InputRendering
-import io.flutter.plugin.editing.h_2
+import app.conversation4.ConversationTracker
 import items.DividerEntry
 import items.MessageItem
 import java.io.ByteArrayInputStream
@@ -239,13 +238,13 @@ class MessageCellsTest {
         assertEquals(color(R.color.inbound_message_text), typing.rendering.state!!.color)
 
         val banner = CallbackDispatcher(6, ConnectionBannerSavedState(null, ConnectionState.RECONNECTING))
-            .invoke(ConnectionBannerRendering(F1_2(2).also { it.b = "retry" })) as ConnectionBannerRendering
+            .invoke(ConnectionBannerRendering(app.rendering.RenderingBuilder(2).also { it.callback = "retry" })) as ConnectionBannerRendering
         assertEquals(ConnectionState.RECONNECTING, banner.state.connectionState)
         assertEquals("retry", banner.listener)
         val avatar = AvatarState(Uri.parse("https://a.test/me.png"))
         val avatarRendering = CallbackDispatcher(26, AvatarSource(avatar)).invoke(AvatarViewRendering(ValueHolder(9)))
         assertEquals(avatar, (avatarRendering as AvatarViewRendering).state)
-        val input = (CallbackDispatcher(29, "abc").invoke(InputRendering(h_2(3))) as InputRendering).state!!
+        val input = (CallbackDispatcher(29, "abc").invoke(InputRendering(ConversationTracker(3))) as InputRendering).state!!
         assertEquals("abc" to 2, input.text to input.inputType)
         assertEquals(false, CallbackDispatcher(28, FormState(false)).invoke(OptionsDelegate {}))
         var entry = ""

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.attachments.AttachmentHandler;
 import app.conversation2.ConversationComponents;
 import app.conversation4.ActivityExtras;
+import app.conversation4.ConversationTracker;
 import app.conversation4.ConversationScreenActions;
 import app.conversation4.ConversationStartCoroutine;
 import app.conversation4.ConversationViewModel;
@@ -78,7 +79,7 @@ public class ConversationActivity extends CompatActivity {
                 new ActivityReference(this), new TimestampFormatter(this));
         ConversationViewModelFactory factory = new ConversationViewModelFactory(messagingSettings,
                 app.ui.ScreenResourcesKt.createScreenResources(this, messagingSettings, userDarkColors, userLightColors),
-                component.conversationKit, messageLog, component.messagingStorageProvider.get(), new io.flutter.plugin.editing.h_2(16),
+                component.conversationKit, messageLog, component.messagingStorageProvider.get(), new ConversationTracker(16),
                 visibleScreenTracker, component.sdkCoroutineScope, conversationId, this, intent.getExtras());
         conversationScreenViewModel = new ViewModelProvider(this, factory).get(ConversationViewModel.class);
         z = new RuntimePermission(this);

@@ -1,5 +1,5 @@
-package com.google.android.gms.internal.measurement;
+package app.model;
 
 /** Who is typing in a conversation, if anyone; the typing user types extend it. */
-public abstract class a2 {
+public abstract class TypingUser {
 }

@@ -1,6 +1,5 @@
-package io.flutter.plugin.editing
+package app.conversation4
 
-import app.conversation4.ConversationScreenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.mapNotNull
@@ -12,21 +11,21 @@ import java.time.LocalDateTime
  * kind (16 for the view model's), it also keeps when each conversation was last seen away from
  * its screen, which places the new-messages divider.
  */
-class h_2 : Flow<String> {
+class ConversationTracker : Flow<String> {
 
     @JvmField
     val kind: Int
 
     /** Built with kind 3, the input state of the input rendering being built. */
     @JvmField
-    var m: Any? = null
+    var inputState: Any? = null
 
     private val ids: Flow<String>?
 
     constructor(kind: Int) {
         this.kind = kind
         ids = null
-        if (kind == 3) m = input.InputState()
+        if (kind == 3) inputState = input.InputState()
     }
 
     constructor(state: Flow<ConversationScreenState>) {
@@ -37,12 +36,12 @@ class h_2 : Flow<String> {
     private val seen = java.util.concurrent.ConcurrentHashMap<String, LocalDateTime>()
 
     /** The conversation was updated while no screen showed it: its new messages start now. */
-    fun A(conversation: Conversation) {
+    fun markUpdatedAway(conversation: Conversation) {
         seen.putIfAbsent(conversation.a, LocalDateTime.now())
     }
 
     /** When the conversation's new messages start, if it was updated away from its screen. */
-    fun s(conversationId: String): LocalDateTime? = seen[conversationId]
+    fun newMessagesSince(conversationId: String): LocalDateTime? = seen[conversationId]
 
     override suspend fun collect(collector: FlowCollector<String>) {
         ids?.collect(collector)
