@@ -10,39 +10,25 @@ import app.activity.ProactiveMessageSent;
 import app.campaigns.ProactiveMessagingManager;
 import app.campaigns.ReportProactiveEventCoroutine;
 import app.channels.EventProducerScope;
-import app.channels.EventSendChannel;
 import app.conversation3.ActivityEventReceived;
 import app.conversation3.ConnectionStatus;
 import app.conversation3.ConnectionStatusChanged;
 import app.conversation3.ConversationAdded;
-import app.conversation3.ConversationAddedResult;
 import app.conversation3.ConversationKitEvent;
 import app.conversation3.ConversationKitEventListener;
 import app.conversation3.ConversationRemoved;
-import app.conversation3.ConversationRemovedResult;
 import app.conversation3.ConversationUpdated;
-import app.conversation3.ConversationsLoaded;
-import app.conversation3.LogoutUserCompleted;
 import app.conversation3.MessageUpserted;
-import app.conversation3.MessagesLoaded;
 import app.conversation3.PersistedUserReceived;
-import app.conversation3.PostbackResult;
 import app.conversation3.ProactiveMessageStatusChanged;
-import app.conversation3.PushTokenPrepared;
-import app.conversation3.PushTokenUpdateResult;
-import app.conversation3.UserAccessRevoked;
-import app.conversation3.UserUpdated;
 import app.conversation4.CheckConversationRoutine;
 import app.conversation4.ConversationScreenState;
 import app.conversation4.ConversationViewModel;
 import app.conversation4.SendActivityData;
-import logging.LogConfig;
 import app.messaging.MessagingClient;
 import app.messaging.TrackProactiveEventCoroutine;
 import tracking.VisibleScreenTracker;
 import app.messagingaccess.MessagingInstances;
-import app.messagingapi.MessagingCompanion;
-import app.messagingentry.MessagingEntryPoint;
 import app.model.NoUserTyping;
 import app.model.UserTyping;
 import app.proactive.ProactiveMessageEvent;
@@ -51,7 +37,6 @@ import app.tracking.ProactiveEventType;
 import com.google.android.gms.internal.measurement.a2;
 
 import java.time.LocalDateTime;
-import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,26 +70,20 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
 
     @Override
     public final void onEvent(ConversationKitEvent event) {
-        // Used as a constant branch value in the instanceof chains below.
-        boolean alwaysTrue = true;
         Object target = this.target;
         switch (variant) {
             case 0:
                 {
                     ConversationsListScreenViewModel viewModel = (ConversationsListScreenViewModel) target;
-                    // True exactly when the event is MessageUpserted, PersistedUserReceived,
-                    // ConnectionStatusChanged, ConversationAdded, ConversationRemoved or
-                    // ActivityEventReceived. Any other event only reads the log level.
-                    if (!((((event instanceof MessageUpserted ? true : event instanceof PersistedUserReceived) ? true
-                            : event instanceof ConnectionStatusChanged) ? true : event instanceof ConversationAdded) ? true
-                            : event instanceof ConversationRemoved) ? event instanceof ActivityEventReceived : alwaysTrue) {
+                    // Only these events bring the list up to date. Any other event is ignored.
+                    if (event instanceof MessageUpserted || event instanceof PersistedUserReceived
+                            || event instanceof ConnectionStatusChanged || event instanceof ConversationAdded
+                            || event instanceof ConversationRemoved || event instanceof ActivityEventReceived) {
                         // The state is read when the event arrives and handed to the coroutine as
                         // a snapshot, so it may be stale by the time the coroutine runs.
                         ConversationsListScreenState state = (ConversationsListScreenState) viewModel.stateFlow.getValue();
                         CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null,
                                 new ConversationKitEventCoroutine(event, viewModel, state), 3);
-                    } else {
-                        int logLevel = LogConfig.level;
                     }
                     return;
                 }
@@ -147,7 +126,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                 }
             case 2:
                 {
-                    ((EventSendChannel) (EventProducerScope) target).trySend(event);
+                    ((EventProducerScope) target).trySend(event);
                     return;
                 }
             default:
@@ -160,7 +139,6 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                     if (isConversationUpdate) {
                         Conversation conversation = ((ConversationUpdated) event).conversation;
                         String conversationId = conversation.a;
-                        int logLevel = LogConfig.level;
                         Conversation current = ((ConversationScreenState) stateFlow.getValue()).conversation;
                         // Only updates for the conversation already in state are applied. If state
                         // holds no conversation, the event's id is compared with null.
@@ -207,19 +185,16 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                     }
                                     // The user has sent a new message since the proactive message was shown.
                                     if (list.size() > previousCount) {
-                                        MessagingCompanion companion = MessagingEntryPoint.COMPANION;
                                         MessagingClient client = MessagingInstances.getInstanceOrNull();
                                         // Without a client the event is not tracked, but the flag
                                         // is still set and stored, so it is never retried.
                                         if (client != null) {
-                                            Integer boxedMessageId = messageId;
                                             TrackProactiveEventCoroutine coroutine = new TrackProactiveEventCoroutine(
-                                                    boxedMessageId, client, 2);
+                                                    messageId, client, 2);
                                             CoroutineUtils.launch(client.scope, null, coroutine, 3);
                                         }
                                         viewModel.hasRepliedToProactiveMessage = true;
-                                        Boolean replied = Boolean.TRUE;
-                                        viewModel.preferences.store(replied, "HAS_REPLIED_TO_PROACTIVE_MESSAGE");
+                                        viewModel.preferences.store(Boolean.TRUE, "HAS_REPLIED_TO_PROACTIVE_MESSAGE");
                                     }
                                 }
                             }
@@ -230,8 +205,6 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                     } else if (event instanceof ConnectionStatusChanged) {
                         ConnectionStatusChanged statusChanged = (ConnectionStatusChanged) event;
                         ConnectionStatus status = statusChanged.connectionStatus;
-                        Objects.toString(status);
-                        int logLevel = LogConfig.level;
                         // The new state is a copy of the current one with the event's connection
                         // status.
                         stateFlow.setValue(
@@ -286,14 +259,6 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                 }
                             }
                         }
-                    } else if (!(((((((((((event instanceof UserUpdated ? true : event instanceof PushTokenPrepared) ? true
-                            : event instanceof PushTokenUpdateResult) ? true : event instanceof ConversationAdded) ? true
-                            : event instanceof ConversationAddedResult) ? true : event instanceof ConversationRemoved) ? true
-                            : event instanceof ConversationRemovedResult) ? true : event instanceof LogoutUserCompleted) ? true
-                            : event instanceof MessagesLoaded) ? true : event instanceof PersistedUserReceived) ? true
-                            : event instanceof PostbackResult) ? true : event instanceof ProactiveMessageStatusChanged)
-                            ? event instanceof UserAccessRevoked : alwaysTrue) {
-                        int logLevel = LogConfig.level;
                     }
                     return;
                 }
