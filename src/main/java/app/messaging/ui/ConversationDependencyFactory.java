@@ -54,7 +54,6 @@ public final class ConversationDependencyFactory extends Lambda implements Funct
                     // storage runs low.
                     File cacheDir = context.getCacheDir();
                     File file = FilesKt.resolve(cacheDir, "zendesk_conversationkit_image_cache");
-                    String separator = Path.DIRECTORY_SEPARATOR;
                     builder.directory(Path.get(file));
                     return builder.build();
                 }

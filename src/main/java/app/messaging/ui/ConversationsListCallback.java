@@ -27,7 +27,7 @@ public final class ConversationsListCallback extends Lambda implements Function0
         switch (variant) {
             case 0:
                 {
-                    ((Function0) screenView.B.onNewConversationClicked).invoke();
+                    screenView.B.onNewConversationClicked.invoke();
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -36,12 +36,12 @@ public final class ConversationsListCallback extends Lambda implements Function0
                     // The sheet is dismissed before onErrorDismissed runs, so that handler runs
                     // after the sheet's own dismissal.
                     ConversationsListScreenView.g(view).dismiss();
-                    ((Function0) view.B.onErrorDismissed).invoke();
+                    view.B.onErrorDismissed.invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ((Function0) screenView.B.onRetryClicked).invoke();
+                    screenView.B.onRetryClicked.invoke();
                     return Unit.INSTANCE;
                 }
         }

@@ -67,11 +67,11 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 {
                     ButtonRendering rendering = (ButtonRendering) o;
                     RenderingBuilder builder = rendering.toBuilder();
-                    ConversationsListScreenView view;
+                    ConversationsListScreenView view = this.screenView;
                     // Builds the button state with a variant-0 instance that shares this context
                     // and view. The incoming state is passed in, but variant 0 ignores it and
                     // builds a new one.
-                    builder.state = (ButtonState) new ConversationsListRenderer(this.context, view = this.screenView, 0)
+                    builder.state = new ConversationsListRenderer(this.context, view, 0)
                             .invoke((ButtonState) builder.state);
                     // Callback variant 0 forwards clicks to the view's new-conversation handler.
                     builder.callback = new ConversationsListCallback(view, 0);
@@ -86,9 +86,9 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                     builder.onDismissed = rendering.onDismissed;
                     BottomSheetState state = rendering.state;
                     builder.state = state;
-                    ConversationsListScreenView view;
+                    ConversationsListScreenView view = this.screenView;
                     // Callback variant 1 dismisses the sheet and then reports the dismissal.
-                    builder.onActionClicked = new ConversationsListCallback(view = this.screenView, 1);
+                    builder.onActionClicked = new ConversationsListCallback(view, 1);
                     Context context = this.context;
                     // New conversation error alert and its dismiss button
                     String message = context.getString(2131820718);
@@ -116,8 +116,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                     int retryTextColor = ContextCompat.getColor(context, 2131099899);
                     String retryLabel = context.getString(2131820741);
                     Integer messageColor = ContextCompat.getColor(context, 2131099899);
-                    Integer retryColor = retryTextColor;
-                    builder.state = new RetryErrorState(message, messageColor, retryLabel, retryColor);
+                    builder.state = new RetryErrorState(message, messageColor, retryLabel, retryTextColor);
                     builder.callback = new ConversationsListCallback(this.screenView, 2);
                     return new RetryErrorRendering(builder);
                 }

@@ -1,7 +1,5 @@
 package app.messaging.ui
 
-import app.messaging.ui.ConversationsListScreenState
-
 /** What the conversations list renders: its state and its callbacks. */
 class ConversationsListScreenRendering(
     @JvmField val state: ConversationsListScreenState,

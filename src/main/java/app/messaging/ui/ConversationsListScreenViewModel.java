@@ -49,7 +49,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
         this.onBackAction = onBackAction;
         this.onCloseAction = onCloseAction;
         this.onOpenConversation = onOpenConversation;
-        this.stateFlow = (MutableStateFlow) StateFlowKt.MutableStateFlow(new ConversationsListScreenState());
+        this.stateFlow = StateFlowKt.MutableStateFlow(new ConversationsListScreenState());
     }
 
     /** The state, loading the list when collection starts, with the listener added then and removed at the end. */

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.internal.NullSurrogateKt;
-import kotlinx.coroutines.internal.Symbol;
 
 /**
  * One Function0 class for the list screen's actions. The variants are 0 create conversation, 1
@@ -97,11 +96,10 @@ public final class ViewModelActions extends Lambda implements Function0 {
                         // between attempts is kept.
                         updated = ConversationsListScreenState.copy((ConversationsListScreenState) current, null, null,
                                 null, 4, null, false, 0, 0, 16367);
-                        Symbol nullSymbol = NullSurrogateKt.NULL;
                         // The flow stores null as the NULL symbol, so the compare must use that
                         // symbol to match what is actually stored.
                         if (current == null) {
-                            current = nullSymbol;
+                            current = NullSurrogateKt.NULL;
                         }
                     } while (!stateFlow.compareAndSet(current, updated));
                     return Unit.INSTANCE;

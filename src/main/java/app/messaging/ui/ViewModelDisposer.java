@@ -1,6 +1,5 @@
 package app.messaging.ui;
 
-import logging.LogConfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -25,7 +24,7 @@ public final class ViewModelDisposer extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object collector, Object continuation) {
         FlowCollector flowCollector = (FlowCollector) collector;
-        // j builds a new instance per call, so each collection registers through its own copy.
+        // create builds a new instance per call, so each collection registers through its own copy.
         ViewModelDisposer disposer = (ViewModelDisposer) create(flowCollector, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         disposer.invokeSuspend(unit);
@@ -38,7 +37,6 @@ public final class ViewModelDisposer extends SuspendLambda implements Function2<
         // A failure passed in is rethrown before the listener is added, so a failed resume never
         // registers.
         ResultKt.throwOnFailure(result);
-        int logLevel = LogConfig.level;
         ConversationsListScreenViewModel viewModel = this.viewModel;
         viewModel.conversationKit.addListener(viewModel.eventListener);
         return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package app.messaging.ui;
 import androidx.lifecycle.ViewModel;
 
 import app.conversation4.ConversationViewModel;
-import logging.LogConfig;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Takes a collector, a throwable and a continuation. The throwable is never read, so the listener
@@ -25,9 +23,6 @@ public final class ViewModelErrorHandler extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object collector, Object error, Object continuation) {
-        int variant = this.variant;
-        FlowCollector flowCollector = (FlowCollector) collector;
-        Throwable throwable = (Throwable) error;
         switch (variant) {
             case 0:
                 {
@@ -61,7 +56,6 @@ public final class ViewModelErrorHandler extends SuspendLambda implements Functi
             case 0:
                 {
                     ResultKt.throwOnFailure(result);
-                    int logLevel = LogConfig.level;
                     ConversationsListScreenViewModel viewModel = (ConversationsListScreenViewModel) owner;
                     // This removes the same eventListener instance that ViewModelDisposer added.
                     viewModel.conversationKit.removeListener(viewModel.eventListener);
@@ -70,7 +64,6 @@ public final class ViewModelErrorHandler extends SuspendLambda implements Functi
             default:
                 {
                     ResultKt.throwOnFailure(result);
-                    int logLevel = LogConfig.level;
                     ConversationViewModel viewModel = (ConversationViewModel) owner;
                     viewModel.conversationKit.removeListener(viewModel.eventListener);
                     return unit;

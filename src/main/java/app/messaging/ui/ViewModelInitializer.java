@@ -25,7 +25,7 @@ public final class ViewModelInitializer extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object collector, Object continuation) {
         FlowCollector flowCollector = (FlowCollector) collector;
-        // j builds a new instance bound to the caller's continuation, so no run reuses another's
+        // create builds a new instance bound to the caller's continuation, so no run reuses another's
         // state.
         ViewModelInitializer initializer = (ViewModelInitializer) create(flowCollector, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
