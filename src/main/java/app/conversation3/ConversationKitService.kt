@@ -46,7 +46,7 @@ internal class ConversationKitService(
 ) : ConversationApi {
 
     // Serializes status, reconnect and join requests.
-    private val scope = Mutex()
+    private val mutex = Mutex()
     override fun getSettings(): BaseSettings {
         return settings
     }
@@ -61,18 +61,18 @@ internal class ConversationKitService(
 
     override suspend fun joinConversation(
         conversationId: String
-    ): ConversationResult = scope.withLock {
+    ): ConversationResult = mutex.withLock {
         store.dispatch(JoinConversationAction(conversationId))
     }
 
     override fun handleEvent(event: ConversationEvent) =
         store.emitEvents(listOf(event))
 
-    override suspend fun fetchStatus(clientVersion: Int?): ConversationResult = scope.withLock {
+    override suspend fun fetchStatus(clientVersion: Int?): ConversationResult = mutex.withLock {
         store.dispatch(FetchStatusAction(clientVersion))
     }
 
-    override suspend fun reconnect(): ConversationResult = scope.withLock {
+    override suspend fun reconnect(): ConversationResult = mutex.withLock {
         store.dispatch(HubCommand.RECONNECT)
     }
 
