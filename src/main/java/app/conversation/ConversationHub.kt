@@ -33,7 +33,6 @@ import httpclient.RequestPayload
 import httpclient.UrlBuilder
 import httpclient.WebClient
 import httpmethod.HttpMethodRules
-import httputil.HttpUtil
 import jobs.JobFactory
 import kit.ConnectionStatus
 import kit.ConnectionStatusChanged
@@ -45,7 +44,6 @@ import kit.KitFailure
 import kit.KitResult
 import kit.KitSuccess
 import kitmodel.AppConfig
-import logging.LogConfig
 import media.MediaStore
 import messaging.MessagingClient
 import messaging.MessagingService
@@ -385,10 +383,10 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         }
 
         val effect = processor.process(action) as Effect
-        val tracker = tertiary as StoreConfig
+        val storeConfig = tertiary as StoreConfig
 
         // events produced for the effect
-        val earth = when (effect) {
+        val events = when (effect) {
             is StartEffect -> StoreState.eventsOf(EffectEventSource(10, effect))
             is UserResultEffect -> StoreState.eventsOf(EffectEventSource(24, effect))
             is UserCountEffect -> StoreState.eventsOf(EffectEventSource(13, effect))
@@ -407,11 +405,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
             is AccessResultEffect -> StoreState.eventsOf(EffectEventSource(16, effect))
             is SingleResultEffect -> StoreState.eventsOf(EffectEventSource(11, effect))
             is MultiResultEffect -> StoreState.eventsOf(EffectEventSource(12, effect))
-            else -> {
-                effect.toString()
-                LogConfig.level
-                emptyList()
-            }
+            else -> emptyList()
         }
 
         // ResetEffect is matched by identity against its shared instance. It ends the call with a
@@ -419,12 +413,12 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         val result: StoreState = if (effect == ResetEffect.instance) {
             EffectOutcome(result = KitFailure(KitError.cleared))
         } else {
-            val levelFactory = tracker.accessFactory as RequestModel
+            val levelFactory = storeConfig.accessFactory as RequestModel
 
             when (effect) {
                 is AccessEffect -> {
                     val access = levelFactory.createConversation(effect.source, effect.config)
-                    EffectOutcome(accessLevel = access, events = earth, result = effect.result)
+                    EffectOutcome(accessLevel = access, events = events, result = effect.result)
                 }
 
                 is UserAccessEffect -> {
@@ -484,14 +478,14 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                         }
                         is KitSuccess<*> -> {
                             val access = levelFactory.createConversation(effect.source, effect.config)
-                            EffectOutcome(accessLevel = access, events = earth, result = accessResult)
+                            EffectOutcome(accessLevel = access, events = events, result = accessResult)
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }
 
                 is StopEffect -> {
-                    EffectOutcome(events = earth)
+                    EffectOutcome(events = events)
                 }
 
                 is RestoreEffect -> {
@@ -547,7 +541,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                         }
                     }
 
-                    EffectOutcome(events = earth, actions = actions, result = effect.result)
+                    EffectOutcome(events = events, actions = actions, result = effect.result)
                 }
 
                 is UserCountEffect -> {
@@ -571,33 +565,33 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                     // Only a successful result with refresh set queues a ConversationAction for
                     // the returned conversation's a.
                     if (conversationResult is KitSuccess<*> && effect.refresh) {
-                        val con = conversationResult.value as Conversation
-                        actions = listOf(ConversationAction(con.a))
+                        val conversation = conversationResult.value as Conversation
+                        actions = listOf(ConversationAction(conversation.a))
                     }
 
-                    EffectOutcome(events = earth, actions = actions, result = conversationResult)
+                    EffectOutcome(events = events, actions = actions, result = conversationResult)
                 }
 
                 is ListResultEffect -> {
-                    EffectOutcome(events = earth, result = effect.result)
+                    EffectOutcome(events = events, result = effect.result)
                 }
 
                 is StatusEffect -> {
                     // Only CONNECTED continues with a standard sync. Every other status just
                     // publishes its events.
                     if (effect.status == ConnectionStatus.CONNECTED) {
-                        ContinueOutcome(events = earth, nextAction = SyncAction.standard)
+                        ContinueOutcome(events = events, nextAction = SyncAction.standard)
                     } else {
-                        EffectOutcome(events = earth)
+                        EffectOutcome(events = events)
                     }
                 }
 
                 is RealtimeStatusEffect -> {
                     // Only CONNECTED_REALTIME continues, and it uses the realtime sync.
                     if (effect.status == ConnectionStatus.CONNECTED_REALTIME) {
-                        ContinueOutcome(events = earth, nextAction = SyncAction.realtime)
+                        ContinueOutcome(events = events, nextAction = SyncAction.realtime)
                     } else {
-                        EffectOutcome(events = earth)
+                        EffectOutcome(events = events)
                     }
                 }
 
@@ -610,48 +604,47 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                     if (effect.withMetadata) {
                         val next = MessageMetadataAction(conversationId, effect.metadata)
                         val actions = listOf(MessageAction(conversationId, effect.message))
-                        ContinueOutcome(events = earth, actions = actions, nextAction = next)
+                        ContinueOutcome(events = events, actions = actions, nextAction = next)
                     } else {
                         val next = MessageAction(conversationId, effect.message)
-                        ContinueOutcome(events = earth, nextAction = next)
+                        ContinueOutcome(events = events, nextAction = next)
                     }
                 }
 
                 is PageResultEffect -> {
-                    EffectOutcome(events = earth, result = effect.result)
+                    EffectOutcome(events = events, result = effect.result)
                 }
 
                 is TokenEffect -> {
                     val next = TextAction(effect.token)
-                    ContinueOutcome(events = earth, nextAction = next)
+                    ContinueOutcome(events = events, nextAction = next)
                 }
 
                 is ClearEffect -> {
-                    EffectOutcome(events = earth)
+                    EffectOutcome(events = events)
                 }
 
                 is PayloadEffect -> {
                     val success = KitSuccess(effect.payload)
-                    EffectOutcome(events = earth, result = success)
+                    EffectOutcome(events = events, result = success)
                 }
 
                 is MessagesResultEffect -> {
-                    EffectOutcome(events = earth, result = effect.result)
+                    EffectOutcome(events = events, result = effect.result)
                 }
 
                 is ModelEffect -> {
                     val success = KitSuccess(effect.model)
-                    EffectOutcome(events = earth, result = success)
+                    EffectOutcome(events = events, result = success)
                 }
 
                 is UploadResultEffect -> {
-                    EffectOutcome(events = earth, result = effect.result)
+                    EffectOutcome(events = events, result = effect.result)
                 }
 
                 is ClosedResultEffect -> {
                     val closedResult = effect.result
-                    val isSuccess = closedResult is KitSuccess<*>
-                    EffectOutcome(events = earth, actions = emptyList(), result = closedResult)
+                    EffectOutcome(events = events, actions = emptyList(), result = closedResult)
                 }
 
                 is KeyEffect -> {
@@ -662,11 +655,11 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                 }
 
                 is SingleResultEffect -> {
-                    EffectOutcome(events = earth, result = effect.result)
+                    EffectOutcome(events = events, result = effect.result)
                 }
 
                 is MultiResultEffect -> {
-                    EffectOutcome(events = earth, result = effect.result)
+                    EffectOutcome(events = events, result = effect.result)
                 }
 
                 is ForwardEffect -> {
@@ -674,7 +667,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                 }
 
                 else -> {
-                    EffectOutcome(events = earth)
+                    EffectOutcome(events = events)
                 }
             }
         }
@@ -684,7 +677,6 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         // The access level is swapped before events and actions go out, so follow-up dispatches,
         // including nextAction, are handled by the new level's processor.
         if (newLevel != null) {
-            LogConfig.level
             quinary = newLevel
         }
 
@@ -723,33 +715,33 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         return dispatch(result.nextAction)
     }
 
-    fun add(conversationName: String?): Boolean {
+    fun add(operation: String?): Boolean {
         // Null or empty names are refused. So are names containing the separator, because the
         // queue is read back by splitting on it and such a name would come back as several
         // entries.
-        if (!TextUtils.isEmpty(conversationName) && !conversationName!!.contains(quinary as String)) {
+        if (!TextUtils.isEmpty(operation) && !operation!!.contains(quinary as String)) {
             @Suppress("UNCHECKED_CAST")
             synchronized(primary as ArrayDeque<String>) {
                 // ArrayDeque.add always returns true for a non-null value. Duplicates are
                 // therefore kept, and every accepted name schedules a DeferredTask on the
                 // executor.
-                val offer = (primary as ArrayDeque<String>).add(conversationName)
+                val added = (primary as ArrayDeque<String>).add(operation)
 
-                if (offer) {
+                if (added) {
                     val task = DeferredTask(20, this)
                     (secondary as ScheduledThreadPoolExecutor).execute(task)
                 }
 
-                return offer
+                return added
             }
         }
 
         return false
     }
 
-    fun baseUrl(apiVersion: String?) {
+    fun baseUrl(baseUrl: String?) {
         // A null argument throws NullPointerException with "baseUrl == null" before any parsing.
-        val checked = Objects.requireNonNull(apiVersion, "baseUrl == null")
+        val checked = Objects.requireNonNull(baseUrl, "baseUrl == null")
 
         val builder = UrlBuilder()
         builder.parse(null, checked)
@@ -770,7 +762,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
             throw IllegalStateException("Base URL required.")
         }
         val client = quaternary as WebClient?
-        val version = client ?: WebClient()
+        val webClient = client ?: WebClient()
         val platform = tertiary as RuntimeEnvironment
         val executor = platform.defaultCallbackExecutor()
 
@@ -779,11 +771,11 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         // User call adapter factories come first and the defaults are appended after them. With
         // Java 8 types, the future adapter comes before the default one.
         val adapter = DefaultCallAdapters(executor)
-        // isPlatform is 0 or 1. It serves both as a flag and as the extra slot in the converter
+        // java8Types is 0 or 1. It serves both as a flag and as the extra slot in the converter
         // list capacity.
-        val isPlatform = if (platform.hasJava8Types) 1 else 0
+        val java8Types = if (platform.hasJava8Types) 1 else 0
         adapters.addAll(
-            if (isPlatform != 0) {
+            if (java8Types != 0) {
                 Arrays.asList<CallAdapterFactory>(FutureCallAdapters.instance, adapter)
             } else {
                 Collections.singletonList(adapter)
@@ -795,19 +787,19 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         // The capacity is exact: the built-ins, the user factories, and one optional converter
         // when Java 8 types exist. For example, 2 user factories give 4 on such a platform and 3
         // otherwise.
-        val p = ArrayList<Any?>(factories.size + 1 + isPlatform)
+        val converters = ArrayList<Any?>(factories.size + 1 + java8Types)
         val builtIns = BuiltInConverterSet()
         builtIns.enabled = true
-        p.add(builtIns)
-        p.addAll(factories)
-        p.addAll(if (isPlatform != 0) Collections.singletonList(OptionalConverters.instance) else Collections.emptyList())
+        converters.add(builtIns)
+        converters.addAll(factories)
+        converters.addAll(if (java8Types != 0) Collections.singletonList(OptionalConverters.instance) else Collections.emptyList())
 
-        // p and adapters are fresh copies wrapped as unmodifiable, so later changes to this
+        // converters and adapters are fresh copies wrapped as unmodifiable, so later changes to this
         // builder do not reach the client.
         return RestClient(
-            version,
+            webClient,
             quinary as ParsedUrl,
-            Collections.unmodifiableList(p),
+            Collections.unmodifiableList(converters),
             Collections.unmodifiableList(adapters),
             executor
         )
@@ -821,16 +813,15 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         val body = primary as RequestPayload?
         @Suppress("UNCHECKED_CAST")
         val tags = secondary as LinkedHashMap<Class<*>, Any>
-        val emptyBytes = HttpUtil.emptyBytes
         // The tags are copied, so later tag() calls do not change a request already built. No tags
         // yields an empty map instead of a copy.
-        val y: Map<Class<*>, Any> = if (tags.isEmpty()) {
+        val requestTags: Map<Class<*>, Any> = if (tags.isEmpty()) {
             emptyMap()
         } else {
             Collections.unmodifiableMap(LinkedHashMap(tags))
         }
 
-        return RequestModel(url, method, headers, body, y)
+        return RequestModel(url, method, headers, body, requestTags)
     }
 
     /**
@@ -963,12 +954,12 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         }
     }
 
-    fun remove(conversationName: Any?): Boolean {
+    fun remove(operation: Any?): Boolean {
         @Suppress("UNCHECKED_CAST")
         synchronized(primary as ArrayDeque<String>) {
             // Only the first matching occurrence is removed. A DeferredTask is scheduled only when
             // something was actually removed.
-            val removed = (primary as ArrayDeque<String>).remove(conversationName)
+            val removed = (primary as ArrayDeque<String>).remove(operation)
 
             if (removed) {
                 val task = DeferredTask(20, this)
@@ -983,35 +974,35 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
         val context = tertiary as DeliveryContext
         val name = quaternary as String
         // A missing transformer throws NullPointerException before any record is built.
-        val payload = (primary as PayloadTransformer?)
+        val transformer = (primary as PayloadTransformer?)
             ?: throw NullPointerException("Null transformer")
 
-        val event = quinary as PayloadEncoding
-        val tag = secondary as DeliveryRuntime
-        val parts = context.withPriority(outgoing.priority)
+        val encoding = quinary as PayloadEncoding
+        val runtime = secondary as DeliveryRuntime
+        val prioritized = context.withPriority(outgoing.priority)
 
         val builder = EventRecordBuilder(0)
         builder.metadata = HashMap<String, String>()
         // Two clock readings are taken from the runtime, one from each clock, and both go into the
         // same record.
-        builder.eventMillis = tag.eventClock.time()
-        builder.uptimeMillis = tag.uptimeClock.time()
+        builder.eventMillis = runtime.eventClock.time()
+        builder.uptimeMillis = runtime.uptimeClock.time()
         builder.transportName = name
         // The transformer must return a ByteArray; any other result fails the cast.
-        builder.payload = EncodedData(event, payload.apply(outgoing.payload) as ByteArray)
+        builder.payload = EncodedData(encoding, transformer.apply(outgoing.payload) as ByteArray)
         builder.code = null
         val productData = outgoing.productData
         // productId is set only when product data is present.
         if (productData != null) {
             builder.productId = productData.productId
         }
-        val evt = builder.build()
+        val record = builder.build()
 
-        val jobInfo = tag.scheduler as EventScheduler
+        val scheduler = runtime.scheduler as EventScheduler
         // The record goes to the scheduler's own executor with the callback, so schedule() returns
         // without waiting for the task.
-        val task = ScheduleTask(jobInfo, parts, callback, evt, 2)
-        jobInfo.executor.execute(task)
+        val task = ScheduleTask(scheduler, prioritized, callback, record, 2)
+        scheduler.executor.execute(task)
     }
 
     fun tag(type: Class<*>, value: Any?) {
@@ -1058,12 +1049,12 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                 // value with a line break, so the quoted values span lines.
                 for (h in 0 until (primary as List<*>).size) {
                     builder.append(" [")
-                    val set = (primary as List<*>)[h] as List<*>
+                    val certificates = (primary as List<*>)[h] as List<*>
 
-                    for (i in 0 until set.size) {
+                    for (i in 0 until certificates.size) {
                         builder.append(" \"")
                         builder.append(
-                            Base64.encodeToString(set[i] as ByteArray, Base64.DEFAULT)
+                            Base64.encodeToString(certificates[i] as ByteArray, Base64.DEFAULT)
                         )
                         builder.append("\"")
                     }
@@ -1080,7 +1071,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
 
     companion object {
         @JvmStatic
-        fun first(
+        fun createTopicQueue(
             sharedPreferences: SharedPreferences,
             executor: ScheduledThreadPoolExecutor
         ): ConversationHub {

@@ -348,7 +348,7 @@ class ConversationHubTest {
         val prefs = context.getSharedPreferences("topics", Context.MODE_PRIVATE)
         prefs.edit().putString("topic_operation_queue", "a,b,").commit()
         val executor = ScheduledThreadPoolExecutor(1)
-        val queue = ConversationHub.first(prefs, executor)
+        val queue = ConversationHub.createTopicQueue(prefs, executor)
         assertEquals("a", queue.peek())
 
         assertEquals(false, queue.add(""))
@@ -358,10 +358,10 @@ class ConversationHubTest {
         assertEquals(false, queue.remove("zz"))
         executor.submit {}.get()
         assertEquals("b,c,", prefs.getString("topic_operation_queue", null))
-        assertEquals("b", ConversationHub.first(prefs, executor).peek())
+        assertEquals("b", ConversationHub.createTopicQueue(prefs, executor).peek())
 
         prefs.edit().putString("topic_operation_queue", "single").commit()
-        assertNull(ConversationHub.first(prefs, executor).peek())
+        assertNull(ConversationHub.createTopicQueue(prefs, executor).peek())
         executor.shutdown()
     }
 
