@@ -48,7 +48,6 @@ import json.JsonCodec
 import json.JsonCodecBuilder
 import json.JsonFormatException
 import listeners.BundleListener
-import logging.LogConfig
 import mapping.Mapper
 import providers.ContextHolder
 import providers.ValueSource
@@ -84,16 +83,16 @@ class MeasurementDelegate(
      */
     constructor(kind: Int) : this(kind, if (kind == 23) JsonCodec(JsonCodecBuilder(0)) else null)
 
-    constructor(applicationContext: DataSource, ioDispatcher: TaskDispatcher) : this(2, applicationContext)
+    constructor(dataSource: DataSource, dispatcher: TaskDispatcher) : this(2, dataSource)
 
-    constructor(impressionEvents: ImpressionModule, contentBlockingService: ServiceProvider) : this(4, contentBlockingService)
+    constructor(impressions: ImpressionModule, serviceProvider: ServiceProvider) : this(4, serviceProvider)
 
     /**
      * The client may be null when no provider serves the uri; close and query both accept that.
      */
-    constructor(resolver: Context, uri: Uri) : this(13, resolver.contentResolver.acquireUnstableContentProviderClient(uri))
+    constructor(context: Context, uri: Uri) : this(13, context.contentResolver.acquireUnstableContentProviderClient(uri))
 
-    constructor(baseState: ClipData, baseLevel: Int) : this(16, ContentInfoHelper.createBuilder(baseState, baseLevel))
+    constructor(clip: ClipData, source: Int) : this(16, ContentInfoHelper.createBuilder(clip, source))
 
     override fun onComplete(task: CompletedTask?) {
         (target as CountDownLatch).countDown()
@@ -104,30 +103,29 @@ class MeasurementDelegate(
     }
 
     override fun forwardInt(input: Int) {
-        val measurement = target as ConnectionHandler
-        measurement.forwardInt(input)
+        val handler = target as ConnectionHandler
+        handler.forwardInt(input)
     }
 
     override fun close() {
-        val measurement = target as ContentProviderClient?
-        measurement?.release()
+        val client = target as ContentProviderClient?
+        client?.release()
     }
 
     override fun flush() {
-        val measurement = target as ConnectionHandler
-        measurement.flush()
+        val handler = target as ConnectionHandler
+        handler.flush()
     }
 
     override fun setExtras(extras: Bundle?) {
         ContentInfoHelper.setExtras(target as ContentInfo.Builder, extras)
     }
 
-    override fun query(url: Uri, selectionArgs: Array<String>?, step: Array<String>?): Cursor? {
-        val measurement = target as ContentProviderClient? ?: return null
+    override fun query(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+        val client = target as ContentProviderClient? ?: return null
         try {
-            // The first array goes in the projection slot; `step` supplies the value for the
-            // single "?" in the selection.
-            return measurement.query(url, selectionArgs, "query = ?", step, null, null)
+            // `selectionArgs` supplies the value for the single "?" in the selection.
+            return client.query(uri, projection, "query = ?", selectionArgs, null, null)
         } catch (ex: RemoteException) {
             Log.w("FontsProvider", "Unable to query the content provider", ex)
             return null
@@ -169,24 +167,24 @@ class MeasurementDelegate(
         }
     }
 
-    override fun serialize(eventName: Class<*>, dataDto: Any?): String {
-        return (target as JsonCodec).adapter(eventName).toJson(dataDto)
+    override fun serialize(type: Class<*>, dataDto: Any?): String {
+        return (target as JsonCodec).adapter(type).toJson(dataDto)
     }
 
-    override fun setStringFilter(filters: Uri) {
-        ContentInfoHelper.setLinkUri(target as ContentInfo.Builder, filters)
+    override fun setStringFilter(linkUri: Uri) {
+        ContentInfoHelper.setLinkUri(target as ContentInfo.Builder, linkUri)
     }
 
-    override fun logEvent(eventName: Bundle) {
-        val measurement = target as EventConnector
+    override fun logEvent(params: Bundle) {
+        val connector = target as EventConnector
         // Every bundle goes out under the fixed origin "clx" and name "_ae".
-        measurement.logEvent("clx", "_ae", eventName)
+        connector.logEvent("clx", "_ae", params)
     }
 
-    override fun deserialize(eventName: Class<*>, dataJson: String?): Any? {
+    override fun deserialize(type: Class<*>, dataJson: String?): Any? {
         // Any parse failure yields null, so callers cannot tell bad JSON from a null value.
         return try {
-            (target as JsonCodec).adapter(eventName).fromJson(dataJson)
+            (target as JsonCodec).adapter(type).fromJson(dataJson)
         } catch (e: Exception) {
             null
         }
@@ -197,13 +195,13 @@ class MeasurementDelegate(
     }
 
     fun takeSession(): StatsResult? {
-        val measurement = target as SessionOwner
-        val recorder = measurement.recorder as StatsRecorder
+        val owner = target as SessionOwner
+        val recorder = owner.recorder as StatsRecorder
         // markUsed and the snapshot run under the recorder's lock, so no other holder of that lock
         // sees one without the other.
         val event = synchronized(recorder) {
-            measurement.markUsed(true)
-            recorder.toStatsEvent((measurement.info as SessionInfo).distribution)
+            owner.markUsed(true)
+            recorder.toStatsEvent((owner.info as SessionInfo).distribution)
         }
         return if (event != null) StatsResult(event) else null
     }
@@ -221,38 +219,35 @@ class MeasurementDelegate(
             }
             return FieldsLoaded(list)
         } catch (e: JsonFormatException) {
-            LogConfig.level
             return FieldsFailed(FieldsError())
         } catch (e: Throwable) {
-            LogConfig.level
             return FieldsFailed(FieldsError())
         }
     }
 
-    fun measureApplication(): ArrayList<String> {
-        val measurement = target as ConnectivityManager
+    fun networkTypeNames(): ArrayList<String> {
+        val connectivityManager = target as ConnectivityManager
         // Both branches return at least one name; "none" means no usable network.
-        if (Build.VERSION.SDK_INT >= 23) {
-            val network = measurement.activeNetwork
-            val capabilities = measurement.getNetworkCapabilities(network)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val network = connectivityManager.activeNetwork
+            val capabilities = connectivityManager.getNetworkCapabilities(network)
             return getTransportNames(capabilities)
         }
-        val activeNetworkInfo = measurement.activeNetworkInfo
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
         val types = ArrayList<String>()
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-            // Legacy ConnectivityManager.TYPE_* values
             val networkType = activeNetworkInfo.type
-            // Several legacy types share one name, e.g. 4, 5 and 0 all give "mobile"; unlisted
-            // types give "other".
+            // Several legacy types share one name, e.g. TYPE_MOBILE_DUN, TYPE_MOBILE_HIPRI and
+            // TYPE_MOBILE all give "mobile"; unlisted types give "other".
             when (networkType) {
-                0 -> types.add("mobile")
-                1 -> types.add("wifi")
-                4 -> types.add("mobile")
-                5 -> types.add("mobile")
-                6 -> types.add("wifi")
-                7 -> types.add("bluetooth")
-                9 -> types.add("ethernet")
-                17 -> types.add("vpn")
+                ConnectivityManager.TYPE_MOBILE -> types.add("mobile")
+                ConnectivityManager.TYPE_WIFI -> types.add("wifi")
+                ConnectivityManager.TYPE_MOBILE_DUN -> types.add("mobile")
+                ConnectivityManager.TYPE_MOBILE_HIPRI -> types.add("mobile")
+                ConnectivityManager.TYPE_WIMAX -> types.add("wifi")
+                ConnectivityManager.TYPE_BLUETOOTH -> types.add("bluetooth")
+                ConnectivityManager.TYPE_ETHERNET -> types.add("ethernet")
+                ConnectivityManager.TYPE_VPN -> types.add("vpn")
                 else -> types.add("other")
             }
         } else {
@@ -262,22 +257,21 @@ class MeasurementDelegate(
     }
 
     fun checkForegroundState() {
-        val measurement = target as AppHost
-        measurement.ensureThread()
-        val measurement2 = measurement.core as AppCore
-        val measurement3 = measurement2.state
-        AppCore.requireState(measurement3)
-        if (measurement3.isSessionTimedOut(System.currentTimeMillis())) {
-            val pendingState = measurement2.state
+        val host = target as AppHost
+        host.ensureThread()
+        val core = host.core as AppCore
+        val state = core.state
+        AppCore.requireState(state)
+        if (state.isSessionTimedOut(System.currentTimeMillis())) {
+            val pendingState = core.state
             AppCore.requireState(pendingState)
             pendingState.startPending.set(true)
-            val i = ActivityManager.RunningAppProcessInfo()
-            ActivityManager.getMyMemoryState(i)
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-            if (i.importance == 100) {
-                val j = measurement2.logger
-                AppCore.requireLogger(j)
-                j.debug.log("Detected application was in foreground")
+            val processInfo = ActivityManager.RunningAppProcessInfo()
+            ActivityManager.getMyMemoryState(processInfo)
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                val logger = core.logger
+                AppCore.requireLogger(logger)
+                logger.debug.log("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
         }
@@ -296,11 +290,11 @@ class MeasurementDelegate(
             }
             else -> {
                 val empty = TextUtils.isEmpty(origin)
-                val measurement = target as LocalEventLogger
+                val localLogger = target as LocalEventLogger
                 // Without an origin the event is dropped and only a warning is logged, and only
                 // when an app core exists.
                 if (empty) {
-                    val core = measurement.appCore
+                    val core = localLogger.appCore
                     if (core != null) {
                         val logger = core.logger
                         AppCore.requireLogger(logger)
@@ -308,33 +302,33 @@ class MeasurementDelegate(
                     }
                 } else {
                     // Logging is posted to the worker, so it happens after this method returns.
-                    measurement.worker().post(LogEventTask(this, origin, name, params))
+                    localLogger.worker().post(LogEventTask(this, origin, name, params))
                 }
             }
         }
     }
 
     fun handleSessionBoundary(timestamp: Long, result: Boolean) {
-        val h = target as AppHost
-        h.ensureThread()
-        h.ensureReady()
-        val measurement = h.core as AppCore
-        val info = measurement.state
+        val host = target as AppHost
+        host.ensureThread()
+        host.ensureReady()
+        val core = host.core as AppCore
+        val info = core.state
         AppCore.requireState(info)
         // The timeout check runs before lastActiveTime is overwritten with this timestamp below;
         // swapping the two would test the new value instead of the previous one.
         val timedOut = info.isSessionTimedOut(timestamp)
-        val sessionSurrogate = measurement.state
+        val state = core.state
         if (timedOut) {
-            AppCore.requireState(sessionSurrogate)
-            sessionSurrogate.startPending.set(true)
-            measurement.sessionTracker().restart()
+            AppCore.requireState(state)
+            state.startPending.set(true)
+            core.sessionTracker().restart()
         }
-        AppCore.requireState(sessionSurrogate)
-        sessionSurrogate.lastActiveTime.set(timestamp)
+        AppCore.requireState(state)
+        state.lastActiveTime.set(timestamp)
         // Also starts a session when an earlier call left startPending set without starting one,
         // for example from checkForegroundState while the app was not in the foreground.
-        if (sessionSurrogate.startPending.get()) {
+        if (state.startPending.get()) {
             startSession(timestamp)
         }
     }
@@ -342,70 +336,70 @@ class MeasurementDelegate(
     fun startSession(timestamp: Long) {
         val host = target as AppHost
         host.ensureThread()
-        val measurement = host.core as AppCore
+        val core = host.core as AppCore
         // When disabled, this returns before any state change, so a pending start stays pending.
-        if (!measurement.isEnabled()) {
+        if (!core.isEnabled()) {
             return
         }
-        val info = measurement.state
+        val info = core.state
         AppCore.requireState(info)
         info.lastActiveTime.set(timestamp)
         // The logged time is elapsed realtime, not the timestamp that becomes the session id.
-        val base2 = SystemClock.elapsedRealtime()
-        val logger = measurement.logger
+        val elapsed = SystemClock.elapsedRealtime()
+        val logger = core.logger
         AppCore.requireLogger(logger)
-        logger.debug.logValue(base2, "Session started, time")
+        logger.debug.logValue(elapsed, "Session started, time")
         // The session id is the timestamp in whole seconds, e.g. 1_700_000_000_123 ms gives
         // 1_700_000_000.
-        val delta = timestamp / 1000L
-        val service = measurement.eventLogger
-        AppCore.requireEventLogger(service)
-        service.setUserProperty(timestamp, delta, "auto", "_sid")
+        val sessionId = timestamp / 1000L
+        val eventLogger = core.eventLogger
+        AppCore.requireEventLogger(eventLogger)
+        eventLogger.setUserProperty(timestamp, sessionId, "auto", "_sid")
         AppCore.requireState(info)
-        info.sessionId.set(delta)
+        info.sessionId.set(sessionId)
         // The pending flag is cleared before the "_s" event is logged, so a repeat boundary call
         // does not start a second session.
         info.startPending.set(false)
-        val sessionSurrogate = Bundle()
-        sessionSurrogate.putLong("_sid", delta)
-        AppCore.requireEventLogger(service)
-        service.logEvent(timestamp, sessionSurrogate, "auto", "_s")
+        val sessionParams = Bundle()
+        sessionParams.putLong("_sid", sessionId)
+        AppCore.requireEventLogger(eventLogger)
+        eventLogger.logEvent(timestamp, sessionParams, "auto", "_s")
         // "_ssr" is logged only when a referrer is stored; an empty or null value skips it.
-        val previousSession = info.referrer.get()
-        if (!TextUtils.isEmpty(previousSession)) {
-            val surrogate = Bundle()
-            surrogate.putString("_ffr", previousSession)
-            AppCore.requireEventLogger(service)
-            service.logEvent(timestamp, surrogate, "auto", "_ssr")
+        val referrer = info.referrer.get()
+        if (!TextUtils.isEmpty(referrer)) {
+            val referrerParams = Bundle()
+            referrerParams.putString("_ffr", referrer)
+            AppCore.requireEventLogger(eventLogger)
+            eventLogger.logEvent(timestamp, referrerParams, "auto", "_ssr")
         }
     }
 
     companion object {
 
         @JvmStatic
-        fun getTransportNames(activeNetworkInfo: NetworkCapabilities?): ArrayList<String> {
+        fun getTransportNames(capabilities: NetworkCapabilities?): ArrayList<String> {
             val names = ArrayList<String>()
-            // 12 is NET_CAPABILITY_INTERNET
-            if (activeNetworkInfo != null && activeNetworkInfo.hasCapability(12)) {
+            if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 // A network can carry several transports, so more than one name may be added.
-                if (activeNetworkInfo.hasTransport(1) || activeNetworkInfo.hasTransport(5)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                    || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                     names.add("wifi")
                 }
-                if (activeNetworkInfo.hasTransport(3)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                     names.add("ethernet")
                 }
-                if (activeNetworkInfo.hasTransport(4)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     names.add("vpn")
                 }
-                if (activeNetworkInfo.hasTransport(0)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     names.add("mobile")
                 }
-                if (activeNetworkInfo.hasTransport(2)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                     names.add("bluetooth")
                 }
                 // A network with the capability but none of the transports above is reported as
                 // "other".
-                if (names.isEmpty() && activeNetworkInfo.hasCapability(12)) {
+                if (names.isEmpty() && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     names.add("other")
                 }
                 if (names.isEmpty()) {

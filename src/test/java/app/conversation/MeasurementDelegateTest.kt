@@ -134,7 +134,7 @@ class MeasurementDelegateTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
-        assertEquals(listOf("wifi"), MeasurementDelegate(1, manager).measureApplication())
+        assertEquals(listOf("wifi"), MeasurementDelegate(1, manager).networkTypeNames())
 
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
