@@ -146,7 +146,6 @@ import model.DeliveryStatus;
 import model.MessageContentBase;
 
 import widget.ActivityReference;
-import widget.DrawableUtil;
 import widget.ResourceManager;
 import widget.ThemeColors;
 import widget.TintFilters;
@@ -161,7 +160,6 @@ import rest.RestClientFactory;
 
 import validation.StatusChecks;
 
-import timing.TimingConfig;
 
 import platforminfo.UserAgentSource;
 
@@ -308,7 +306,6 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
     }
 
     public static void applyTint(Drawable drawable, int color, PorterDuff.Mode tintMode) {
-        int[] stateSet = DrawableUtil.STATE_SET;
         drawable.mutate().setColorFilter(TintFilters.create(color, tintMode == null ? TintFilters.DEFAULT_MODE : tintMode));
     }
 
@@ -384,16 +381,16 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         Preconditions.requireParameter(config, "config");
         StorageFactory storageFactory = (StorageFactory) this.third;
         DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
-        AppInfo appSettings = config.app;
-        String serviceEnvironment = config.baseUrl;
+        AppInfo appInfo = config.app;
+        String baseUrl = config.baseUrl;
         RestClientFactory restClientFactory = (RestClientFactory) this.first;
-        String appId = appSettings.id;
-        ServiceClient challengeClient = restClientFactory.createClient(appId, serviceEnvironment);
-        ConversationStorage conversationCollectionStorage = storageFactory.conversationStorage(appId);
-        StorageAdapter clock = storageFactory.sharedStorage();
+        String appId = appInfo.id;
+        ServiceClient serviceClient = restClientFactory.createClient(appId, baseUrl);
+        ConversationStorage conversationStorage = storageFactory.conversationStorage(appId);
+        StorageAdapter sharedStorage = storageFactory.sharedStorage();
         KeyValueStore dataStore = (KeyValueStore) this.sixth;
         ClientDtoProvider clientDtoProvider = (ClientDtoProvider) this.fourth;
-        ConversationClient conversationClient = new ConversationClient(conversationKitSettings, config, challengeClient, clientDtoProvider, conversationCollectionStorage, coroutineDispatcher, clock, dataStore);
+        ConversationClient conversationClient = new ConversationClient(conversationKitSettings, config, serviceClient, clientDtoProvider, conversationStorage, coroutineDispatcher, sharedStorage, dataStore);
         return new GuestAccess(conversationClient, coroutineDispatcher);
     }
 
@@ -416,37 +413,36 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         JsonCodec json = (JsonCodec) serviceClient.codec;
         TokenProvider tokenProvider = (TokenProvider) serviceClient.tokenProvider;
         RealtimeClient pusher = new RealtimeClient(pusherOptions, realtimeSettings, userSession, json, tokenProvider);
-        AppInfo appSettings = config.app;
+        AppInfo appInfo = config.app;
         RestClientFactory restClientFactory = (RestClientFactory) this.first;
-        String appId = appSettings.id;
+        String appId = appInfo.id;
         Preconditions.requireParameter(appId, "appId");
         String appUserId = user.a;
         Preconditions.requireParameter(appUserId, "appUserId");
-        String serviceEnvironment = config.baseUrl;
+        String baseUrl = config.baseUrl;
         HeaderValue appIdHeader = new HeaderValue(appId, null, 1);
         Couple appIdPair = new Couple("x-smooch-appid", appIdHeader);
         HeaderValue clientIdHeader = new HeaderValue(clientId, null, 2);
-        UserHttpClient httpClient2 = restClientFactory.createUserHttpClient(serviceEnvironment, y1_2.f(new Couple[]{appIdPair, new Couple("x-smooch-clientid", clientIdHeader)}));
+        UserHttpClient userHttpClient = restClientFactory.createUserHttpClient(baseUrl, y1_2.f(new Couple[]{appIdPair, new Couple("x-smooch-clientid", clientIdHeader)}));
         FileRestClient objectStorageRestClient = (FileRestClient) restClientFactory.fileClient;
-        UserRestClient restClientUser = new UserRestClient(appId, appUserId, httpClient2, objectStorageRestClient);
+        UserRestClient userRestClient = new UserRestClient(appId, appUserId, userHttpClient, objectStorageRestClient);
         String key = "zendesk.conversationkit.user.".concat(appUserId);
-        Serializer prefs = (Serializer) storageFactory.serializer;
-        PreferenceSerializer serializer = new PreferenceSerializer(prefs);
+        Serializer storageSerializer = (Serializer) storageFactory.serializer;
+        PreferenceSerializer serializer = new PreferenceSerializer(storageSerializer);
         PreferenceStore userPrefs = PreferenceStores.open(key, (Context) storageFactory.context, serializer);
         StorageAdapter userStorage = new StorageAdapter(userPrefs, 1);
         ConversationStorage conversationStorage = storageFactory.conversationStorage(appId);
-        StorageAdapter clock = storageFactory.sharedStorage();
+        StorageAdapter sharedStorage = storageFactory.sharedStorage();
         KeyValueStore dataStore = (KeyValueStore) this.sixth;
-        FileRestClient fileUtil = (FileRestClient) this.fifth;
+        FileRestClient fileClient = (FileRestClient) this.fifth;
         ClientDtoProvider clientDtoProvider = (ClientDtoProvider) this.fourth;
-        UserConversationClient userClient = new UserConversationClient(conversationKitSettings, config, user, pusher, restClientUser, userStorage, conversationStorage, coroutineDispatcher, clock, dataStore, fileUtil, clientDtoProvider);
+        UserConversationClient userClient = new UserConversationClient(conversationKitSettings, config, user, pusher, userRestClient, userStorage, conversationStorage, coroutineDispatcher, sharedStorage, dataStore, fileClient, clientDtoProvider);
         return new UserAccess(userClient, coroutineDispatcher);
     }
 
     public CacheDirectives getCachedInstance() {
         CacheDirectives saved = (CacheDirectives) this.sixth;
         if (saved == null) {
-            CacheDirectives defaults = CacheDirectives.DEFAULT;
             saved = CacheParser.parse((HeaderList) this.third);
             this.sixth = saved;
         }
@@ -458,8 +454,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         if (job == null) {
             return false;
         }
-        boolean active = job.isActive();
-        return active;
+        return job.isActive();
     }
 
     public AsyncResult attachListeners(AsyncResult task) {
@@ -511,8 +506,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             return ColorLists.load(context, 2131099671);
         }
         if (containsId((int[]) this.second, id)) {
-            final ColorStateList colorStateList = ThemeColors.themeColorList(context, 2130968782);
-            return colorStateList;
+            return ThemeColors.themeColorList(context, 2130968782);
         }
         if (containsId((int[]) this.fifth, id)) {
             return ColorLists.load(context, 2131099668);
@@ -688,7 +682,6 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             LocalDateTime timestamp = message.b();
             Function0 clock = (Function0) this.fourth;
             LocalDateTime now = (LocalDateTime) clock.invoke();
-            now.getYear();
             boolean otherDay = !(now.getYear() == timestamp.getYear() && now.getDayOfYear() == timestamp.getDayOfYear());
             boolean dayAlreadyShown = false;
             for (Object day : addedDays) {
@@ -811,7 +804,6 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
 
     public ConversationHub buildRequest() {
         ConversationHub conversationHub = new ConversationHub(false);
-        conversationHub.secondary = new LinkedHashMap<>();
         conversationHub.tertiary = (RequestUrl) this.first;
         conversationHub.quaternary = (String) this.second;
         conversationHub.primary = (RequestBody) this.fourth;
@@ -822,7 +814,6 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
     }
 
     public void resetSession(String timezoneId) {
-        int timing = TimingConfig.VALUE;
         SendTypingStopCoroutine coroutine = new SendTypingStopCoroutine(this, timezoneId, null);
         CoroutineUtils.launch((CoroutineScope) this.fifth, null, coroutine, 3);
         Job job = (Job) this.sixth;
@@ -879,10 +870,10 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         }
     }
 
-    public void addMessagingExtras(String receiver, String scope, Bundle extras) {
+    public void addMessagingExtras(String senderId, String scope, Bundle extras) {
         extras.putString("scope", scope);
-        extras.putString("sender", receiver);
-        extras.putString("subtype", receiver);
+        extras.putString("sender", senderId);
+        extras.putString("subtype", senderId);
         AppInstance app = (AppInstance) this.first;
         app.ensureActive();
         extras.putString("gmp_app_id", app.options.applicationId);
@@ -918,7 +909,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             if (false) {
                 throw (InterruptedException) null;
             }
-            String authToken = ((AuthToken) TaskAwait.await(((InstallationsClient) (InstallationsApi) this.sixth).fetchToken())).token;
+            String authToken = ((AuthToken) TaskAwait.await(((InstallationsClient) this.sixth).fetchToken())).token;
             if (!TextUtils.isEmpty(authToken)) {
                 extras.putString("Goog-Firebase-Installations-Auth", authToken);
             } else {
@@ -927,15 +918,15 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         } catch (ExecutionException | InterruptedException e) {
             Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
         }
-        extras.putString("appid", (String) TaskAwait.await(((InstallationsClient) (InstallationsApi) this.sixth).fetchId()));
+        extras.putString("appid", (String) TaskAwait.await(((InstallationsClient) this.sixth).fetchId()));
         extras.putString("cliv", "fcm-24.1.1");
-        HeartbeatSource heartbeatInfo = (HeartbeatSource) ((ValueSource) this.fifth).get();
-        UserAgentSource versionInfo = (UserAgentSource) ((ValueSource) this.fourth).get();
-        if (heartbeatInfo != null && versionInfo != null) {
-            int heartbeatCode = ((HeartbeatController) heartbeatInfo).heartbeatCode();
+        HeartbeatSource heartbeat = (HeartbeatSource) ((ValueSource) this.fifth).get();
+        UserAgentSource userAgent = (UserAgentSource) ((ValueSource) this.fourth).get();
+        if (heartbeat != null && userAgent != null) {
+            int heartbeatCode = ((HeartbeatController) heartbeat).heartbeatCode();
             if (heartbeatCode != 1) {
                 extras.putString("Firebase-Client-Log-Type", Integer.toString(LogTypes.code(heartbeatCode)));
-                extras.putString("Firebase-Client", versionInfo.userAgent());
+                extras.putString("Firebase-Client", userAgent.userAgent());
             }
         }
     }
@@ -944,7 +935,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         return setOf(DependencyKey.of(type));
     }
 
-    public AsyncResult sendBundleAsync(String receiver, String scope, Bundle bundle) {
+    public AsyncResult sendBundleAsync(String senderId, String scope, Bundle bundle) {
         try {
             if (false) {
                 throw (InterruptedException) null;
@@ -952,7 +943,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             if (false) {
                 throw (ExecutionException) null;
             }
-            addMessagingExtras(receiver, scope, bundle);
+            addMessagingExtras(senderId, scope, bundle);
         } catch (InterruptedException e) {
             return TaskAwait.failed(e);
         } catch (ExecutionException e) {
@@ -978,13 +969,13 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         return result;
     }
 
-    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.LifecycleCoroutineScope lifecycleOwner, VisibleScreenTracker screenTracker, CoroutineScope sdkCoroutineScope) {
+    public ConversationComponents(ScreenDependencies deps, ConversationViewModel conversationScreenViewModel, androidx.lifecycle.LifecycleCoroutineScope lifecycleScope, VisibleScreenTracker screenTracker, CoroutineScope sdkCoroutineScope) {
         this.kind = 8;
         Preconditions.requireParameter(conversationScreenViewModel, "conversationScreenViewModel");
         Preconditions.requireParameter(sdkCoroutineScope, "sdkCoroutineScope");
         this.first = deps;
         this.second = conversationScreenViewModel;
-        this.third = lifecycleOwner;
+        this.third = lifecycleScope;
         this.fourth = screenTracker;
         this.fifth = sdkCoroutineScope;
     }
@@ -1084,18 +1075,17 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         this.sixth = new StateStore();
     }
 
-    public ConversationComponents(AppInstance configuration, PackageMetadata dataBuildInfo, ValueSource userAgentProvider, ValueSource heartbeatProvider, InstallationsApi installationsUtil) {
+    public ConversationComponents(AppInstance app, PackageMetadata metadata, ValueSource userAgentProvider, ValueSource heartbeatProvider, InstallationsApi installations) {
         this.kind = 7;
-        int sequence = RpcClient.sequence;
-        configuration.ensureActive();
-        Context context = configuration.context;
+        app.ensureActive();
+        Context context = app.context;
         RpcClient rpcClient = new RpcClient(context);
-        this.first = configuration;
-        this.second = dataBuildInfo;
+        this.first = app;
+        this.second = metadata;
         this.third = rpcClient;
         this.fourth = userAgentProvider;
         this.fifth = heartbeatProvider;
-        this.sixth = installationsUtil;
+        this.sixth = installations;
     }
 
     public ConversationComponents(TaskRunner taskRunner) {
