@@ -99,22 +99,19 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         // d and e. Any other subtype leaves the triple null, and nothing is
                         // reported.
                         if (proactiveEvent instanceof ProactiveMessageSent) {
-                            ProactiveMessage message;
-                            triple = new Triple<>(ProactiveEventType.SENT,
-                                    (message = ((ProactiveMessageSent) proactiveEvent).message).d, message.e);
+                            ProactiveMessage message = ((ProactiveMessageSent) proactiveEvent).message;
+                            triple = new Triple<>(ProactiveEventType.SENT, message.d, message.e);
                         } else if (proactiveEvent instanceof ProactiveMessageReplied) {
-                            ProactiveMessage message;
-                            triple = new Triple<>(ProactiveEventType.REPLIED_TO,
-                                    (message = ((ProactiveMessageReplied) proactiveEvent).message).d, message.e);
+                            ProactiveMessage message = ((ProactiveMessageReplied) proactiveEvent).message;
+                            triple = new Triple<>(ProactiveEventType.REPLIED_TO, message.d, message.e);
                         } else if (proactiveEvent instanceof ProactiveMessageOpened) {
-                            ProactiveMessage message;
-                            triple = new Triple<>(ProactiveEventType.OPENED,
-                                    (message = ((ProactiveMessageOpened) proactiveEvent).message).d, message.e);
+                            ProactiveMessage message = ((ProactiveMessageOpened) proactiveEvent).message;
+                            triple = new Triple<>(ProactiveEventType.OPENED, message.d, message.e);
                         } else {
                             triple = null;
                         }
                         if (triple != null) {
-                            String campaignId = (String) triple.getSecond();
+                            String campaignId = triple.getSecond();
                             // The third element is unboxed, so a null e would throw here.
                             int messageId = triple.getThird().intValue();
                             ReportProactiveEventCoroutine coroutine = new ReportProactiveEventCoroutine(manager, campaignId,
@@ -132,11 +129,10 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
             default:
                 {
                     ConversationViewModel viewModel = (ConversationViewModel) target;
-                    boolean isConversationUpdate = event instanceof ConversationUpdated;
                     MutableStateFlow stateFlow = (MutableStateFlow) viewModel.screenState;
                     io.flutter.plugin.editing.h_2 timestamps = viewModel.editingPlugin;
                     VisibleScreenTracker tracker = viewModel.visibleScreenTracker;
-                    if (isConversationUpdate) {
+                    if (event instanceof ConversationUpdated) {
                         Conversation conversation = ((ConversationUpdated) event).conversation;
                         String conversationId = conversation.a;
                         Conversation current = ((ConversationScreenState) stateFlow.getValue()).conversation;
