@@ -73,19 +73,19 @@ public final class ConversationsListScreenViewModel extends ViewModel {
     /** Brings the list up to date after an event: loads it again. */
     public static Object updateState(ConversationsListScreenViewModel vm, Object event, Continuation continuation) {
         ViewModelContinuation c;
-        if (continuation instanceof ViewModelContinuation && (((ViewModelContinuation) continuation).resultFlags & Integer.MIN_VALUE) != 0) {
+        if (continuation instanceof ViewModelContinuation && (((ViewModelContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ViewModelContinuation) continuation;
-            c.resultFlags -= Integer.MIN_VALUE;
+            c.label -= Integer.MIN_VALUE;
         } else {
             c = new ViewModelContinuation(vm, continuation);
         }
         Object result = c.result;
-        switch (c.resultFlags) {
+        switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.capturedViewModel = vm;
                 c.state = (ConversationsListScreenState) vm.stateFlow.getValue();
-                c.resultFlags = 1;
+                c.label = 1;
                 if (vm.refreshConversations(null, false, c) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
@@ -110,14 +110,14 @@ public final class ConversationsListScreenViewModel extends ViewModel {
     public final Object refreshConversations(Object shown, boolean loadMore, Continuation continuation) {
         ViewModelRefreshContinuation c;
         if (continuation instanceof ViewModelRefreshContinuation
-                && (((ViewModelRefreshContinuation) continuation).resultFlags & Integer.MIN_VALUE) != 0) {
+                && (((ViewModelRefreshContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ViewModelRefreshContinuation) continuation;
-            c.resultFlags -= Integer.MIN_VALUE;
+            c.label -= Integer.MIN_VALUE;
         } else {
             c = new ViewModelRefreshContinuation(this, continuation);
         }
         Object result = c.result;
-        switch (c.resultFlags) {
+        switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 c.state = stateFlow;
@@ -125,7 +125,7 @@ public final class ConversationsListScreenViewModel extends ViewModel {
                         loadMore ? ((ConversationsListScreenState) shown).shownCount + PAGE_SIZE : Math.max(((ConversationsListScreenState) s).shownCount, PAGE_SIZE),
                         0, 0x1FF & ~(1 << 6 | 1 << 7)));
                 c.refresh = refreshes.incrementAndGet();
-                c.resultFlags = 1;
+                c.label = 1;
                 result = conversationKit.getConversations(c);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;

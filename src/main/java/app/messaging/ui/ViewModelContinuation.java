@@ -16,14 +16,14 @@ public final class ViewModelContinuation extends ContinuationImpl {
     public ConversationsListScreenViewModel capturedViewModel;
     public ConversationsListScreenState state;
     public Object result;
-    public int resultFlags;
+    public int label;
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the top bit tells updateState that this is a resume through this continuation,
         // not a fresh call.
-        resultFlags |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         return ConversationsListScreenViewModel.updateState(owner, null, this);
     }
 }

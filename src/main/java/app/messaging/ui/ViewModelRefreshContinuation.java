@@ -17,7 +17,7 @@ public final class ViewModelRefreshContinuation extends ContinuationImpl {
     public final ConversationsListScreenViewModel owner;
     public MutableStateFlow state;
     public Object result;
-    public int resultFlags;
+    public int label;
     /** Which load of the list this is, counted by the view model. */
     public int refresh;
 
@@ -25,7 +25,7 @@ public final class ViewModelRefreshContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The top bit marks this as a resume, not a new call to refreshConversations.
-        resultFlags |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         return owner.refreshConversations(null, false, this);
     }
 }
