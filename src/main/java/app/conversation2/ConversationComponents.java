@@ -315,11 +315,11 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         if (!((Set) this.first).contains(key)) {
             throw new UnreachableBranchException("Attempting to request an undeclared dependency " + type + ".");
         }
-        Object v = ((DependencyContainer) this.sixth).get(type);
+        Object dependency = ((DependencyContainer) this.sixth).get(type);
         if (!type.equals(EventPublisher.class)) {
-            return v;
+            return dependency;
         }
-        return new RestrictedEventPublisher((Set) this.fifth, (EventPublisher) v);
+        return new RestrictedEventPublisher((Set) this.fifth, (EventPublisher) dependency);
     }
 
     @Override
