@@ -43,7 +43,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object input) {
         switch (variant) {
             case 0:
                 {
@@ -65,7 +65,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 }
             case 1:
                 {
-                    ButtonRendering rendering = (ButtonRendering) o;
+                    ButtonRendering rendering = (ButtonRendering) input;
                     RenderingBuilder builder = rendering.toBuilder();
                     ConversationsListScreenView view = this.screenView;
                     // Builds the button state with a variant-0 instance that shares this context
@@ -79,7 +79,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 }
             case 2:
                 {
-                    BottomSheetRendering rendering = (BottomSheetRendering) o;
+                    BottomSheetRendering rendering = (BottomSheetRendering) input;
                     // The incoming onDismissed and state are carried over first. The state is then
                     // replaced by a copy that keeps the incoming fields the copy does not set.
                     BottomSheetRenderingBuilder builder = new BottomSheetRenderingBuilder(26);
@@ -104,7 +104,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 }
             default:
                 {
-                    RetryErrorRendering rendering = (RetryErrorRendering) o;
+                    RetryErrorRendering rendering = (RetryErrorRendering) input;
                     Context context = this.context;
                     // Failed-to-load message with tap to retry label
                     String message = context.getString(2131820743);
