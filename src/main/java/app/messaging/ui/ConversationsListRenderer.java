@@ -43,7 +43,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object input) {
         switch (variant) {
             case 0:
                 {
@@ -65,13 +65,13 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 }
             case 1:
                 {
-                    ButtonRendering rendering = (ButtonRendering) o;
+                    ButtonRendering rendering = (ButtonRendering) input;
                     RenderingBuilder builder = rendering.toBuilder();
-                    ConversationsListScreenView view;
+                    ConversationsListScreenView view = this.screenView;
                     // Builds the button state with a variant-0 instance that shares this context
                     // and view. The incoming state is passed in, but variant 0 ignores it and
                     // builds a new one.
-                    builder.state = (ButtonState) new ConversationsListRenderer(this.context, view = this.screenView, 0)
+                    builder.state = new ConversationsListRenderer(this.context, view, 0)
                             .invoke((ButtonState) builder.state);
                     // Callback variant 0 forwards clicks to the view's new-conversation handler.
                     builder.callback = new ConversationsListCallback(view, 0);
@@ -79,16 +79,16 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 }
             case 2:
                 {
-                    BottomSheetRendering rendering = (BottomSheetRendering) o;
+                    BottomSheetRendering rendering = (BottomSheetRendering) input;
                     // The incoming onDismissed and state are carried over first. The state is then
                     // replaced by a copy that keeps the incoming fields the copy does not set.
                     BottomSheetRenderingBuilder builder = new BottomSheetRenderingBuilder(26);
                     builder.onDismissed = rendering.onDismissed;
                     BottomSheetState state = rendering.state;
                     builder.state = state;
-                    ConversationsListScreenView view;
+                    ConversationsListScreenView view = this.screenView;
                     // Callback variant 1 dismisses the sheet and then reports the dismissal.
-                    builder.onActionClicked = new ConversationsListCallback(view = this.screenView, 1);
+                    builder.onActionClicked = new ConversationsListCallback(view, 1);
                     Context context = this.context;
                     // New conversation error alert and its dismiss button
                     String message = context.getString(2131820718);
@@ -104,7 +104,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 }
             default:
                 {
-                    RetryErrorRendering rendering = (RetryErrorRendering) o;
+                    RetryErrorRendering rendering = (RetryErrorRendering) input;
                     Context context = this.context;
                     // Failed-to-load message with tap to retry label
                     String message = context.getString(2131820743);
@@ -116,8 +116,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                     int retryTextColor = ContextCompat.getColor(context, 2131099899);
                     String retryLabel = context.getString(2131820741);
                     Integer messageColor = ContextCompat.getColor(context, 2131099899);
-                    Integer retryColor = retryTextColor;
-                    builder.state = new RetryErrorState(message, messageColor, retryLabel, retryColor);
+                    builder.state = new RetryErrorState(message, messageColor, retryLabel, retryTextColor);
                     builder.callback = new ConversationsListCallback(this.screenView, 2);
                     return new RetryErrorRendering(builder);
                 }
