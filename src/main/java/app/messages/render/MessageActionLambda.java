@@ -22,7 +22,6 @@ import app.formbutton.FormButtonRendering;
 import chat.ChatConfigurator;
 import chat.ChatSettings;
 import app.forms.OptionsDelegate;
-import app.forms.OptionsHost;
 import app.forms.SelectOptionsListener;
 import app.imageviewer.ImageViewerRendering;
 import app.imageviewer.ImageViewerState;
@@ -39,7 +38,6 @@ import model.DeliveryStatus;
 import app.options.OptionClick;
 import app.preview.PreviewRendering;
 import app.preview.PreviewState;
-import app.storage.UnsupportedValue;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -88,8 +86,6 @@ public final class MessageActionLambda extends Lambda implements Function1 {
     public final Object invoke(Object input) {
         // Status 1 is kept for load-more ordinal 0. Case 13 overwrites it for ordinals 1 and 2.
         int status = 1;
-        // Case 11 uses this as the width when the screen state has no image size.
-        Integer nullValue = null;
         switch (kind) {
             case 0: {
                 String uri = (String) input;
@@ -128,7 +124,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                     if (value instanceof Long) {
                         editor.putLong(key, ((Number) value).longValue());
                     } else {
-                        int marker = UnsupportedValue.marker;
+                        // Any other type is left out.
                     }
                 }
                 return Unit.INSTANCE;
@@ -241,8 +237,8 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             }
             case 5: {
                 // The composer callback gets the chosen index before the dialog is dismissed.
-                int intValue = ((Number) input).intValue();
-                ((Function1) ((MessageComposerView) argument).p.b).invoke(intValue);
+                int index = ((Number) input).intValue();
+                ((Function1) ((MessageComposerView) argument).p.b).invoke(index);
                 ((MenuDialog) receiver).dismiss();
                 return Unit.INSTANCE;
             }
@@ -261,7 +257,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 List selectOptions = (List) input;
                 Intrinsics.checkNotNullParameter(selectOptions, "selectOptions");
                 ((SelectOptionsListener) argument).invoke(selectOptions);
-                ((OptionsDelegate) (OptionsHost) receiver).onSelected.invoke(selectOptions);
+                ((OptionsDelegate) receiver).onSelected.invoke(selectOptions);
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -275,19 +271,18 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 String label = receiverState.label;
                 // A null label is shown as empty text.
                 String text = label == null ? "" : label;
-                ImageCellView item = (ImageCellView) argument;
-                int id = ImageCellView.textColorOf(item);
-                ImageCellState config = item.rendering.state;
-                List options = config.actions;
-                Integer idValue = id;
-                Integer configJ = config.actionColor;
-                Integer configK = config.actionTextColor;
-                Integer receiverH = receiverState.textColor;
-                Integer receiverI = receiverState.backgroundColor;
+                ImageCellView cellView = (ImageCellView) argument;
+                int cellTextColor = ImageCellView.textColorOf(cellView);
+                ImageCellState cellState = cellView.rendering.state;
+                List options = cellState.actions;
+                Integer actionColor = cellState.actionColor;
+                Integer actionTextColor = cellState.actionTextColor;
+                Integer textColor = receiverState.textColor;
+                Integer backgroundColor = receiverState.backgroundColor;
                 // Text and background colours come from the receiver state. The text colour and
                 // the two action colours come from the item's current rendering.
-                builder.q = new TextCellState(text, options, receiverH, receiverI, idValue, configJ, configK);
-                Lambda action = item.rendering.onActionButtonClicked;
+                builder.q = new TextCellState(text, options, textColor, backgroundColor, cellTextColor, actionColor, actionTextColor);
+                Lambda action = cellView.rendering.onActionButtonClicked;
                 Intrinsics.checkNotNullParameter(action, "onActionButtonClicked");
                 builder.p = action;
                 return new TextCellRendering(builder);
@@ -359,17 +354,17 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 builder.second = viewerState;
                 Intrinsics.checkNotNullParameter(viewerState, "imageViewerState");
                 ConversationHub hub = (ConversationHub) argument;
-                String thirdValue = (String) hub.tertiary;
-                ImageSize ref = ((ConversationScreenState) receiver).imageSize;
+                String title = (String) hub.tertiary;
+                ImageSize imageSize = ((ConversationScreenState) receiver).imageSize;
                 // Without an image size the width stays null rather than 0.
-                Integer imageWidth = ref != null ? Integer.valueOf(ref.width) : nullValue;
-                Integer fourthValue = (Integer) hub.quaternary;
+                Integer imageWidth = imageSize != null ? Integer.valueOf(imageSize.width) : null;
+                Integer backgroundColor = (Integer) hub.quaternary;
                 String viewerName = viewerState.name;
                 String viewerDescription = viewerState.description;
                 Uri viewerUri = viewerState.uri;
                 // Name, description and URI are kept from the current viewer state. The other
                 // three fields come from the hub and the screen state.
-                builder.second = new ImageViewerState(thirdValue, viewerName, viewerDescription, viewerUri, fourthValue, imageWidth);
+                builder.second = new ImageViewerState(title, viewerName, viewerDescription, viewerUri, backgroundColor, imageWidth);
                 builder.first = new ViewerAction(8, hub);
                 return new ImageViewerRendering(builder);
             }
@@ -411,9 +406,9 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                     }
                 }
                 EnumChecks.checkNotNull(status, "status");
-                Integer bValue = state.textColor;
-                Integer cValue = state.progressColor;
-                builder.second = new LoadMoreState(text, bValue, cValue, status);
+                Integer textColor = state.textColor;
+                Integer progressColor = state.progressColor;
+                builder.second = new LoadMoreState(text, textColor, progressColor, status);
                 return new LoadMoreRendering(builder);
             }
             case 14: {
@@ -424,12 +419,12 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 // fails here.
                 Intrinsics.checkNotNullParameter(builder.first = rendering.state, "state");
                 String text = ((MessagesDividerItem) argument).text;
-                DividerState counts = (DividerState) receiver;
-                Integer bValue = counts.textColor;
-                Integer cValue = counts.lineColor;
-                Integer dValue = counts.textSize;
+                DividerState dividerState = (DividerState) receiver;
+                Integer textColor = dividerState.textColor;
+                Integer lineColor = dividerState.lineColor;
+                Integer textSize = dividerState.textSize;
                 // Text comes from the divider item; colours and size come from the receiver state.
-                builder.first = new DividerState(text, bValue, cValue, dValue);
+                builder.first = new DividerState(text, textColor, lineColor, textSize);
                 return new DividerRendering(builder);
             }
             case 15: {
@@ -437,12 +432,11 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(clickedOption, "clickedOption");
                 Iterator iterator = ((QuickReplyItem) receiver).replies.iterator();
                 while (iterator.hasNext()) {
-                    Object item;
                     // The first reply whose id equals the clicked option's id is passed on. Later
                     // replies with the same id are ignored.
-                    Object match = item = iterator.next();
+                    Object item = iterator.next();
                     if (Intrinsics.areEqual(((MessageAction$Reply) item).a, clickedOption.id)) {
-                        ((Function1) argument).invoke(match);
+                        ((Function1) argument).invoke(item);
                         return Unit.INSTANCE;
                     }
                 }

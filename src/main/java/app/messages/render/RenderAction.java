@@ -88,8 +88,8 @@ public final class RenderAction extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                String str = ((MessageContent$Image) this.argument).c;
-                ((Function1) this.receiver).invoke(str);
+                String url = ((MessageContent$Image) this.argument).c;
+                ((Function1) this.receiver).invoke(url);
                 return Unit.INSTANCE;
             case 3:
                 RecyclerView rv = (RecyclerView) this.receiver;
@@ -101,7 +101,6 @@ public final class RenderAction extends Lambda implements Function0 {
                     LayoutManager layoutManager = rv.getLayoutManager();
                     // Layout managers other than LinearLayoutManager get no scroll at all.
                     LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-                    int i = MessageLogView.s;
                     MessageLogView messageLogView = (MessageLogView) this.argument;
                     // Throws NullPointerException for a null argument before any scrolling starts.
                     messageLogView.getClass();
@@ -115,9 +114,9 @@ public final class RenderAction extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                Function1 onSelected3 = (Function1) this.receiver;
+                Function1 onEntrySelected = (Function1) this.receiver;
                 ConversationEntry item = (ConversationEntry) this.argument;
-                onSelected3.invoke(item);
+                onEntrySelected.invoke(item);
                 return Unit.INSTANCE;
             case 5:
                 LogItemBinder binder = (LogItemBinder) this.receiver;
@@ -160,9 +159,9 @@ public final class RenderAction extends Lambda implements Function0 {
                 Drawable drawable;
                 try {
                     try {
-                        ImageDecoder.Source b = S0.x_2.b(decoder, imageSource);
+                        ImageDecoder.Source source = S0.x_2.b(decoder, imageSource);
                         Ref.BooleanRef decodeState = (Ref.BooleanRef) this.argument;
-                        drawable = ImageDecoder.decodeDrawable(b, new S0.u_2(decoderRef, decoder, decodeState));
+                        drawable = ImageDecoder.decodeDrawable(source, new S0.u_2(decoderRef, decoder, decodeState));
                         Intrinsics.checkNotNullExpressionValue(drawable, "crossinline action: Imag\u2026ction(info, source)\n    }");
                     } finally {
                         ImageDecoder imageDecoder = (ImageDecoder) decoderRef.element;
@@ -181,14 +180,14 @@ public final class RenderAction extends Lambda implements Function0 {
                 Context applicationContext = (Context) this.receiver;
                 d0.b_2 delegate = (d0.b_2) this.argument;
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                String str2 = delegate.a_3;
-                Intrinsics.checkNotNullParameter(str2, "name");
+                String name = delegate.a_3;
+                Intrinsics.checkNotNullParameter(name, "name");
                 // Example: name "settings" gives filesDir/datastore/settings.preferences_pb.
                 // filesDir always comes from the application context.
-                String stringPlus = str2.concat(".preferences_pb");
-                Intrinsics.checkNotNullParameter(stringPlus, "fileName");
+                String fileName = name.concat(".preferences_pb");
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
                 File filesDir = applicationContext.getApplicationContext().getFilesDir();
-                return new File(filesDir, "datastore/" + stringPlus);
+                return new File(filesDir, "datastore/" + fileName);
             case 9:
                 ConversationRef ref = (ConversationRef) this.argument;
                 return new ConversationSnapshot(ref.id, (List) this.receiver);
@@ -207,16 +206,16 @@ public final class RenderAction extends Lambda implements Function0 {
             case 12:
                 ImageCellState imageState = (ImageCellState) this.receiver;
                 Uri uri = imageState.uri;
-                Uri uri2 = imageState.localUri;
+                Uri shownUri = imageState.localUri;
                 // localUri is preferred. If both URIs are null, the click is ignored.
-                if (uri2 == null) {
-                    uri2 = uri;
+                if (shownUri == null) {
+                    shownUri = uri;
                 }
-                if (uri2 != null) {
+                if (shownUri != null) {
                     Function1 onClickCallback = (Function1) ((ImageCellView) this.argument).rendering.cellAction;
                     if (onClickCallback != null) {
                         // The callback gets uri, or localUri where uri is null.
-                        onClickCallback.invoke(String.valueOf(uri != null ? uri : uri2));
+                        onClickCallback.invoke(String.valueOf(uri != null ? uri : shownUri));
                     }
                 }
                 return Unit.INSTANCE;
