@@ -81,10 +81,10 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(int selector, Object dependency) {
+    public CallbackDispatcher(int kind, Object target) {
         super(1);
-        this.kind = selector;
-        this.target = dependency;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -93,9 +93,8 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             case 0: {
                 String p1 = (String) obj;
                 Preconditions.checkNotNullParameter(p1, "it");
-                String u = p1;
                 FileDownloader fileDownloader = (FileDownloader) this.target;
-                fileDownloader.handle(u);
+                fileDownloader.handle(p1);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -105,8 +104,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 // fails here.
                 ValueBox builder = new ValueBox(29);
                 Preconditions.checkNotNullParameter(builder.value = rendering.state, "state");
-                Object source = this.target;
-                TypingIndicatorCellView cellView = (TypingIndicatorCellView) source;
+                TypingIndicatorCellView cellView = (TypingIndicatorCellView) this.target;
                 // Uses the same color resource as the text of direction-1 text cells.
                 Integer color = ContextColorResolver.getColor(cellView.getContext(), 2131099894);
                 builder.value = new TypingIndicatorState(color);
@@ -121,17 +119,15 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             case 3: {
                 ConversationEntry entry = (ConversationEntry) obj;
                 Preconditions.checkNotNullParameter(entry, "entry");
-                ConversationEntry message = entry;
-                Object source = this.target;
-                EntryAdapter adapter = (EntryAdapter) source;
-                ((Function1) adapter.onEntryClicked).invoke(message.id);
+                EntryAdapter adapter = (EntryAdapter) this.target;
+                ((Function1) adapter.onEntryClicked).invoke(entry.id);
                 return Unit.INSTANCE;
             }
             case 4: {
                 // The exception itself is ignored; any IOException only sets the flag.
                 IOException exception = (IOException) obj;
-                JournalCache _this = (JournalCache) this.target;
-                _this.hasJournalErrors = true;
+                JournalCache cache = (JournalCache) this.target;
+                cache.hasJournalErrors = true;
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -157,8 +153,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 7: {
                 Throwable throwable = (Throwable) obj;
-                Object source = this.target;
-                FileStore store = (FileStore) source;
+                FileStore store = (FileStore) this.target;
                 // A null throwable records nothing in the state flow, but the connection is still
                 // closed below.
                 if (throwable != null) {
@@ -173,9 +168,8 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             }
             case 8: {
                 // Disposes whatever the throwable, including null.
-                Throwable throwable2 = (Throwable) obj;
-                Object source = this.target;
-                DisposableHandle closer = (DisposableHandle) source;
+                Throwable throwable = (Throwable) obj;
+                DisposableHandle closer = (DisposableHandle) this.target;
                 closer.dispose();
                 return Unit.INSTANCE;
             }
@@ -184,75 +178,71 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             case 9: {
                 EventCollector scope = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope, "$this$mapEvents");
-                KeyedSignalEffect event = (KeyedSignalEffect) this.target;
-                scope.add(new EventFactory(13, event));
-                scope.addForKey(event.key, KeyedEventFactory.SIGNAL);
+                KeyedSignalEffect effect = (KeyedSignalEffect) this.target;
+                scope.add(new EventFactory(13, effect));
+                scope.addForKey(effect.key, KeyedEventFactory.SIGNAL);
                 return Unit.INSTANCE;
             }
             case 10: {
                 EventCollector scope2 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope2, "$this$mapEvents");
-                SignalEffect item = (SignalEffect) this.target;
-                scope2.add(new EventFactory(14, item));
+                SignalEffect effect = (SignalEffect) this.target;
+                scope2.add(new EventFactory(14, effect));
                 return Unit.INSTANCE;
             }
             case 11: {
                 EventCollector scope3 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope3, "$this$mapEvents");
-                OutcomeEffect event2 = (OutcomeEffect) this.target;
-                Outcome outcome = event2.outcome;
+                OutcomeEffect effect = (OutcomeEffect) this.target;
+                Outcome outcome = effect.outcome;
                 // An outcome that is neither Success nor Failure adds nothing here, whereas cases
                 // 15 and 16 throw for it.
                 if (outcome instanceof Success) {
-                    int variant = 0;
-                    scope3.add(new OutcomeEvent(event2, variant));
+                    scope3.add(new OutcomeEvent(effect, 0));
                 } else if (outcome instanceof Failure) {
-                    int variant2 = 1;
-                    scope3.add(new OutcomeEvent(event2, variant2));
+                    scope3.add(new OutcomeEvent(effect, 1));
                 }
                 return Unit.INSTANCE;
             }
             case 12: {
                 EventCollector scope4 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope4, "$this$mapEvents");
-                OutcomeNoticeEffect event3 = (OutcomeNoticeEffect) this.target;
-                Outcome outcome = event3.outcome;
+                OutcomeNoticeEffect effect = (OutcomeNoticeEffect) this.target;
+                Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    int variant = 0;
-                    scope4.add(new OutcomeNoticeEvent(event3, variant));
+                    scope4.add(new OutcomeNoticeEvent(effect, 0));
                 } else if (outcome instanceof Failure) {
-                    int variant2 = 1;
-                    scope4.add(new OutcomeNoticeEvent(event3, variant2));
+                    scope4.add(new OutcomeNoticeEvent(effect, 1));
                 }
                 return Unit.INSTANCE;
             }
             case 13: {
                 EventCollector scope5 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope5, "$this$mapEvents");
-                SuccessSignalEffect event4 = (SuccessSignalEffect) this.target;
-                Outcome outcome = event4.outcome;
+                SuccessSignalEffect effect = (SuccessSignalEffect) this.target;
+                Outcome outcome = effect.outcome;
                 // Success-only effects (cases 13, 14, 20, 23, 24) drop failures without adding
                 // anything; case 25 is the mirror and keeps only failures.
                 if (outcome instanceof Success) {
-                    scope5.add(new EventFactory(15, event4));
+                    scope5.add(new EventFactory(15, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 14: {
                 EventCollector scope6 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope6, "$this$mapEvents");
-                SuccessNoticeEffect event5 = (SuccessNoticeEffect) this.target;
-                Outcome outcome = event5.outcome;
+                SuccessNoticeEffect effect = (SuccessNoticeEffect) this.target;
+                Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope6.add(new EventFactory(16, event5));
+                    scope6.add(new EventFactory(16, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
                 EventCollector scope7 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope7, "$this$mapEvents");
-                ListOutcomeEffect event6 = (ListOutcomeEffect) this.target;
-                Outcome outcome = event6.outcome;
+                ListOutcomeEffect effect = (ListOutcomeEffect) this.target;
+                Outcome outcome = effect.outcome;
                 List result;
                 if (outcome instanceof Success) {
                     // Unchecked cast: a successful ListOutcomeEffect must carry a List.
@@ -264,108 +254,102 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 } else {
                     throw new UnreachableBranchException();
                 }
-                int code9 = 9;
-                scope7.add(new RenderAction(result, code9, event6));
-                KeyedEventFactory eventKind = KeyedEventFactory.LIST_OUTCOME;
-                scope7.addForKey(event6.key, eventKind);
+                scope7.add(new RenderAction(result, 9, effect));
+                scope7.addForKey(effect.key, KeyedEventFactory.LIST_OUTCOME);
                 return Unit.INSTANCE;
             }
             case 16: {
                 EventCollector scope8 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope8, "$this$mapEvents");
-                UnitOutcomeEffect event7 = (UnitOutcomeEffect) this.target;
-                Outcome outcome = event7.outcome;
-                Outcome result2;
+                UnitOutcomeEffect effect = (UnitOutcomeEffect) this.target;
+                Outcome outcome = effect.outcome;
+                Outcome result;
                 if (outcome instanceof Failure) {
                     // A failure passes through unchanged; a success loses its value and becomes
                     // Success of Unit.
-                    result2 = outcome;
+                    result = outcome;
                 } else if (outcome instanceof Success) {
-                    result2 = new Success(Unit.INSTANCE);
+                    result = new Success(Unit.INSTANCE);
                 } else {
                     throw new UnreachableBranchException();
                 }
-                scope8.add(new EventFactory(17, result2));
+                scope8.add(new EventFactory(17, result));
                 return Unit.INSTANCE;
             }
             case 17: {
                 EventCollector scope9 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope9, "$this$mapEvents");
-                KeyedNoticeEffect event10 = (KeyedNoticeEffect) this.target;
+                KeyedNoticeEffect effect = (KeyedNoticeEffect) this.target;
                 // Registers the key only; no event factory is added for this effect.
-                String message = event10.key;
-                KeyedEventFactory eventKind = KeyedEventFactory.NOTICE;
-                scope9.addForKey(message, eventKind);
+                scope9.addForKey(effect.key, KeyedEventFactory.NOTICE);
                 return Unit.INSTANCE;
             }
             case 18: {
                 EventCollector scope10 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope10, "$this$mapEvents");
-                KeyedSignalNoticeEffect event11 = (KeyedSignalNoticeEffect) this.target;
-                scope10.add(new EventFactory(18, event11));
-                String msg = event11.key;
-                KeyedEventFactory eventKind = KeyedEventFactory.SIGNAL_NOTICE;
-                scope10.addForKey(msg, eventKind);
+                KeyedSignalNoticeEffect effect = (KeyedSignalNoticeEffect) this.target;
+                scope10.add(new EventFactory(18, effect));
+                scope10.addForKey(effect.key, KeyedEventFactory.SIGNAL_NOTICE);
                 return Unit.INSTANCE;
             }
             case 19: {
                 EventCollector scope11 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope11, "$this$mapEvents");
-                NoticeEffect event12 = (NoticeEffect) this.target;
-                scope11.add(new EventFactory(19, event12));
+                NoticeEffect effect = (NoticeEffect) this.target;
+                scope11.add(new EventFactory(19, effect));
                 return Unit.INSTANCE;
             }
             case 20: {
                 EventCollector scope12 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope12, "$this$mapEvents");
-                SuccessAlertEffect event13 = (SuccessAlertEffect) this.target;
-                Outcome outcome = event13.outcome;
+                SuccessAlertEffect effect = (SuccessAlertEffect) this.target;
+                Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                   scope12.add(new EventFactory(20, event13));
+                    scope12.add(new EventFactory(20, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 21: {
                 EventCollector scope13 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope13, "$this$mapEvents");
-                AlertEffect event14 = (AlertEffect) this.target;
-                scope13.add(new EventFactory(21, event14));
+                AlertEffect effect = (AlertEffect) this.target;
+                scope13.add(new EventFactory(21, effect));
                 return Unit.INSTANCE;
             }
             case 22: {
                 EventCollector scope14 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope14, "$this$mapEvents");
-                StatusEffect action = (StatusEffect) this.target;
-                scope14.add(new EventFactory(22, action));
+                StatusEffect effect = (StatusEffect) this.target;
+                scope14.add(new EventFactory(22, effect));
                 return Unit.INSTANCE;
             }
             case 23: {
                 EventCollector scope15 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope15, "$this$mapEvents");
-                SuccessStatusEffect event15 = (SuccessStatusEffect) this.target;
-                Outcome outcome = event15.outcome;
+                SuccessStatusEffect effect = (SuccessStatusEffect) this.target;
+                Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope15.add(new EventFactory(23, event15));
+                    scope15.add(new EventFactory(23, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 24: {
                 EventCollector scope16 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope16, "$this$mapEvents");
-                SuccessUpdateEffect event16 = (SuccessUpdateEffect) this.target;
-                Outcome outcome = event16.outcome;
+                SuccessUpdateEffect effect = (SuccessUpdateEffect) this.target;
+                Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope16.add(new EventFactory(24, event16));
+                    scope16.add(new EventFactory(24, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 25: {
                 EventCollector scope17 = (EventCollector) obj;
                 Preconditions.checkNotNullParameter(scope17, "$this$mapEvents");
-                FailureEffect event17 = (FailureEffect) this.target;
-                Outcome outcome = event17.outcome;
+                FailureEffect effect = (FailureEffect) this.target;
+                Outcome outcome = effect.outcome;
                 if (outcome instanceof Failure) {
-                    scope17.add(new EventFactory(25, event17));
+                    scope17.add(new EventFactory(25, effect));
                 }
                 return Unit.INSTANCE;
             }
@@ -375,16 +359,14 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 ValueHolder avatarBuilder = new ValueHolder(9);
                 // The old avatar state must be non-null but is otherwise discarded in favor of the
                 // source's state.
-                Object previous = avatarBuilder.value = avatarRendering.state;
-                AvatarState previousState = (AvatarState) previous;
+                AvatarState previousState = (AvatarState) (avatarBuilder.value = avatarRendering.state);
                 Preconditions.checkNotNullParameter(previousState, "it");
                 avatarBuilder.value = ((AvatarSource) this.target).avatarState;
                 return new AvatarViewRendering(avatarBuilder);
             }
             case 27: {
                 Editable input = (Editable) obj;
-                Object source = this.target;
-                MessageComposerView composerView = (MessageComposerView) source;
+                MessageComposerView composerView = (MessageComposerView) this.target;
                 // The composer call runs only for non-blank input, but the send action below runs
                 // every time with the trimmed text, even when that text is blank.
                 if (input != null && !Strings.isBlank(input)) {
@@ -399,11 +381,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 // The options host is only null-checked; the result depends solely on the form's
                 // enabled flag.
                 Preconditions.checkNotNullParameter((OptionsHost) obj, "it");
-                Object source = this.target;
-                boolean boolResult =
-                    ((FormState) source).enabled;
-                Boolean boolResultBoxed = boolResult;
-                return boolResultBoxed;
+                return ((FormState) this.target).enabled;
             }
             default: {
                 // Builds a fresh InputState, copied once with the text and once more with 2; the
