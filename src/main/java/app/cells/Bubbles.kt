@@ -9,7 +9,7 @@ import app.messages.render.MessageActionUtils
  * and last of a group), tinted in the colour.
  */
 fun Context.bubble(iconIndex: Int, color: Int?): Drawable =
-    bubbleOf(MessageActionUtils.statusIconResource((iconIndex - 1) % 4 + 1, if (iconIndex > 4) 2 else 1), color)
+    bubbleOf(MessageActionUtils.bubbleDrawable((iconIndex - 1) % 4 + 1, if (iconIndex > 4) 2 else 1), color)
 
 /** The message bubble drawable of the resource, tinted in the colour. */
 fun Context.bubbleOf(resource: Int, color: Int?): Drawable = getDrawable(resource)!!.mutate().apply { color?.let(::setTint) }

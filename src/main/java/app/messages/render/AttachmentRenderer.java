@@ -41,15 +41,15 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
     /**
      * branch comes last here. The LinearLayout constructor below always uses branch 2.
      */
-    public AttachmentRenderer(Integer num, FileView fileView, MessageItem messageItem, Integer num2, ContentModel contentModel, Function1 oneArgAction, int i) {
+    public AttachmentRenderer(Integer customColor, FileView parentView, MessageItem message, Integer fallbackColor, ContentModel content, Function1 onAction, int branch) {
         super(1);
-        this.branch = i;
-        this.customColor = num;
-        this.parentView = fileView;
-        this.message = messageItem;
-        this.fallbackColor = num2;
-        this.content = contentModel;
-        this.onAction = oneArgAction;
+        this.branch = branch;
+        this.customColor = customColor;
+        this.parentView = parentView;
+        this.message = message;
+        this.fallbackColor = fallbackColor;
+        this.content = content;
+        this.onAction = onAction;
     }
 
     @Override
@@ -63,15 +63,15 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 // customColor, when set, replaces the theme color for all branches.
                 int colorOnSurface = num != null ? num.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099893);
                 MessageItem messageItem = this.message;
-                int i = messageItem.direction;
+                int direction = messageItem.direction;
                 // Direction 1 always takes a fixed theme color. Direction 2 with SENT takes
                 // fallbackColor or its theme default. Anything else takes that same base color at
                 // half alpha.
-                if (i == 1) {
+                if (direction == 1) {
                     color = ContextCompat.getColor(fileView.getContext(), 2131099895);
                 } else {
                     Integer num2 = this.fallbackColor;
-                    if (i == 2 && messageItem.status == DeliveryStatus.SENT) {
+                    if (direction == 2 && messageItem.status == DeliveryStatus.SENT) {
                         color = num2 != null ? num2.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099896);
                     } else {
                         if (num2 == null) {
@@ -86,14 +86,12 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 // RenderAction.
                 FileRenderingBuilder builder = new FileRenderingBuilder(0);
                 builder.onCellClicked = ((FileRendering) obj).onCellClicked;
-                FileState fileRendering = ((FileRendering) obj).state;
-                builder.state = fileRendering;
-                FileDownloader onAction = (FileDownloader) this.onAction;
-                ContentModel contentModel = this.content;
-                MessageItem message = this.message;
-                builder.state = (FileState) new AttachmentBinder((MessageContent$File) contentModel, color, message, fileView, colorOnSurface, 0).invoke(fileRendering);
+                FileState fileState = ((FileRendering) obj).state;
+                builder.state = fileState;
+                FileDownloader downloader = (FileDownloader) this.onAction;
+                builder.state = (FileState) new AttachmentBinder((MessageContent$File) this.content, color, this.message, fileView, colorOnSurface, 0).invoke(fileState);
                 // A click hands the file's d to the FileDownloader.
-                builder.onCellClicked = new RenderAction(onAction, 0, (MessageContent$File) contentModel);
+                builder.onCellClicked = new RenderAction(downloader, 0, (MessageContent$File) this.content);
                 return new FileRendering(builder);
             case 1:
                 Intrinsics.checkNotNullParameter((FileRendering) obj, "fileRendering");
@@ -101,14 +99,14 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 Integer num3 = this.customColor;
                 int colorOnSurface2 = num3 != null ? num3.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099893);
                 MessageItem messageItem2 = this.message;
-                int i2 = messageItem2.direction;
-                if (i2 == 1) {
+                int uploadDirection = messageItem2.direction;
+                if (uploadDirection == 1) {
                     color = ContextCompat.getColor(uploadView.getContext(), 2131099895);
                 } else if (messageItem2.status == DeliveryStatus.FAILED) {
                     color = ContextCompat.getColor(uploadView.getContext(), 2131099900);
                 } else {
                     Integer num4 = this.fallbackColor;
-                    if (i2 == 2 && messageItem2.status == DeliveryStatus.SENT) {
+                    if (uploadDirection == 2 && messageItem2.status == DeliveryStatus.SENT) {
                         color = num4 != null ? num4.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099896);
                     } else {
                         if (num4 == null) {
@@ -134,12 +132,12 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 Integer num5 = this.customColor;
                 int colorOnSurface3 = num5 != null ? num5.intValue() : ContextCompat.getColor(context, 2131099893);
                 MessageItem messageItem3 = this.message;
-                int i3 = messageItem3.direction;
-                if (i3 == 1) {
+                int imageDirection = messageItem3.direction;
+                if (imageDirection == 1) {
                     color = ContextCompat.getColor(linearLayout.getContext(), 2131099895);
                 } else {
                     Integer num6 = this.fallbackColor;
-                    if (i3 == 2 && messageItem3.status == DeliveryStatus.SENT) {
+                    if (imageDirection == 2 && messageItem3.status == DeliveryStatus.SENT) {
                         color = num6 != null ? num6.intValue() : ContextCompat.getColor(linearLayout.getContext(), 2131099896);
                     } else {
                         if (num6 == null) {
@@ -150,10 +148,9 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 }
                 FileRenderingBuilder imageBuilder = new FileRenderingBuilder(0);
                 imageBuilder.onCellClicked = ((FileRendering) obj).onCellClicked;
-                FileState formatter = ((FileRendering) obj).state;
-                imageBuilder.state = formatter;
-                MessageItem message2 = this.message;
-                imageBuilder.state = (FileState) new AttachmentBinder((MessageContent$Image) this.content, color, message2, linearLayout, colorOnSurface3, 2).invoke(formatter);
+                FileState imageState = ((FileRendering) obj).state;
+                imageBuilder.state = imageState;
+                imageBuilder.state = (FileState) new AttachmentBinder((MessageContent$Image) this.content, color, this.message, linearLayout, colorOnSurface3, 2).invoke(imageState);
                 // A click passes the image's c string to onAction.
                 imageBuilder.onCellClicked = new RenderAction(this.onAction, 2, (MessageContent$Image) this.content);
                 return new FileRendering(imageBuilder);
@@ -163,14 +160,14 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
     /**
      * Same as branch 2 of the other constructor, with the parent given as a LinearLayout.
      */
-    public AttachmentRenderer(LinearLayout linearLayout, Integer num, MessageItem messageItem, Integer num2, MessageContent$Image messageContent$Image, Function1 oneArgAction) {
+    public AttachmentRenderer(LinearLayout parentView, Integer customColor, MessageItem message, Integer fallbackColor, MessageContent$Image content, Function1 onAction) {
         super(1);
         this.branch = 2;
-        this.parentView = linearLayout;
-        this.customColor = num;
-        this.message = messageItem;
-        this.fallbackColor = num2;
-        this.content = messageContent$Image;
-        this.onAction = oneArgAction;
+        this.parentView = parentView;
+        this.customColor = customColor;
+        this.message = message;
+        this.fallbackColor = fallbackColor;
+        this.content = content;
+        this.onAction = onAction;
     }
 }

@@ -22,14 +22,14 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
     public final int variant;
     public final TextCellView view;
     public final Integer defaultBackgroundColor;
-    public final MessageItem state;
+    public final MessageItem item;
 
-    public CellFallbackMapper(TextCellView view, Integer num, MessageItem messageItem, int i) {
+    public CellFallbackMapper(TextCellView view, Integer defaultBackgroundColor, MessageItem item, int variant) {
         super(1);
-        this.variant = i;
+        this.variant = variant;
         this.view = view;
-        this.defaultBackgroundColor = num;
-        this.state = messageItem;
+        this.defaultBackgroundColor = defaultBackgroundColor;
+        this.item = item;
     }
 
     @Override
@@ -45,8 +45,7 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
                 Context ctx = textCellView.getContext();
                 // The label replaces the text whatever the content; actions and both accent colors
                 // come from the incoming state.
-                Integer fallbackTextRes = Integer.valueOf(2131820713);
-                String cantBeDisplayed = ctx.getString(fallbackTextRes.intValue());
+                String cantBeDisplayed = ctx.getString(2131820713);
                 Preconditions.checkNotNullExpressionValue(cantBeDisplayed, "context.getString(R.stri\u2026_label_cant_be_displayed)");
                 // Same background fallback as TextCellStateMapper, but with no override for
                 // direction or failed delivery.
@@ -55,39 +54,27 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
                 if (num != null) {
                     intrinsicColor = num.intValue();
                 } else {
-                    Context ctxObj = textCellView.getContext();
-                    Integer textCellBackground = Integer.valueOf(2131099896);
-                    intrinsicColor = ContextColorResolver.getColor(ctxObj, textCellBackground.intValue());
+                    intrinsicColor = ContextColorResolver.getColor(textCellView.getContext(), 2131099896);
                 }
-                Context ctx2 = textCellView.getContext();
-                Integer color = Integer.valueOf(2131099887);
-                int c = ContextColorResolver.getColor(ctx2, color.intValue());
+                int c = ContextColorResolver.getColor(textCellView.getContext(), 2131099887);
                 // Half-alpha text color with RGB kept, e.g. alpha 200 gives 100.
                 int i = Color.argb(MathUtils.roundToInt(Color.alpha(c) * 0.5F), Color.red(c), Color.green(c), Color.blue(c));
-                MessageItem state = this.state;
-                int status = state.position;
-                int direction = state.direction;
-                Integer status2 = MessageActionUtils.statusIconResource(status, direction);
-                return new TextCellState(cantBeDisplayed, cellState.actions, Integer.valueOf(intrinsicColor), Integer.valueOf(i), status2, cellState.accentColor, cellState.secondaryAccentColor);
+                Integer bubble = MessageActionUtils.bubbleDrawable(this.item.position, this.item.direction);
+                return new TextCellState(cantBeDisplayed, cellState.actions, Integer.valueOf(intrinsicColor), Integer.valueOf(i), bubble, cellState.accentColor, cellState.secondaryAccentColor);
             }
             default:
             {
                 TextCellRendering rendering = (TextCellRendering) obj;
                 Preconditions.checkNotNullParameter(rendering, "textCellRendering");
-                RenderingBuilder b = new RenderingBuilder(23);
-                Object rendering2 = rendering.onCellClicked;
-                b.first = rendering2;
-                Object st = rendering.state;
-                b.fourth = st;
-                TextCellState mergedState = (TextCellState) st;
-                TextCellView view = this.view;
+                RenderingBuilder builder = new RenderingBuilder(23);
+                builder.first = rendering.onCellClicked;
+                TextCellState incomingState = rendering.state;
+                builder.fourth = incomingState;
                 // Only the state is replaced; the click callback from the incoming rendering is
                 // kept.
-                CellFallbackMapper mapper2 = new CellFallbackMapper(view, this.defaultBackgroundColor, this.state, 0);
-                Object out = mapper2.invoke(mergedState);
-                b.fourth = (TextCellState) out;
-                Object obj2 = new TextCellRendering(b);
-                return obj2;
+                CellFallbackMapper stateMapper = new CellFallbackMapper(this.view, this.defaultBackgroundColor, this.item, 0);
+                builder.fourth = stateMapper.invoke(incomingState);
+                return new TextCellRendering(builder);
             }
         }
     }

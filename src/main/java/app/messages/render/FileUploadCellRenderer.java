@@ -19,7 +19,7 @@ import zendesk.conversationkit.android.model.MessageContent$FileUpload;
  */
 public final class FileUploadCellRenderer extends Lambda implements Function1 {
     public final Integer overrideColor;
-    public final ImageCellView state;
+    public final ImageCellView view;
     public final MessageItem message;
     public final Integer fallbackColor;
     public final MessageContent$FileUpload upload;
@@ -27,7 +27,7 @@ public final class FileUploadCellRenderer extends Lambda implements Function1 {
     public final UriActionHandler actions;
 
     public FileUploadCellRenderer(Integer overrideColor,
-                                  ImageCellView state,
+                                  ImageCellView view,
                                   MessageItem message,
                                   Integer fallbackColor,
                                   MessageContent$FileUpload upload,
@@ -35,7 +35,7 @@ public final class FileUploadCellRenderer extends Lambda implements Function1 {
                                   UriActionHandler actions) {
         super(1);
         this.overrideColor = overrideColor;
-        this.state = state;
+        this.view = view;
         this.message = message;
         this.fallbackColor = fallbackColor;
         this.upload = upload;
@@ -52,18 +52,10 @@ public final class FileUploadCellRenderer extends Lambda implements Function1 {
         // builder.first starts as the incoming state only so it can be fed to the colour step and
         // replaced.
         ImageCellState state = (ImageCellState) (builder.first = rendering.state);
-        ImageCellView itemState = this.state;
-        Integer fallbackColor = this.fallbackColor;
-        MessageContent$FileUpload upload = this.upload;
-        Integer overrideColor = this.overrideColor;
-        MessageItem message = this.message;
         // The colour step and the tap handler share the same message and upload, so the displayed
         // status and the tap behaviour agree.
-        builder.first = (ImageCellState) new FileUploadColorRenderer(overrideColor, itemState, message, fallbackColor, upload).invoke(state);
-        UriActionHandler actions = this.actions;
-        MessageItem messageForAction = this.message;
-        Function1 listener = this.listener;
-        builder.second = new AttachmentCheckLambda(messageForAction, listener, actions, upload, 0);
+        builder.first = (ImageCellState) new FileUploadColorRenderer(this.overrideColor, this.view, this.message, this.fallbackColor, this.upload).invoke(state);
+        builder.second = new AttachmentCheckLambda(this.message, this.listener, this.actions, this.upload, 0);
         return new ImageCellRendering(builder);
     }
 }

@@ -2,7 +2,6 @@ package app.messages.render;
 
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,19 +24,19 @@ import zendesk.conversationkit.android.model.MessageContent$FileUpload;
  */
 public final class FileUploadColorRenderer extends Lambda implements Function1 {
     public final Integer overrideColor;
-    public final ImageCellView state;
+    public final ImageCellView view;
     public final MessageItem message;
     public final Integer fallbackColor;
     public final MessageContent$FileUpload upload;
 
     public FileUploadColorRenderer(Integer overrideColor,
-                                   ImageCellView state,
+                                   ImageCellView view,
                                    MessageItem message,
                                    Integer fallbackColor,
                                    MessageContent$FileUpload upload) {
         super(1);
         this.overrideColor = overrideColor;
-        this.state = state;
+        this.view = view;
         this.message = message;
         this.fallbackColor = fallbackColor;
         this.upload = upload;
@@ -47,7 +46,6 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
     public Object invoke(Object input) {
         ImageCellState state = (ImageCellState) input;
         Intrinsics.checkNotNullParameter(state, "state");
-        View view = this.state;
         Integer overrideColor = this.overrideColor;
         int baseColor;
         // A non-null override wins over the theme colour. Below, it is replaced for direction 1 or
@@ -59,7 +57,6 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
         }
         MessageItem message = this.message;
         int direction = message.direction;
-        boolean yes = true;
         DeliveryStatus status = message.status;
         int fillColor;
         // Direction 1 uses a fixed colour, and direction 2 with SENT uses the fallback at full
@@ -82,8 +79,7 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
                 fillColor = Color.argb(MathKt.roundToInt(Color.alpha(fallbackValue) * 0.5f), Color.red(fallbackValue), Color.green(fallbackValue), Color.blue(fallbackValue));
             }
         }
-        int directionCheck = message.direction;
-        if (directionCheck == 1) {
+        if (direction == 1) {
             baseColor = ContextCompat.getColor(view.getContext(), 2131099894);
         } else {
             // PENDING halves the base alpha, SENT keeps it, and FAILED swaps in a failure colour
@@ -107,14 +103,12 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
         String url = upload.b;
         // Both URI slots of the copy receive the upload's URL.
         Uri uri = Uri.parse(url);
-        Uri uri1 = Uri.parse(url);
+        Uri localUri = Uri.parse(url);
         boolean failed = status == DeliveryStatus.FAILED;
         // pending is true only for PENDING and failed only for FAILED, so SENT leaves both false.
-        boolean pending = status != DeliveryStatus.PENDING ? false : yes;
+        boolean pending = status == DeliveryStatus.PENDING;
         // The icon index depends only on position and direction, not on status.
-        int iconIndex = MessageActionUtils.statusIconIndex(message.position, directionCheck);
-        Integer fillValue = fillColor;
-        Integer baseValue = baseColor;
-        return ImageCellState.copy(state, uri, uri1, upload.e, null, failed, pending, null, fillValue, baseValue, null, null, null, iconIndex, 3656);
+        int iconIndex = MessageActionUtils.bubbleShapeIndex(message.position, direction);
+        return ImageCellState.copy(state, uri, localUri, upload.e, null, failed, pending, null, fillColor, baseColor, null, null, null, iconIndex, 3656);
     }
 }

@@ -24,31 +24,31 @@ public final class ImageCellRenderer extends Lambda implements Function1 {
     public final MessageContent$Image image;
     public final LinearLayout layout;
     public final MessageItem message;
-    public final ImageCellView imageState;
-    public final int maxWidth;
-    public final int maxHeight;
-    public final Integer cornerRadius;
-    public final Integer tint;
+    public final ImageCellView host;
+    public final int textColor;
+    public final int backgroundColor;
+    public final Integer actionColor;
+    public final Integer actionTextColor;
     public final UriActionHandler actions;
 
     public ImageCellRenderer(MessageContent$Image image,
                              LinearLayout layout,
                              MessageItem message,
-                             ImageCellView imageState,
-                             int maxWidth,
-                             int maxHeight,
-                             Integer cornerRadius,
-                             Integer tint,
+                             ImageCellView host,
+                             int textColor,
+                             int backgroundColor,
+                             Integer actionColor,
+                             Integer actionTextColor,
                              UriActionHandler actions) {
         super(1);
         this.image = image;
         this.layout = layout;
         this.message = message;
-        this.imageState = imageState;
-        this.maxWidth = maxWidth;
-        this.maxHeight = maxHeight;
-        this.cornerRadius = cornerRadius;
-        this.tint = tint;
+        this.host = host;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
+        this.actionColor = actionColor;
+        this.actionTextColor = actionTextColor;
         this.actions = actions;
     }
 
@@ -61,20 +61,11 @@ public final class ImageCellRenderer extends Lambda implements Function1 {
         // The incoming state is the updater's input. builder.first is overwritten with the
         // updater's result below.
         ImageCellState state = (ImageCellState) (builder.first = rendering.state);
-        MessageContent$Image image = this.image;
-        ImageCellView imageState = this.imageState;
-        Integer cornerRadius = this.cornerRadius;
-        Integer tint = this.tint;
-        LinearLayout layout = this.layout;
-        MessageItem message = this.message;
-        int maxWidth = this.maxWidth;
-        int maxHeight = this.maxHeight;
-        builder.first = (ImageCellState) new ImageStateUpdater(image, layout, message, imageState, maxWidth, maxHeight, cornerRadius, tint).invoke(state);
-        MessageItem messageForAction = this.message;
+        builder.first = (ImageCellState) new ImageStateUpdater(this.image, this.layout, this.message, this.host, this.textColor, this.backgroundColor, this.actionColor, this.actionTextColor).invoke(state);
         UriActionHandler actions = this.actions;
         // Kind 0 opens the URI only while the message is SENT. builder.third hands the uri and
         // source to applyActionType through the same handler.
-        builder.second = new MessageActionLambda(messageForAction, 0, actions);
+        builder.second = new MessageActionLambda(this.message, 0, actions);
         builder.third = new UriSourceLambda(actions, 0);
         return new ImageCellRendering(builder);
     }

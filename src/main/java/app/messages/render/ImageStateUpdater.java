@@ -14,25 +14,25 @@ import kotlin.jvm.internal.Lambda;
 import zendesk.conversationkit.android.model.MessageContent$Image;
 
 public final class ImageStateUpdater extends Lambda implements Function1 {
-    public final Integer border;
-    public final Integer tint;
+    public final Integer actionTextColor;
+    public final Integer actionColor;
     public final MessageContent$Image image;
     public final LinearLayout layout;
     public final MessageItem message;
     public final ImageCellView host;
-    public final int minWidth;
-    public final int minHeight;
+    public final int textColor;
+    public final int backgroundColor;
 
-    public ImageStateUpdater(MessageContent$Image messageContent$Image, LinearLayout linearLayout, MessageItem messageItem, ImageCellView imageCellView, int i, int i2, Integer num, Integer num2) {
+    public ImageStateUpdater(MessageContent$Image image, LinearLayout layout, MessageItem message, ImageCellView host, int textColor, int backgroundColor, Integer actionColor, Integer actionTextColor) {
         super(1);
-        this.image = messageContent$Image;
-        this.layout = linearLayout;
-        this.message = messageItem;
-        this.host = imageCellView;
-        this.minWidth = i;
-        this.minHeight = i2;
-        this.tint = num;
-        this.border = num2;
+        this.image = image;
+        this.layout = layout;
+        this.message = message;
+        this.host = host;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
+        this.actionColor = actionColor;
+        this.actionTextColor = actionTextColor;
     }
 
     /**
@@ -44,15 +44,15 @@ public final class ImageStateUpdater extends Lambda implements Function1 {
         ImageCellState state = (ImageCellState) obj;
         Intrinsics.checkNotNullParameter(state, "state");
         MessageContent$Image image = this.image;
-        Uri parse = Uri.parse(image.c);
-        String str2 = image.d;
+        Uri uri = Uri.parse(image.c);
+        String localUrl = image.d;
         // c is always parsed. d is optional, and null leaves the second URI null.
-        Uri parse2 = str2 != null ? Uri.parse(str2) : null;
+        Uri localUri = localUrl != null ? Uri.parse(localUrl) : null;
         // The text comes from the layout's context. The message actions use the host's context.
-        String string = this.layout.getContext().getString(2131820716);
-        int iIndexOfStatusIcon = MessageActionUtils.statusIconIndex(this.message.position, this.message.direction);
+        String label = this.layout.getContext().getString(2131820716);
+        int iconIndex = MessageActionUtils.bubbleShapeIndex(this.message.position, this.message.direction);
         Context context = this.host.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        return ImageCellState.copy(state, parse, parse2, image.e, image.b, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.minWidth), Integer.valueOf(this.minHeight), this.tint, this.border, string, iIndexOfStatusIcon, 48);
+        return ImageCellState.copy(state, uri, localUri, image.e, image.b, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.textColor), Integer.valueOf(this.backgroundColor), this.actionColor, this.actionTextColor, label, iconIndex, 48);
     }
 }

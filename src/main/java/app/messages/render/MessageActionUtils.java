@@ -23,7 +23,7 @@ public final class MessageActionUtils {
      * shorter than the input, and unknown action types still get a button, labeled with the
      * resource string and carrying no type.
      */
-    public static ArrayList actionItems(List list, Context c) {
+    public static ArrayList actionItems(List list, Context context) {
         ArrayList result = null;
         if (list != null) {
             List<MessageAction> capturedList = (List<MessageAction>) list;
@@ -35,18 +35,14 @@ public final class MessageActionUtils {
                 } else if (messageAction instanceof MessageAction$Link) {
                     String id = ((MessageAction$Link) messageAction).c;
                     String text = ((MessageAction$Link) messageAction).d;
-                    String type = "LINK_MESSAGE_ACTION";
-                    int flags = 12;
-                    current = new ActionButton(id, text, null, type, flags);
+                    current = new ActionButton(id, text, null, "LINK_MESSAGE_ACTION", 12);
                 } else if (messageAction instanceof MessageAction$WebView) {
-                    String id2 = ((MessageAction$WebView) messageAction).c;
-                    String text2 = ((MessageAction$WebView) messageAction).d;
+                    String id = ((MessageAction$WebView) messageAction).c;
+                    String text = ((MessageAction$WebView) messageAction).d;
                     String uri = ((MessageAction$WebView) messageAction).e;
-                    String type2 = "WEBVIEW_MESSAGE_ACTION";
-                    int flags2 = 8;
-                    current = new ActionButton(id2, text2, uri, type2, flags2);
+                    current = new ActionButton(id, text, uri, "WEBVIEW_MESSAGE_ACTION", 8);
                 } else {
-                    String unsupportedLabel = c.getString(2131820767);
+                    String unsupportedLabel = context.getString(2131820767);
                     Preconditions.checkNotNullExpressionValue(unsupportedLabel, "context.getString(R.stri\u2026uia_option_not_supported)");
                     // The label goes in the first constructor slot, where link and webview buttons
                     // put their id.
@@ -78,7 +74,7 @@ public final class MessageActionUtils {
      * Maps a type name to codes 1 to 6. Matching is exact and case-sensitive, and an unknown name
      * never calls the handler.
      */
-    public static final void applyActionType(String value, UriHandler cb, String uri) {
+    public static final void applyActionType(String value, UriHandler handler, String uri) {
         Preconditions.checkNotNullParameter(value, "value");
         int type = 0;
         switch (value) {
@@ -108,58 +104,58 @@ public final class MessageActionUtils {
             }
         }
         if (type != 0) {
-            int actionId = type;
-            cb.openUri(actionId, uri);
+            handler.openUri(type, uri);
         }
     }
 
     /**
-     * Status 1..4 with direction 1..2 maps to index 1..8, e.g. status 3 with direction 2 gives 7;
-     * any other pair gets 1, the same as (1, 1).
+     * Position 1..4 with direction 1..2 maps to bubble shape index 1..8, e.g. position 3 with
+     * direction 2 gives 7; any other pair gets 1, the same as (1, 1).
      */
-    public static final int statusIconIndex(int status, int direction) {
+    public static final int bubbleShapeIndex(int position, int direction) {
         int index = 1;
-        if (status == 1 && direction == 1) {
+        if (position == 1 && direction == 1) {
             // keeps the default
-        } else if (status == 2 && direction == 1) {
+        } else if (position == 2 && direction == 1) {
             index = 2;
-        } else if (status == 3 && direction == 1) {
+        } else if (position == 3 && direction == 1) {
             index = 3;
-        } else if (status == 4 && direction == 1) {
+        } else if (position == 4 && direction == 1) {
             index = 4;
-        } else if (status == 1 && direction == 2) {
+        } else if (position == 1 && direction == 2) {
             index = 5;
-        } else if (status == 2 && direction == 2) {
+        } else if (position == 2 && direction == 2) {
             index = 6;
-        } else if (status == 3 && direction == 2) {
+        } else if (position == 3 && direction == 2) {
             index = 7;
-        } else if (status == 4 && direction == 2) {
+        } else if (position == 4 && direction == 2) {
             index = 8;
         }
         return index;
     }
 
     /**
-     * Follows the same pair order as statusIconIndex, so the two tables must change together;
-     * unmatched pairs share the resource of (1, 1).
+     * The bubble drawable of a position and direction. Follows the same pair order as
+     * bubbleShapeIndex, so the two tables must change together; unmatched pairs share the resource
+     * of (1, 1).
      */
-    public static final int statusIconResource(int status, int direction) {
+    public static final int bubbleDrawable(int position, int direction) {
         int resource = 2131230946;
-        if (status == 1 && direction == 1) {
+        if (position == 1 && direction == 1) {
             // keeps the default
-        } else if (status == 2 && direction == 1) {
+        } else if (position == 2 && direction == 1) {
             resource = 2131230947;
-        } else if (status == 3 && direction == 1) {
+        } else if (position == 3 && direction == 1) {
             resource = 2131230945;
-        } else if (status == 4 && direction == 1) {
+        } else if (position == 4 && direction == 1) {
             resource = 2131230944;
-        } else if (status == 1 && direction == 2) {
+        } else if (position == 1 && direction == 2) {
             resource = 2131230950;
-        } else if (status == 2 && direction == 2) {
+        } else if (position == 2 && direction == 2) {
             resource = 2131230951;
-        } else if (status == 3 && direction == 2) {
+        } else if (position == 3 && direction == 2) {
             resource = 2131230949;
-        } else if (status == 4 && direction == 2) {
+        } else if (position == 4 && direction == 2) {
             resource = 2131230948;
         }
         return resource;

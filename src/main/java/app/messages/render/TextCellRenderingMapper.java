@@ -16,7 +16,7 @@ import zendesk.ui.android.conversation.textcell.TextCellView;
  */
 public final class TextCellRenderingMapper extends Lambda implements Function1 {
 
-    public final MessageItem state;
+    public final MessageItem item;
     public final TextCellView view;
     public final Integer defaultBackgroundColor;
     public final int defaultTextColor;
@@ -26,17 +26,17 @@ public final class TextCellRenderingMapper extends Lambda implements Function1 {
     public final FileDownloader fileDownloader;
     public final UriActionHandler uriHandler;
 
-    public TextCellRenderingMapper(MessageItem itemState, TextCellView view, Integer num, int i, Integer num2, Integer num3, Function1 onClickListener, FileDownloader onDownloadListener, UriActionHandler onErrorListener) {
+    public TextCellRenderingMapper(MessageItem item, TextCellView view, Integer defaultBackgroundColor, int defaultTextColor, Integer accentColor, Integer secondaryAccentColor, Function1 onClickListener, FileDownloader fileDownloader, UriActionHandler uriHandler) {
         super(1);
-        this.state = itemState;
+        this.item = item;
         this.view = view;
-        this.defaultBackgroundColor = num;
-        this.defaultTextColor = i;
-        this.accentColor = num2;
-        this.secondaryAccentColor = num3;
+        this.defaultBackgroundColor = defaultBackgroundColor;
+        this.defaultTextColor = defaultTextColor;
+        this.accentColor = accentColor;
+        this.secondaryAccentColor = secondaryAccentColor;
         this.onClickListener = onClickListener;
-        this.fileDownloader = onDownloadListener;
-        this.uriHandler = onErrorListener;
+        this.fileDownloader = fileDownloader;
+        this.uriHandler = uriHandler;
     }
 
     /**
@@ -48,35 +48,17 @@ public final class TextCellRenderingMapper extends Lambda implements Function1 {
         TextCellRendering renderingText = (TextCellRendering) obj;
         Preconditions.checkNotNullParameter(renderingText, "textCellRendering");
         RenderingBuilder builder = new RenderingBuilder(23);
-        Object firstObj = renderingText.onCellClicked;
-        builder.first = firstObj;
-        Object second = renderingText.state;
-        builder.fourth = second;
-        TextCellState renderInitial = (TextCellState) second;
-        TextCellView textCellView = this.view;
-        Integer accentColor = this.accentColor;
-        Integer errorColor = this.secondaryAccentColor;
-        MessageItem msgItem = this.state;
-        Integer bgColor = this.defaultBackgroundColor;
-        int knum = this.defaultTextColor;
-        TextCellStateMapper mapper1 = new TextCellStateMapper(msgItem, textCellView, bgColor, knum, accentColor, errorColor);
-        Object fullState = (TextCellState) mapper1.invoke(renderInitial);
-        builder.fourth = fullState;
-        // build onClick lambda
-        Function1 clickListener = this.onClickListener;
-        MessageItem capturedItem = this.state;
+        builder.first = renderingText.onCellClicked;
+        TextCellState initialState = renderingText.state;
+        builder.fourth = initialState;
+        TextCellStateMapper stateMapper = new TextCellStateMapper(this.item, this.view, this.defaultBackgroundColor, this.defaultTextColor, this.accentColor, this.secondaryAccentColor);
+        builder.fourth = stateMapper.invoke(initialState);
         // The click callback receives this item, bound when the rendering is built.
-        MessageActionLambda onTextRenderingClick = new MessageActionLambda(clickListener, capturedItem);
-        builder.first = onTextRenderingClick;
-        FileDownloader downloadCB = this.fileDownloader;
+        builder.first = new MessageActionLambda(this.onClickListener, this.item);
         // Kind 0 sends the tapped string to the file downloader.
-        CallbackDispatcher file_p = new CallbackDispatcher(0, downloadCB);
-        builder.second = file_p;
-        UriActionHandler actionsCB = this.uriHandler;
-        // The URI handler is wrapped with selector 1.
-        UriSourceLambda action_p = new UriSourceLambda(actionsCB, 1);
-        builder.third = action_p;
-        Object finalRendering = new TextCellRendering(builder);
-        return finalRendering;
+        builder.second = new CallbackDispatcher(0, this.fileDownloader);
+        // The URI handler is wrapped with kind 1.
+        builder.third = new UriSourceLambda(this.uriHandler, 1);
+        return new TextCellRendering(builder);
     }
 }

@@ -24,21 +24,21 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
     /**
      * Item whose content, direction, delivery status and position drive the mapping.
      */
-    public final MessageItem state;
+    public final MessageItem item;
     public final TextCellView view;
     public final Integer defaultBackgroundColor;
     public final int defaultTextColor;
     public final Integer accentColor;
     public final Integer secondaryAccentColor;
 
-    public TextCellStateMapper(MessageItem itemState, TextCellView view, Integer num, int i, Integer num2, Integer num3) {
+    public TextCellStateMapper(MessageItem item, TextCellView view, Integer defaultBackgroundColor, int defaultTextColor, Integer accentColor, Integer secondaryAccentColor) {
         super(1);
-        this.state = itemState;
+        this.item = item;
         this.view = view;
-        this.defaultBackgroundColor = num;
-        this.defaultTextColor = i;
-        this.accentColor = num2;
-        this.secondaryAccentColor = num3;
+        this.defaultBackgroundColor = defaultBackgroundColor;
+        this.defaultTextColor = defaultTextColor;
+        this.accentColor = accentColor;
+        this.secondaryAccentColor = secondaryAccentColor;
     }
 
     /**
@@ -47,39 +47,38 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object obj) {
-        MessageContent$Text contentModel;
+        MessageContent$Text textContent;
         TextCellState cellState = (TextCellState) obj;
         Preconditions.checkNotNullParameter(cellState, "state");
-        ContentModel contentModel2 = this.state.message.content;
-        if (contentModel2 instanceof MessageContent$Text) {
-            contentModel = (MessageContent$Text) contentModel2;
+        ContentModel content = this.item.message.content;
+        if (content instanceof MessageContent$Text) {
+            textContent = (MessageContent$Text) content;
         } else {
-            contentModel = null;
+            textContent = null;
         }
-        MessageContent$Text contentModel3 = contentModel;
-        String messageText = contentModel3 != null ? contentModel3.b : null;
+        String messageText = textContent != null ? textContent.b : null;
         if (messageText == null) {
             messageText = "";
         }
         // Direction 1 takes fixed resource colors for both background and text, ignoring delivery
         // status and the supplied defaults.
-        int i = this.state.direction;
+        int direction = this.item.direction;
         int backgroundColor;
-        if (i == 1) {
+        if (direction == 1) {
             backgroundColor = ContextColorResolver.getColor(this.view.getContext(), 2131099895);
-        } else if (this.state.status == DeliveryStatus.FAILED) {
+        } else if (this.item.status == DeliveryStatus.FAILED) {
             backgroundColor = ContextColorResolver.getColor(this.view.getContext(), 2131099900);
         } else {
             Integer num = this.defaultBackgroundColor;
             backgroundColor = num != null ? num.intValue() : ContextColorResolver.getColor(this.view.getContext(), 2131099896);
         }
         int textColor;
-        if (i == 1) {
+        if (direction == 1) {
             textColor = ContextColorResolver.getColor(this.view.getContext(), 2131099894);
         } else {
             // Branches on the enum's ordinal, so reordering DeliveryStatus changes which color
             // each status gets, and any ordinal above 2 throws.
-            switch (this.state.status.ordinal()) {
+            switch (this.item.status.ordinal()) {
                 case 1:
                     textColor = this.defaultTextColor;
                     break;
@@ -96,11 +95,11 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
                     throw new UnreachableBranchException();
             }
         }
-        // Pairs outside status 1..4 and direction 1..2 fall back to the default icon.
-        Integer statusIcon = Integer.valueOf(MessageActionUtils.statusIconResource(this.state.position, i));
+        // Pairs outside position 1..4 and direction 1..2 fall back to the default bubble.
+        Integer statusIcon = Integer.valueOf(MessageActionUtils.bubbleDrawable(this.item.position, direction));
         Context context = this.view.getContext();
         Preconditions.checkNotNullExpressionValue(context, "context");
         // Actions are null for content that is neither text nor image.
-        return new TextCellState(messageText, MessageActionUtils.messageActions(this.state, context), Integer.valueOf(backgroundColor), Integer.valueOf(textColor), statusIcon, this.accentColor, this.secondaryAccentColor);
+        return new TextCellState(messageText, MessageActionUtils.messageActions(this.item, context), Integer.valueOf(backgroundColor), Integer.valueOf(textColor), statusIcon, this.accentColor, this.secondaryAccentColor);
     }
 }
