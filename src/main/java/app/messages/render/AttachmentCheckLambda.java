@@ -68,7 +68,7 @@ public final class AttachmentCheckLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter((ConversationScreenState) input, "it");
                 ConversationScreenActions actions = (ConversationScreenActions) message;
                 // Camera support is read from the package manager every time the state is rebuilt.
-                boolean hasSystemFeature = actions.attachmentIntents.context.getPackageManager().hasSystemFeature("android.hardware.camera.any");
+                boolean hasCamera = actions.attachmentIntents.context.getPackageManager().hasSystemFeature("android.hardware.camera.any");
                 boolean canOpen;
                 boolean empty;
                 // From API 33 queryIntentActivities takes ResolveInfoFlags. Older levels use the
@@ -97,7 +97,7 @@ public final class AttachmentCheckLambda extends Lambda implements Function1 {
                     CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RestoreFormsRoutine(viewModel, actionText, map), 3);
                 }
                 boolean featureFlag = actions.featureFlagManager.enabled;
-                return ConversationScreenState.copy((ConversationScreenState) upload, null, null, null, null, null, null, false, 0, null, canOpen, hasSystemFeature, null, map, null, false, 0, false, false, featureFlag, 1037311);
+                return ConversationScreenState.copy((ConversationScreenState) upload, null, null, null, null, null, null, false, 0, null, canOpen, hasCamera, null, map, null, false, 0, false, false, featureFlag, 1037311);
             }
         }
     }

@@ -25,15 +25,13 @@ public final class NoOpCallback extends Lambda implements Function1 {
     public final int branch;
 
     static {
-        NoOpCallback noOpCallback = new NoOpCallback(1, 0);
-        STRING_CALLBACK = noOpCallback;
+        STRING_CALLBACK = new NoOpCallback(1, 0);
         EVENT_CALLBACK = new NoOpCallback(1, 1);
         BOOLEAN_CALLBACK = new NoOpCallback(1, 2);
         MESSAGE_CALLBACK = new NoOpCallback(1, 3);
         REPLY_CALLBACK = new NoOpCallback(1, 4);
         FLAG_CALLBACK = new NoOpCallback(1, 5);
-        NoOpCallback noOpCallback8 = new NoOpCallback(1, 6);
-        IDENTITY = noOpCallback8;
+        IDENTITY = new NoOpCallback(1, 6);
     }
 
     /**

@@ -20,15 +20,14 @@ public final class NoOpCallback2 extends Lambda implements Function2 {
     public static final NoOpCallback2 NOOP_SECOND = new NoOpCallback2(2, 1);
     public final int variant;
 
-    public NoOpCallback2(int arity, int id) {
+    public NoOpCallback2(int arity, int variant) {
         super(arity);
-        this.variant = id;
+        this.variant = variant;
     }
 
     @Override
     public Object invoke(Object arg, Object arg2) {
-        int whichNoOp = this.variant;
-        switch (whichNoOp) {
+        switch (this.variant) {
             case 0: {
                 Preconditions.checkNotNullParameter((List) arg, "<anonymous parameter 0>");
                 Preconditions.checkNotNullParameter((MessageItem) arg2, "<anonymous parameter 1>");

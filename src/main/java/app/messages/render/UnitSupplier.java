@@ -13,15 +13,14 @@ public final class UnitSupplier extends Lambda implements Function0 {
     public static final UnitSupplier UNIT_SECOND = new UnitSupplier(0, 1);
     public final int variant;
 
-    public UnitSupplier(int arity, int id) {
+    public UnitSupplier(int arity, int variant) {
         super(arity);
-        this.variant = id;
+        this.variant = variant;
     }
 
     @Override
     public Object invoke() {
-        int witch = this.variant;
-        if (witch == 0) {
+        if (this.variant == 0) {
             return Unit.INSTANCE;
         } else {
             return Unit.INSTANCE;
