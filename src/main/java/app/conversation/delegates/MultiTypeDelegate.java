@@ -38,48 +38,47 @@ public final class MultiTypeDelegate extends BaseDelegate {
     }
 
     @Override
-    public final boolean isForItem(Object t, List list) {
+    public final boolean isForItem(Object item, List items) {
         switch (this.type) {
             case 0:
-                return t instanceof LoadMoreItem;
+                return item instanceof LoadMoreItem;
             default:
-                return t instanceof MessagesDividerItem;
+                return item instanceof MessagesDividerItem;
         }
     }
 
     @Override
-    public final void bindViewHolder(Object obj, BaseViewHolder baseViewHolder, List list) {
+    public final void bindViewHolder(Object item, BaseViewHolder holder, List payloads) {
         DividerState dividerState;
         switch (this.type) {
             case 0:
-                LoadMoreItem loadMoreItem = (LoadMoreItem) obj;
-                LoadMoreHolder loadMoreHolder = (LoadMoreHolder) baseViewHolder;
+                LoadMoreItem loadMoreItem = (LoadMoreItem) item;
+                LoadMoreHolder loadMoreHolder = (LoadMoreHolder) holder;
                 loadMoreHolder.loadMoreView.a(new MessageActionLambda(loadMoreHolder, 13, loadMoreItem));
                 return;
             default:
-                MessagesDividerItem dividerItem = (MessagesDividerItem) obj;
-                MessagesDividerHolder messagesDividerHolder = (MessagesDividerHolder) baseViewHolder;
+                MessagesDividerItem dividerItem = (MessagesDividerItem) item;
+                MessagesDividerHolder messagesDividerHolder = (MessagesDividerHolder) holder;
                 int ordinal = Enums.ordinal(dividerItem.dividerType);
                 // Only ordinals 0 and 1 are handled; any other divider type throws
                 // UnreachableBranchException below.
                 if (ordinal == 0) {
                     Context context = messagesDividerHolder.context;
-                    Integer labelRes = 2131886492;
+                    Integer textStyle = 2131886492;
                     Integer backgroundColor = messagesDividerHolder.backgroundColor;
                     // When the holder has an override, both colors become that override, so the
                     // 0.65 alpha on the secondary color is skipped.
                     Integer primaryColor = backgroundColor != null ? backgroundColor.intValue() : ContextColorResolver.getColor(context, 2131099704);
                     Integer secondaryColor = backgroundColor != null ? backgroundColor.intValue() : ColorAlpha.withAlpha(0.65f, ContextColorResolver.getColor(context, 2131099706));
-                    String text = "";
-                    dividerState = new DividerState(text, primaryColor, secondaryColor, labelRes);
+                    dividerState = new DividerState("", primaryColor, secondaryColor, textStyle);
                 } else if (ordinal == 1) {
                     Context context = messagesDividerHolder.context;
-                    Integer labelRes = 2131886494;
+                    Integer textStyle = 2131886494;
                     // This branch ignores the holder's override and always resolves both colors
                     // from the context.
                     Integer primaryColor = ContextColorResolver.getColor(context, 2131099921);
                     Integer secondaryColor = ColorAlpha.withAlpha(0.65f, ContextColorResolver.getColor(context, 2131099706));
-                    dividerState = new DividerState("", primaryColor, secondaryColor, labelRes);
+                    dividerState = new DividerState("", primaryColor, secondaryColor, textStyle);
                 } else {
                     throw new UnreachableBranchException();
                 }

@@ -49,15 +49,15 @@ public final class TypingIndicatorDelegate extends BaseDelegate {
     public final void bindViewHolder(Object item, BaseViewHolder holder, List payloads) {
         TypingIndicatorItem typingItem = (TypingIndicatorItem) item;
         AgentMessageHolder agentMessageHolder = (AgentMessageHolder) holder;
-        // 8 is View.GONE, so header and footer take no space around the indicator.
-        agentMessageHolder.headerView.setVisibility(8);
-        agentMessageHolder.footerView.setVisibility(8);
+        // Header and footer take no space around the indicator.
+        agentMessageHolder.headerView.setVisibility(View.GONE);
+        agentMessageHolder.footerView.setVisibility(View.GONE);
 
-        LinearLayout linearLayout = agentMessageHolder.contentContainer;
+        LinearLayout container = agentMessageHolder.contentContainer;
         // Holders are reused, so earlier content, including a previous indicator, is cleared
         // before a new one is added.
-        linearLayout.removeAllViews();
-        Context context = linearLayout.getContext();
+        container.removeAllViews();
+        Context context = container.getContext();
         TypingDotsView typingIndicatorView = new TypingDotsView(context, null, 0, 0);
         SharedLambda initialState = new SharedLambda(29);
         typingIndicatorView.rendering = new TypingDotsRendering(initialState);
@@ -68,15 +68,15 @@ public final class TypingIndicatorDelegate extends BaseDelegate {
         View.inflate(context, 2131493051, typingIndicatorView);
         typingIndicatorView.render(TypingDotsUpdates.INITIAL);
         typingIndicatorView.render(new CallbackDispatcher(1, typingIndicatorView));
-        linearLayout.addView(typingIndicatorView);
-        // -2 is WRAP_CONTENT, so the container shrinks to the dots. Editing the params in place
+        container.addView(typingIndicatorView);
+        // The container shrinks to the dots. Editing the params in place
         // does not trigger layout, hence requestLayout.
-        linearLayout.getLayoutParams().width = -2;
-        linearLayout.requestLayout();
+        container.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        container.requestLayout();
 
         agentMessageHolder.avatarView.a(new MessageActionLambda(typingItem.avatarUrl, 16, agentMessageHolder));
-        // 0 is View.VISIBLE; the avatar is shown while header and footer stay hidden.
-        agentMessageHolder.avatarView.setVisibility(0);
+        // The avatar is shown while header and footer stay hidden.
+        agentMessageHolder.avatarView.setVisibility(View.VISIBLE);
 
     }
 
