@@ -59,9 +59,9 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((FileRendering) obj, "fileRendering");
                 FileView fileView = (FileView) this.parentView;
-                Integer num = this.customColor;
+                Integer custom = this.customColor;
                 // customColor, when set, replaces the theme color for all branches.
-                int colorOnSurface = num != null ? num.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099893);
+                int colorOnSurface = custom != null ? custom.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099893);
                 MessageItem messageItem = this.message;
                 int direction = messageItem.direction;
                 // Direction 1 always takes a fixed theme color. Direction 2 with SENT takes
@@ -70,15 +70,15 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 if (direction == 1) {
                     color = ContextCompat.getColor(fileView.getContext(), 2131099895);
                 } else {
-                    Integer num2 = this.fallbackColor;
+                    Integer fallback = this.fallbackColor;
                     if (direction == 2 && messageItem.status == DeliveryStatus.SENT) {
-                        color = num2 != null ? num2.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099896);
+                        color = fallback != null ? fallback.intValue() : ContextCompat.getColor(fileView.getContext(), 2131099896);
                     } else {
-                        if (num2 == null) {
-                            num2 = Integer.valueOf(ContextCompat.getColor(fileView.getContext(), 2131099896));
+                        if (fallback == null) {
+                            fallback = Integer.valueOf(ContextCompat.getColor(fileView.getContext(), 2131099896));
                         }
                         // Same color at half its alpha
-                        color = Color.argb(MathKt.roundToInt(Color.alpha(num2.intValue()) * 0.5f), Color.red(num2.intValue()), Color.green(num2.intValue()), Color.blue(num2.intValue()));
+                        color = Color.argb(MathKt.roundToInt(Color.alpha(fallback.intValue()) * 0.5f), Color.red(fallback.intValue()), Color.green(fallback.intValue()), Color.blue(fallback.intValue()));
                     }
                 }
                 // The incoming state and click handler seed the builder. Both are then replaced:
@@ -96,23 +96,23 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
             case 1:
                 Intrinsics.checkNotNullParameter((FileRendering) obj, "fileRendering");
                 FileView uploadView = (FileView) this.parentView;
-                Integer num3 = this.customColor;
-                int colorOnSurface2 = num3 != null ? num3.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099893);
-                MessageItem messageItem2 = this.message;
-                int uploadDirection = messageItem2.direction;
+                Integer uploadCustom = this.customColor;
+                int colorOnSurface2 = uploadCustom != null ? uploadCustom.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099893);
+                MessageItem uploadMessage = this.message;
+                int uploadDirection = uploadMessage.direction;
                 if (uploadDirection == 1) {
                     color = ContextCompat.getColor(uploadView.getContext(), 2131099895);
-                } else if (messageItem2.status == DeliveryStatus.FAILED) {
+                } else if (uploadMessage.status == DeliveryStatus.FAILED) {
                     color = ContextCompat.getColor(uploadView.getContext(), 2131099900);
                 } else {
-                    Integer num4 = this.fallbackColor;
-                    if (uploadDirection == 2 && messageItem2.status == DeliveryStatus.SENT) {
-                        color = num4 != null ? num4.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099896);
+                    Integer uploadFallback = this.fallbackColor;
+                    if (uploadDirection == 2 && uploadMessage.status == DeliveryStatus.SENT) {
+                        color = uploadFallback != null ? uploadFallback.intValue() : ContextCompat.getColor(uploadView.getContext(), 2131099896);
                     } else {
-                        if (num4 == null) {
-                            num4 = Integer.valueOf(ContextCompat.getColor(uploadView.getContext(), 2131099896));
+                        if (uploadFallback == null) {
+                            uploadFallback = Integer.valueOf(ContextCompat.getColor(uploadView.getContext(), 2131099896));
                         }
-                        color = Color.argb(MathKt.roundToInt(Color.alpha(num4.intValue()) * 0.5f), Color.red(num4.intValue()), Color.green(num4.intValue()), Color.blue(num4.intValue()));
+                        color = Color.argb(MathKt.roundToInt(Color.alpha(uploadFallback.intValue()) * 0.5f), Color.red(uploadFallback.intValue()), Color.green(uploadFallback.intValue()), Color.blue(uploadFallback.intValue()));
                     }
                 }
                 FileRenderingBuilder uploadBuilder = new FileRenderingBuilder(0);
@@ -129,21 +129,21 @@ public final class AttachmentRenderer extends Lambda implements Function1 {
                 LinearLayout linearLayout = (LinearLayout) this.parentView;
                 Context context = linearLayout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "parentView.context");
-                Integer num5 = this.customColor;
-                int colorOnSurface3 = num5 != null ? num5.intValue() : ContextCompat.getColor(context, 2131099893);
-                MessageItem messageItem3 = this.message;
-                int imageDirection = messageItem3.direction;
+                Integer imageCustom = this.customColor;
+                int colorOnSurface3 = imageCustom != null ? imageCustom.intValue() : ContextCompat.getColor(context, 2131099893);
+                MessageItem imageMessage = this.message;
+                int imageDirection = imageMessage.direction;
                 if (imageDirection == 1) {
                     color = ContextCompat.getColor(linearLayout.getContext(), 2131099895);
                 } else {
-                    Integer num6 = this.fallbackColor;
-                    if (imageDirection == 2 && messageItem3.status == DeliveryStatus.SENT) {
-                        color = num6 != null ? num6.intValue() : ContextCompat.getColor(linearLayout.getContext(), 2131099896);
+                    Integer imageFallback = this.fallbackColor;
+                    if (imageDirection == 2 && imageMessage.status == DeliveryStatus.SENT) {
+                        color = imageFallback != null ? imageFallback.intValue() : ContextCompat.getColor(linearLayout.getContext(), 2131099896);
                     } else {
-                        if (num6 == null) {
-                            num6 = Integer.valueOf(ContextCompat.getColor(linearLayout.getContext(), 2131099896));
+                        if (imageFallback == null) {
+                            imageFallback = Integer.valueOf(ContextCompat.getColor(linearLayout.getContext(), 2131099896));
                         }
-                        color = Color.argb(MathKt.roundToInt(Color.alpha(num6.intValue()) * 0.5f), Color.red(num6.intValue()), Color.green(num6.intValue()), Color.blue(num6.intValue()));
+                        color = Color.argb(MathKt.roundToInt(Color.alpha(imageFallback.intValue()) * 0.5f), Color.red(imageFallback.intValue()), Color.green(imageFallback.intValue()), Color.blue(imageFallback.intValue()));
                     }
                 }
                 FileRenderingBuilder imageBuilder = new FileRenderingBuilder(0);

@@ -120,7 +120,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 ConversationEntry entry = (ConversationEntry) obj;
                 Preconditions.checkNotNullParameter(entry, "entry");
                 EntryAdapter adapter = (EntryAdapter) this.target;
-                ((Function1) adapter.onEntryClicked).invoke(entry.id);
+                adapter.onEntryClicked.invoke(entry.id);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -372,7 +372,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 if (input != null && !Strings.isBlank(input)) {
                     composerView.b(true);
                 }
-                Function1 sendAction = (Function1) composerView.p.d;
+                Function1 sendAction = composerView.p.d;
                 String str = Strings.trim(String.valueOf(input)).toString();
                 sendAction.invoke(str);
                 return Unit.INSTANCE;

@@ -49,18 +49,18 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
                 Preconditions.checkNotNullExpressionValue(cantBeDisplayed, "context.getString(R.stri\u2026_label_cant_be_displayed)");
                 // Same background fallback as TextCellStateMapper, but with no override for
                 // direction or failed delivery.
-                Integer num = this.defaultBackgroundColor;
-                int intrinsicColor;
-                if (num != null) {
-                    intrinsicColor = num.intValue();
+                Integer defaultColor = this.defaultBackgroundColor;
+                int backgroundColor;
+                if (defaultColor != null) {
+                    backgroundColor = defaultColor.intValue();
                 } else {
-                    intrinsicColor = ContextColorResolver.getColor(textCellView.getContext(), 2131099896);
+                    backgroundColor = ContextColorResolver.getColor(textCellView.getContext(), 2131099896);
                 }
                 int c = ContextColorResolver.getColor(textCellView.getContext(), 2131099887);
                 // Half-alpha text color with RGB kept, e.g. alpha 200 gives 100.
                 int i = Color.argb(MathUtils.roundToInt(Color.alpha(c) * 0.5F), Color.red(c), Color.green(c), Color.blue(c));
                 Integer bubble = MessageActionUtils.bubbleDrawable(this.item.position, this.item.direction);
-                return new TextCellState(cantBeDisplayed, cellState.actions, Integer.valueOf(intrinsicColor), Integer.valueOf(i), bubble, cellState.accentColor, cellState.secondaryAccentColor);
+                return new TextCellState(cantBeDisplayed, cellState.actions, Integer.valueOf(backgroundColor), Integer.valueOf(i), bubble, cellState.accentColor, cellState.secondaryAccentColor);
             }
             default:
             {

@@ -238,7 +238,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             case 5: {
                 // The composer callback gets the chosen index before the dialog is dismissed.
                 int index = ((Number) input).intValue();
-                ((Function1) ((MessageComposerView) argument).p.b).invoke(index);
+                ((MessageComposerView) argument).p.b.invoke(index);
                 ((MenuDialog) receiver).dismiss();
                 return Unit.INSTANCE;
             }

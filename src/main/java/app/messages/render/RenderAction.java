@@ -212,7 +212,7 @@ public final class RenderAction extends Lambda implements Function0 {
                     shownUri = uri;
                 }
                 if (shownUri != null) {
-                    Function1 onClickCallback = (Function1) ((ImageCellView) this.argument).rendering.cellAction;
+                    Function1 onClickCallback = ((ImageCellView) this.argument).rendering.cellAction;
                     if (onClickCallback != null) {
                         // The callback gets uri, or localUri where uri is null.
                         onClickCallback.invoke(String.valueOf(uri != null ? uri : shownUri));

@@ -69,8 +69,8 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
         } else if (this.item.status == DeliveryStatus.FAILED) {
             backgroundColor = ContextColorResolver.getColor(this.view.getContext(), 2131099900);
         } else {
-            Integer num = this.defaultBackgroundColor;
-            backgroundColor = num != null ? num.intValue() : ContextColorResolver.getColor(this.view.getContext(), 2131099896);
+            Integer defaultColor = this.defaultBackgroundColor;
+            backgroundColor = defaultColor != null ? defaultColor.intValue() : ContextColorResolver.getColor(this.view.getContext(), 2131099896);
         }
         int textColor;
         if (direction == 1) {
@@ -96,10 +96,10 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
             }
         }
         // Pairs outside position 1..4 and direction 1..2 fall back to the default bubble.
-        Integer statusIcon = Integer.valueOf(MessageActionUtils.bubbleDrawable(this.item.position, direction));
+        Integer bubble = Integer.valueOf(MessageActionUtils.bubbleDrawable(this.item.position, direction));
         Context context = this.view.getContext();
         Preconditions.checkNotNullExpressionValue(context, "context");
         // Actions are null for content that is neither text nor image.
-        return new TextCellState(messageText, MessageActionUtils.messageActions(this.item, context), Integer.valueOf(backgroundColor), Integer.valueOf(textColor), statusIcon, this.accentColor, this.secondaryAccentColor);
+        return new TextCellState(messageText, MessageActionUtils.messageActions(this.item, context), Integer.valueOf(backgroundColor), Integer.valueOf(textColor), bubble, this.accentColor, this.secondaryAccentColor);
     }
 }
