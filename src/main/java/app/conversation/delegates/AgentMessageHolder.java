@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import app.messaging.R;
 import viewholder.BaseViewHolder;
-import app.conversation.delegates.AvatarImageView;
 
 /** View holder for an inbound (agent) message: its header, content container, footer and avatar. */
 public final class AgentMessageHolder extends BaseViewHolder {

@@ -6,7 +6,6 @@ import android.view.View;
 import app.messaging.R;
 import kotlin.jvm.functions.Function0;
 import viewholder.BaseViewHolder;
-import app.conversation.delegates.LoadMoreView;
 
 /** View holder for the load-more row: its view and the callback that a tap on a failed load runs (null for none). */
 public final class LoadMoreHolder extends BaseViewHolder {
