@@ -168,17 +168,17 @@ public final class ConversationViewModel extends ViewModel {
     public final void dispatchAction(ScreenAction action) {
         Function2 block;
         if (action instanceof MarkAsReadAction) {
-            block = (scope, c) -> resumeK((Continuation) c);
+            block = (scope, c) -> markAsRead((Continuation) c);
         } else if (action instanceof RetryConnectionAction) {
-            block = (scope, c) -> resumeL(action, null, (Continuation) c);
+            block = (scope, c) -> reconnect(action, null, (Continuation) c);
         } else if (action instanceof PersistComposerText) {
-            block = (scope, c) -> resumeM(action, (Continuation) c);
+            block = (scope, c) -> persistComposerText(action, (Continuation) c);
         } else if (action instanceof ClearUnreadAction) {
-            block = (scope, c) -> resumeP((Continuation) c);
+            block = (scope, c) -> clearUnread((Continuation) c);
         } else if (action instanceof SendActivityData) {
-            block = (scope, c) -> resumeS(action, (Continuation) c);
+            block = (scope, c) -> sendActivity(action, (Continuation) c);
         } else if (action instanceof ResendFailedMessage) {
-            block = (scope, c) -> resumeT(action, (Continuation) c);
+            block = (scope, c) -> resendFailedMessage(action, (Continuation) c);
         } else if (action instanceof PermissionDeniedAction || action instanceof PermissionGrantedAction) {
             setState(ConversationScreenState.copy(screenState.getValue(), null, null, null, null, null, null, false, 0, null,
                     false, action instanceof PermissionDeniedAction, null, null, null, false, 0, false, false, false, ALL & ~(1 << 11)));
@@ -197,7 +197,7 @@ public final class ConversationViewModel extends ViewModel {
      * it publishes. The load failed when the conversation shown gained no messages and still has
      * older ones.
      */
-    public static Object resumeD(ConversationViewModel vm, LoadMoreMessages action, Continuation continuation) {
+    public static Object loadMore(ConversationViewModel vm, LoadMoreMessages action, Continuation continuation) {
         ResumeViewModelD c;
         if (continuation instanceof ResumeViewModelD && (((ResumeViewModelD) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelD) continuation;
@@ -210,10 +210,10 @@ public final class ConversationViewModel extends ViewModel {
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                c.savedObject = vm;
-                c.savedString = action.conversationId;
-                c.savedDouble = action.beforeTimestamp;
-                c.savedValue = new FlowState(vm.screenState.getValue());
+                c.savedViewModel = vm;
+                c.savedConversationId = action.conversationId;
+                c.savedBeforeTimestamp = action.beforeTimestamp;
+                c.savedState = new FlowState(vm.screenState.getValue());
                 vm.setLoading(true, 1);
                 c.label = 1;
                 try {
@@ -228,8 +228,8 @@ public final class ConversationViewModel extends ViewModel {
                 // falls through
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = (ConversationViewModel) c.savedObject;
-                Conversation before = ((FlowState) c.savedValue).state.conversation;
+                vm = (ConversationViewModel) c.savedViewModel;
+                Conversation before = ((FlowState) c.savedState).state.conversation;
                 Conversation after = vm.screenState.getValue().conversation;
                 boolean loaded = after != null && (!after.hasPrevious || before == null || after.l.size() > before.l.size());
                 vm.setLoading(false, loaded ? 3 : 2);
@@ -240,7 +240,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Fetches the conversation through the conversation kit and shows it. */
-    public static Object resumeE(ConversationViewModel vm, Continuation continuation) {
+    public static Object fetchConversation(ConversationViewModel vm, Continuation continuation) {
         ResumeViewModelE c;
         if (continuation instanceof ResumeViewModelE && (((ResumeViewModelE) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelE) continuation;
@@ -277,7 +277,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Marks the conversation read. */
-    public final Object resumeK(Continuation continuation) {
+    public final Object markAsRead(Continuation continuation) {
         ResumeViewModelK c;
         if (continuation instanceof ResumeViewModelK && (((ResumeViewModelK) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelK) continuation;
@@ -287,7 +287,6 @@ public final class ConversationViewModel extends ViewModel {
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -300,7 +299,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = c.savedViewModel;
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -309,7 +307,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Connects again, then shows the conversation again. */
-    public final Object resumeL(Object action, Object unused, Continuation continuation) {
+    public final Object reconnect(Object action, Object unused, Continuation continuation) {
         ResumeViewModelL c;
         if (continuation instanceof ResumeViewModelL && (((ResumeViewModelL) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelL) continuation;
@@ -332,7 +330,7 @@ public final class ConversationViewModel extends ViewModel {
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
-                result = resumeE(c.savedViewModel, c);
+                result = fetchConversation(c.savedViewModel, c);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -346,7 +344,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Keeps the composer text of the conversation. */
-    public final Object resumeM(Object action, Continuation continuation) {
+    public final Object persistComposerText(Object action, Continuation continuation) {
         ResumeViewModelM c;
         if (continuation instanceof ResumeViewModelM && (((ResumeViewModelM) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelM) continuation;
@@ -356,11 +354,9 @@ public final class ConversationViewModel extends ViewModel {
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-
                 c.label = 1;
                 result = persistComposer((PersistComposerText) action);
                 if (result == suspended) {
@@ -369,7 +365,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -378,7 +373,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Shows the composer text kept for the conversation. */
-    public final Object resumeO(String id, Continuation continuation) {
+    public final Object restoreComposerText(String id, Continuation continuation) {
         ResumeViewModelO c;
         if (continuation instanceof ResumeViewModelO && (((ResumeViewModelO) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelO) continuation;
@@ -388,7 +383,6 @@ public final class ConversationViewModel extends ViewModel {
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -401,7 +395,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = c.savedViewModel;
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -410,7 +403,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Clears the unread messages: marks the conversation read and shows it again. */
-    public final Object resumeP(Continuation continuation) {
+    public final Object clearUnread(Continuation continuation) {
         ResumeViewModelP c;
         if (continuation instanceof ResumeViewModelP && (((ResumeViewModelP) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelP) continuation;
@@ -420,11 +413,9 @@ public final class ConversationViewModel extends ViewModel {
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-
                 c.label = 1;
                 result = conversationKit.markAsRead(Integer.parseInt(conversationId), c);
                 if (result == suspended) {
@@ -433,7 +424,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -442,7 +432,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Starts the screen: shows the conversation, then the composer text kept for it. */
-    public final Object resumeR(Continuation continuation) {
+    public final Object startScreen(Continuation continuation) {
         ResumeViewModelR c;
         if (continuation instanceof ResumeViewModelR && (((ResumeViewModelR) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelR) continuation;
@@ -457,7 +447,7 @@ public final class ConversationViewModel extends ViewModel {
                 ResultKt.throwOnFailure(result);
                 c.savedViewModel = this;
                 c.label = 1;
-                result = resumeE(this, c);
+                result = fetchConversation(this, c);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -465,7 +455,7 @@ public final class ConversationViewModel extends ViewModel {
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
-                result = c.savedViewModel.resumeO(c.savedViewModel.conversationId, c);
+                result = c.savedViewModel.restoreComposerText(c.savedViewModel.conversationId, c);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -479,7 +469,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Sends an activity signal of the conversation. */
-    public final Object resumeS(Object action, Continuation continuation) {
+    public final Object sendActivity(Object action, Continuation continuation) {
         ResumeViewModelS c;
         if (continuation instanceof ResumeViewModelS && (((ResumeViewModelS) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelS) continuation;
@@ -489,11 +479,9 @@ public final class ConversationViewModel extends ViewModel {
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-
                 c.label = 1;
                 result = conversationKit.sendActivityData(((SendActivityData) action).activityData, ((SendActivityData) action).conversationId, c);
                 if (result == suspended) {
@@ -502,7 +490,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -511,7 +498,7 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Sends a failed message again. */
-    public final Object resumeT(Object action, Continuation continuation) {
+    public final Object resendFailedMessage(Object action, Continuation continuation) {
         ResumeViewModelT c;
         if (continuation instanceof ResumeViewModelT && (((ResumeViewModelT) continuation).label & Integer.MIN_VALUE) != 0) {
             c = (ResumeViewModelT) continuation;
@@ -521,7 +508,6 @@ public final class ConversationViewModel extends ViewModel {
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -538,7 +524,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = c.savedViewModel;
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -5,21 +5,21 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flow.FlowState;
 
 /**
- * Continuation for the static resumeD. It keeps an object, a double, a string and a flow state
- * across suspension.
+ * Continuation for the static loadMore. It keeps the view model, the load's conversation id and
+ * timestamp, and the state before the load across suspension.
  */
 public final class ResumeViewModelD extends ContinuationImpl {
-   public Object savedObject;
-   public double savedDouble;
+   public Object savedViewModel;
+   public double savedBeforeTimestamp;
    public Object result;
-   public String savedString;
-   public FlowState savedValue;
+   public String savedConversationId;
+   public FlowState savedState;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
    public ResumeViewModelD(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
@@ -28,6 +28,6 @@ public final class ResumeViewModelD extends ContinuationImpl {
       // This sets the sign bit and keeps the low bits. The view model is passed explicitly, with
       // null second.
       this.label |= Integer.MIN_VALUE;
-      return ConversationViewModel.resumeD(this.this$0, null, this);
+      return ConversationViewModel.loadMore(this.viewModel, null, this);
    }
 }

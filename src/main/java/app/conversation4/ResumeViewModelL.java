@@ -4,17 +4,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for resumeL. Its fields keep the values resumeL needs across a suspension.
+ * Continuation for reconnect. Its fields keep the values reconnect needs across a suspension.
  */
 public final class ResumeViewModelL extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
    public ResumeViewModelL(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
@@ -23,6 +23,6 @@ public final class ResumeViewModelL extends ContinuationImpl {
       // This sets the sign bit and keeps the low bits. On re-entry both leading arguments are
       // null.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resumeL(null, null, this);
+      return this.viewModel.reconnect(null, null, this);
    }
 }

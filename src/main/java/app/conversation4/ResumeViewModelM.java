@@ -4,16 +4,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for resumeM. It has no saved view model field, only the result and label.
+ * Continuation for persistComposerText. It has no saved view model field, only the result and
+ * label.
  */
 public final class ResumeViewModelM extends ContinuationImpl {
    public Object result;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
    public ResumeViewModelM(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
@@ -21,6 +22,6 @@ public final class ResumeViewModelM extends ContinuationImpl {
       this.result = result;
       // This sets the sign bit and keeps the low bits. The first argument is null on re-entry.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resumeM(null, this);
+      return this.viewModel.persistComposerText(null, this);
    }
 }

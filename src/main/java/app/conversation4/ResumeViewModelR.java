@@ -4,24 +4,24 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for resumeR. Its fields keep the values resumeR needs across a suspension.
+ * Continuation for startScreen. Its fields keep the values startScreen needs across a suspension.
  */
 public final class ResumeViewModelR extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
    public ResumeViewModelR(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This sets the sign bit and keeps the low bits, then re-enters resumeR.
+      // This sets the sign bit and keeps the low bits, then re-enters startScreen.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resumeR(this);
+      return this.viewModel.startScreen(this);
    }
 }

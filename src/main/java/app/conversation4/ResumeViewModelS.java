@@ -6,17 +6,17 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ResumeViewModelS extends ContinuationImpl {
    public Object result;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
    public ResumeViewModelS(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resumeS(null, this);
+      return this.viewModel.sendActivity(null, this);
    }
 }

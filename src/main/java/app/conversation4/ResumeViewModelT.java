@@ -7,17 +7,17 @@ public final class ResumeViewModelT extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
    public ResumeViewModelT(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resumeT(null, this);
+      return this.viewModel.resendFailedMessage(null, this);
    }
 }

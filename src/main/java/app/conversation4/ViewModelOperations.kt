@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Fetches the conversation again and shows it. */
 suspend fun ConversationViewModel.refreshConversation() {
-    suspendCoroutineUninterceptedOrReturn<Any?> { ConversationViewModel.resumeE(this, it) }
+    suspendCoroutineUninterceptedOrReturn<Any?> { ConversationViewModel.fetchConversation(this, it) }
 }
 
 /**
@@ -27,5 +27,5 @@ suspend fun ConversationViewModel.sendUpload(message: Message, conversationId: S
 
 /** Loads older messages of the conversation, then shows it again. */
 suspend fun ConversationViewModel.loadMoreMessages(action: LoadMoreMessages) {
-    suspendCoroutineUninterceptedOrReturn<Any?> { ConversationViewModel.resumeD(this, action, it) }
+    suspendCoroutineUninterceptedOrReturn<Any?> { ConversationViewModel.loadMore(this, action, it) }
 }

@@ -88,7 +88,7 @@ public class ConversationActivity extends CompatActivity {
         setContentView(new ConversationScreenView(this));
         visibleScreenTracker.setVisible(conversationId, true);
         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ConversationStartCoroutine(this, null), 1);
-        Function2 start = (scope, c) -> conversationScreenViewModel.resumeR((Continuation) c);
+        Function2 start = (scope, c) -> conversationScreenViewModel.startScreen((Continuation) c);
         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, start, 1);
     }
 
