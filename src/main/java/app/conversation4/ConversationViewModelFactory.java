@@ -54,15 +54,6 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
   public androidx.lifecycle.ViewModel create(String key, Class modelClass, androidx.lifecycle.SavedStateHandle handle) {
 
     io.flutter.plugin.editing.h_2 editingPlugin = this.editingPlugin;
-    VisibleScreenTracker visibleScreenTracker = this.visibleScreenTracker;
-
-    MessagingSettings messagingSettings = this.messagingSettings;
-    ConversationRepository conversationRepository = this.conversationRepository;
-    ConversationApi conversationKit = this.conversationKit;
-    ConversationComponents conversationComponents = this.conversationComponents;
-    MessagingStorage messagingStorage = this.messagingStorage;
-    CoroutineScope sdkCoroutineScope = this.sdkCoroutineScope;
-    String conversationId = this.conversationId;
 
     return
         new ConversationViewModel(
