@@ -23,7 +23,6 @@ import validation.StatusChecks;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,8 +43,8 @@ public final class ConversationScreenActions {
     public final AttachmentIntents attachmentIntents;
     public final ScreenActionLambda backCallback;
     public final ScreenActionLambda attachmentCallback;
-    public final ScreenActionLambda permissionCallback;
-    public final ConversationComponents uiPersistence;
+    public final ScreenActionLambda cameraCallback;
+    public final ConversationComponents screenComponents;
     public final InputCallbackLambda messageSubmitCallback;
 
     public ConversationScreenActions(
@@ -56,12 +55,12 @@ public final class ConversationScreenActions {
             UriHandler uriHandler, 
             AttachmentIntents attachmentIntents, 
             androidx.lifecycle.LifecycleCoroutineScope scope,
-            ConversationComponents uiPersistence, 
+            ConversationComponents screenComponents, 
             FeatureFlagsState featureFlagsState, 
             ConversationViewModel conversationScreenViewModel, 
             FeatureFlagManager featureFlagManager) {
 
-        // attachmentHandler, scope, uiPersistence and featureFlagsState are not null-checked.
+        // attachmentHandler, scope, screenComponents and featureFlagsState are not null-checked.
         Intrinsics.checkNotNullParameter(onBackButtonClicked, "onBackButtonClicked");
         Intrinsics.checkNotNullParameter(onDeniedPermissionActionClicked, "onDeniedPermissionActionClicked");
         Intrinsics.checkNotNullParameter(onAttachMenuItemClicked, "onAttachMenuItemClicked");
@@ -77,7 +76,7 @@ public final class ConversationScreenActions {
         this.uriHandler = uriHandler;
         this.attachmentIntents = attachmentIntents;
         this.scope = scope;
-        this.uiPersistence = uiPersistence;
+        this.screenComponents = screenComponents;
         this.featureFlagsState = featureFlagsState;
         this.viewModel = conversationScreenViewModel;
         this.featureFlagManager = featureFlagManager;
@@ -87,7 +86,7 @@ public final class ConversationScreenActions {
         this.backCallback = new ScreenActionLambda(this, 1);
         this.attachmentCallback = new ScreenActionLambda(this, 2);
         this.messageSubmitCallback = new InputCallbackLambda(4, this);
-        this.permissionCallback = new ScreenActionLambda(this, 0);
+        this.cameraCallback = new ScreenActionLambda(this, 0);
     }
 
     /**
@@ -103,15 +102,11 @@ public final class ConversationScreenActions {
     }
 
     /**
-     * A denial only dispatches PermissionDeniedAction and leaves attachmentFile untouched. A grant
-     * with an intent collects the intent's results. A grant without one completes attachmentFile
+     * A denial only dispatches PermissionDeniedAction and leaves the request untouched. A grant
+     * with an intent collects the intent's results. A grant without one completes the request
      * at once. COROUTINE_SUSPENDED is passed back when collecting suspends, otherwise Unit.
      */
-    public final Object handleAttachment(RuntimePermission attachmentFile, boolean isPermissionDenied, Intent intent, Continuation continuation) {
-        Unit unit = Unit.INSTANCE;
-
-        ConversationViewModel viewModel = this.viewModel;
-
+    public final Object handleAttachment(RuntimePermission request, boolean isPermissionDenied, Intent intent, Continuation continuation) {
         if (isPermissionDenied) {
             viewModel.dispatchAction(PermissionDeniedAction.INSTANCE);
         } 
@@ -119,11 +114,11 @@ public final class ConversationScreenActions {
             viewModel.dispatchAction(PermissionGrantedAction.INSTANCE);
 
             if (intent != null) {
-                IntentResultFlowBlock request = new IntentResultFlowBlock(intent, attachmentFile);
+                IntentResultFlowBlock results = new IntentResultFlowBlock(intent, request);
 
-                BlockFlow flow = new BlockFlow(request);
+                BlockFlow flow = new BlockFlow(results);
 
-                CollectorLambda collector = new CollectorLambda(this, 3, attachmentFile);
+                CollectorLambda collector = new CollectorLambda(this, 3, request);
                 Object result = flow.collect(collector, continuation);
                 // Returning the marker lets the caller's continuation resume once collection
                 // finishes.
@@ -132,17 +127,17 @@ public final class ConversationScreenActions {
                 }
             } 
             else {
-                attachmentFile.complete();
+                request.complete();
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 
     /**
      * An empty list counts as not denied. Example: [camera granted, POST_NOTIFICATIONS, storage
      * refused] gives denied: the notification permission is skipped, and the scan goes on.
      */
-    public final Object onPermissionsResult(List runtimePermissionStates, RuntimePermission attachmentFile, Intent intent, SuspendInvoker suspendInvoker) {
+    public final Object onPermissionsResult(List runtimePermissionStates, RuntimePermission request, Intent intent, SuspendInvoker suspendInvoker) {
 
         Intrinsics.checkNotNullParameter(runtimePermissionStates, "runtimePermissionStates");
         Iterator iterator = runtimePermissionStates.iterator();
@@ -157,9 +152,9 @@ public final class ConversationScreenActions {
 
                 RuntimePermissionState state = (RuntimePermissionState) iterator.next();
 
-                String str = state.permission;
+                String permission = state.permission;
 
-                if (str != null && str.equals("android.permission.POST_NOTIFICATIONS")) {
+                if (permission != null && permission.equals("android.permission.POST_NOTIFICATIONS")) {
                     continue;
                 }
                 // A granted permission that still needs a rationale counts as denied.
@@ -180,18 +175,18 @@ public final class ConversationScreenActions {
             break;
         }
 
-        Object result = this.handleAttachment(attachmentFile, isPermissionDeniedOrNever, intent, suspendInvoker);
+        Object result = this.handleAttachment(request, isPermissionDeniedOrNever, intent, suspendInvoker);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     /**
-     * Launches SendAttachmentsRoutine in scope. list is not null-checked.
+     * Launches RequestPermissionsRoutine in scope. permissions is not null-checked.
      */
-    public final void requestPermissions(RuntimePermission runtimePermission, List list) {
+    public final void requestPermissions(RuntimePermission runtimePermission, List permissions) {
         Intrinsics.checkNotNullParameter(runtimePermission, "runtimePermission");
 
-        SendAttachmentsRoutine attachmentIntentsRoutine = new SendAttachmentsRoutine(runtimePermission, list, this);
+        RequestPermissionsRoutine routine = new RequestPermissionsRoutine(runtimePermission, permissions, this);
 
-        CoroutineUtils.launch(this.scope, null, attachmentIntentsRoutine, 3);
+        CoroutineUtils.launch(this.scope, null, routine, 3);
     }
 }

@@ -16,17 +16,6 @@ import app.conversation.delegates.MessageLogAdapter
 import app.conversation.delegates.MultiTypeDelegate
 import app.conversation.delegates.QuickReplyDelegate
 import app.conversation.delegates.TypingIndicatorDelegate
-import app.conversation4.ConversationScreenState
-import app.conversation4.LoadMoreMessages
-import app.conversation4.PersistComposerText
-import app.conversation4.ResendFailedMessage
-import app.conversation4.RestoreFormsRoutine
-import app.conversation4.RetryConnectionAction
-import app.conversation4.SendFormResponse
-import app.conversation4.SendTextMessage
-import app.conversation4.SendTypingStartCoroutine
-import app.conversation4.dismissAfterDelay
-import app.conversation4.saveFormField
 import app.core.MessagingHolder
 import app.form.FormFieldValue
 import app.forms.FieldValue
@@ -59,7 +48,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
 
     private var state = ConversationScreenState()
 
-    private val screen get() = activity.conversationScreenCoordinator.uiPersistence
+    private val screen get() = activity.conversationScreenCoordinator.screenComponents
 
     /** Set while the stored composer text is put back in the field, which is no typing. */
     private var restoringDraft = false
@@ -125,7 +114,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             override fun onChildViewDetachedFromWindow(view: View) = Unit
         })
         composer.render {
-            it.copy(b = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.permissionCallback() }, d = coordinator.messageSubmitCallback)
+            it.copy(b = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.cameraCallback() }, d = coordinator.messageSubmitCallback)
         }
         deniedNotice.setOnClickListener { coordinator.onDeniedPermissionAction.onAction() }
         composer.editText.doAfterTextChanged { text -> if (!restoringDraft) composerTextChanged(text?.toString().orEmpty()) }

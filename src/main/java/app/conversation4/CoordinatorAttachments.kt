@@ -3,4 +3,4 @@ package app.conversation4
 import app.runtimepermission.RuntimePermission
 
 /** The pending attachment request of the coordinator's activity. */
-fun ConversationScreenActions.attachmentFile(): RuntimePermission = attachmentHandler.request
+fun ConversationScreenActions.attachmentRequest(): RuntimePermission = attachmentHandler.request

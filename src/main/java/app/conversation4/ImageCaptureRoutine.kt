@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ImageCaptureRoutine(
     private val coordinator: ConversationScreenActions,
-    private val context: AttachmentContext,
+    private val request: AttachmentContext,
 ) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Passes false with a plain image-capture intent; the coordinator decides how the captured
         // image is attached.
-        coordinator.handleAttachment(context, false, Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        coordinator.handleAttachment(request, false, Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         )
     }
 }

@@ -25,7 +25,7 @@ internal class MarkConversationReadRoutine(
         // Suspends until the first value arrives, so observing, the recent entry and the read
         // activity all use that one id.
         val conversationId = io.flutter.plugin.editing.h_2(viewModel.screenState).first()
-        coordinator.scope.launch { coordinator.uiPersistence.collectConversationFlow(conversationId) }
+        coordinator.scope.launch { coordinator.screenComponents.collectConversationFlow(conversationId) }
 
         // Remove and re-add the entry for this conversation
         val entry = ConversationEntry(conversationId)

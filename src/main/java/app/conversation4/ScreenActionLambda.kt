@@ -7,7 +7,7 @@ class ScreenActionLambda(private val coordinator: ConversationScreenActions, @Jv
 
     override fun invoke() {
         when (kind) {
-            0 -> coordinator.scope.launch(block = ImageCaptureRoutine(coordinator, coordinator.attachmentFile()))
+            0 -> coordinator.scope.launch(block = ImageCaptureRoutine(coordinator, coordinator.attachmentRequest()))
             1 -> coordinator.onBackButtonClicked.onClick()
             else -> coordinator.onAttachMenuItemClicked.onClick()
         }
