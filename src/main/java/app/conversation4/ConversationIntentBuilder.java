@@ -35,7 +35,7 @@ public final class ConversationIntentBuilder {
     this.intent = intent;
     // The extra stores the text "channelKey=" joined to the key. For example, a channel key "abc"
     // is stored as "channelKey=abc".
-    ActivityExtras.credentialsExtra.setValue(intent, (PropertyDescriptor) ActivityExtras.extraProperties[0], "channelKey=".concat(credentials.channelKey));
+    ActivityExtras.credentialsExtra.setValue(intent, ActivityExtras.extraProperties[0], "channelKey=".concat(credentials.channelKey));
 
     // With a null id, no CONVERSATION_ID extra is added at all.
     if (conversationId != null) {

@@ -21,33 +21,28 @@ public final class ImageOpenAction extends Lambda implements Function0 {
   public final String uri;
 
   Unit openUri() {
-    ConversationActivity conversationActivity = activity;
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-    conversationActivity.startActivity(intent);
+    activity.startActivity(intent);
     return Unit.INSTANCE;
   }
 
   Unit openImageViewer() {
-    ConversationActivity receiver = activity;
-    String uri = this.uri;
-
     // The viewer gets the same credentials string that launched this activity, so it can load
     // protected content.
-    Intent intent1 = (new Intent(receiver, ImageViewerActivity.class));
-    Intent intent2 = receiver.getIntent();
+    Intent viewerIntent = new Intent(activity, ImageViewerActivity.class);
+    Intent intent2 = activity.getIntent();
     // The activity must have a launching intent. The credentials extra is read from it.
     Preconditions.checkNotNullValue(intent2, "intent");
     String credentials =
-        (String)
-            ActivityExtras.credentialsExtra.getValue(intent2, (PropertyDescriptor) ActivityExtras.extraProperties[0]);
+            ActivityExtras.credentialsExtra.getValue(intent2, ActivityExtras.extraProperties[0]);
     PropertyDescriptor[] extraProperties = ImageViewerExtras.extraProperties;
     // Slot 1 of the viewer's properties is credentials and slot 0 is the uri. Swapping them writes
     // into the wrong extra.
-    ImageViewerExtras.credentialsExtra.setValue(intent1, extraProperties[1], credentials);
+    ImageViewerExtras.credentialsExtra.setValue(viewerIntent, extraProperties[1], credentials);
     // The uri is null-checked only on this path and only after the credentials are copied.
     Preconditions.checkNotNullParameter(uri, "uri");
-    ImageViewerExtras.uriExtra.setValue(intent1, extraProperties[0], uri);
-    receiver.startActivity(intent1);
+    ImageViewerExtras.uriExtra.setValue(viewerIntent, extraProperties[0], uri);
+    activity.startActivity(viewerIntent);
     return Unit.INSTANCE;
   }
 
