@@ -30,10 +30,10 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
 
     public final List fields;
 
-    public ConversationFieldMapper(int i, List list) {
+    public ConversationFieldMapper(int caseIndex, List fields) {
         super(1);
-        this.caseIndex = i;
-        this.fields = list;
+        this.caseIndex = caseIndex;
+        this.fields = fields;
     }
 
     @Override 
@@ -45,13 +45,13 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(input, "it");
                 Iterable<FormField> iterable = this.fields;
 
-                ArrayList arrayList = new ArrayList(IterableUtil.sizeOrDefault(iterable));
+                ArrayList values = new ArrayList(IterableUtil.sizeOrDefault(iterable));
 
                 Iterator<FormField> iterator = iterable.iterator();
                 while (iterator.hasNext()) {
-                    FormField field = (FormField) iterator.next();
+                    FormField field = iterator.next();
                     String name = field.getName();
-                    // The text stays empty when a select yields no option or its option's b is
+                    // The text stays empty when a select yields no option or its option's label is
                     // null.
                     String text = "";
 
@@ -67,20 +67,20 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                             // type needs its own branch here.
                             throw new NoWhenBranchMatchedException();
                         }
-                        FieldOption fieldOption = (FieldOption) CollectionsKt.firstOrNull(((Field$Select) field).g);
-                        String str = null;
+                        FieldOption fieldOption = CollectionsKt.firstOrNull(((Field$Select) field).g);
+                        String label = null;
 
                         if (fieldOption != null) {
-                            str = fieldOption.b;
+                            label = fieldOption.b;
                         } 
-                        if (str != null) {
-                            text = str;
+                        if (label != null) {
+                            text = label;
                         }
                     }
                     
-                    arrayList.add(new FieldValue(name, text));
+                    values.add(new FieldValue(name, text));
                 }
-                return new FieldValues(arrayList);
+                return new FieldValues(values);
 
             default:
                 FormRendering rendering = (FormRendering) p0;
@@ -90,7 +90,7 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
 
                 // The incoming rendering is only null-checked. The new rendering's state is
                 // rebuilt from fields by case 0.
-                builder.state = (FieldValues) new ConversationFieldMapper(0, this.fields).invoke((FieldValues) builder.state);
+                builder.state = (FieldValues) new ConversationFieldMapper(0, this.fields).invoke(builder.state);
 
                 return new FormRendering(builder);
             }
