@@ -23,11 +23,11 @@ public final class ConstantLambdas extends Lambda implements Function1 {
     public final int caseIndex;
 
     /**
-     * i is the arity handed to Lambda. Every shared instance uses 1.
+     * arity is the arity handed to Lambda. Every shared instance uses 1.
      */
-    public ConstantLambdas(int i, int i2) {
-        super(i);
-        this.caseIndex = i2;
+    public ConstantLambdas(int arity, int caseIndex) {
+        super(arity);
+        this.caseIndex = caseIndex;
     }
 
     @Override // Function1

@@ -24,9 +24,9 @@ public final class DefaultValueSupplier extends Lambda implements Function0 {
 
     public final int caseIndex;
 
-    public DefaultValueSupplier(int i, int i2) {
-        super(i);
-        this.caseIndex = i2;
+    public DefaultValueSupplier(int arity, int caseIndex) {
+        super(arity);
+        this.caseIndex = caseIndex;
     }
 
     @Override 

@@ -21,7 +21,7 @@ public final class NoOpTwoArgLambda extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public NoOpTwoArgLambda(int i) {
-        super(i);
+    public NoOpTwoArgLambda(int arity) {
+        super(arity);
     }
 }
