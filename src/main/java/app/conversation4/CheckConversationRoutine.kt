@@ -19,7 +19,7 @@ internal class CheckConversationRoutine(private val viewModel: ConversationViewM
         viewModel.screenState.run {
             // Only status 2 loads older messages; 0 and every other value skip this.
             if (value.loadMoreStatus != 0) {
-                if (value.loadMoreStatus == 0b10) {
+                if (value.loadMoreStatus == 2) {
                     // Nothing loads without a conversation. When one is present, l must be
                     // non-empty, since last() throws on an empty list.
                     value.conversation?.let { conversation ->

@@ -36,11 +36,11 @@ public final class LoadMoreMessages extends ScreenAction {
 
   @Override
   public int hashCode() {
-    long for_comp =
+    long bits =
         Double.doubleToLongBits(beforeTimestamp);
     // The 64-bit pattern is folded into 32 bits. For example, 1.0 has bits 0x3FF0000000000000,
     // which folds to 0x3FF00000, that is 1072693248.
-    return (int) (for_comp ^ for_comp >>> 32)
+    return (int) (bits ^ bits >>> 32)
         + (conversationId.hashCode() * 31);
   }
 

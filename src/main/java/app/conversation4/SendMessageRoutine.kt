@@ -42,13 +42,13 @@ internal class SendMessageRoutine(
             }
             is SendFormResponse -> {
                 val currentLogEntry = action.formEntry
-                val m = currentLogEntry.message
+                val formMessage = currentLogEntry.message
                 val message: Message
                 // Only a FAILED message reuses its fields with the new responses. Any other status
                 // builds a new message and persists the form first.
-                if (m.c == MessageStatus.FAILED) {
+                if (formMessage.c == MessageStatus.FAILED) {
                     // A failed form message is sent again with the new responses
-                    message = m.copy(
+                    message = formMessage.copy(
                         g = MessageContent.FormResponse(currentLogEntry.id, action.fields)
                     )
                 } else {
@@ -122,10 +122,10 @@ internal class SendMessageRoutine(
                 )
             is SendUploads -> {
                 val conversationId = action.conversationId
-                val m = action.uploads
+                val uploads = action.uploads
                 // Each upload becomes its own message with its own id and time. An empty list
                 // sends nothing.
-                for (messageUpload in m) {
+                for (messageUpload in uploads) {
                     val messageContent = MessageContent.FileUpload(
                         messageUpload.size,
                         messageUpload.uri,
