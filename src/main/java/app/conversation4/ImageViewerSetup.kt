@@ -5,6 +5,7 @@ import app.conversation2.ConversationComponents
 import app.core.MessagingHolder
 import app.imageviewer.ActivityAction
 import app.imageviewer.ImageSource
+import app.messaging.R
 import app.screen.ImageViewerScreenCoordinator
 import app.ui.ActivityHandler
 import app.ui.ActivityHandlerPair
@@ -59,7 +60,7 @@ suspend fun ImageViewerActivity.setupImageViewer(imageSource: ImageSource) {
     ImageViewerActivity.e(this)
 
     val imageUri = intent.imageUri
-    val backgroundColor = ContextCompat.getColor(this, 2131099907)
+    val backgroundColor = ContextCompat.getColor(this, R.color.image_viewer_background)
     val coordinator =
         ImageViewerScreenCoordinator(
             imageUri,
@@ -68,6 +69,5 @@ suspend fun ImageViewerActivity.setupImageViewer(imageSource: ImageSource) {
             imageSource,
             conversationScreenViewModel,
         )
-    this@setupImageViewer.imageViewerScreenCoordinator =
-        coordinator
+    imageViewerScreenCoordinator = coordinator
 }
