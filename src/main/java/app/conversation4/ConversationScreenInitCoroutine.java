@@ -44,7 +44,6 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before any activity field is read.
     ResultChecks.throwOnFailure(result);
-    ConversationActivity activity = this.activity;
 
     // All four activity fields must be set before this runs. The first one missing is reported by
     // name, in the order: view model, settings, light colours, dark colours.
@@ -62,7 +61,7 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
         if (userDarkColors != null) {
           conversationScreenViewModel.setState(
               ScreenStateFactory.build(
-                  activity, messagingSettings, userLightColors, userDarkColors));
+                  this.activity, messagingSettings, userLightColors, userDarkColors));
           return Unit.INSTANCE;
         }
         Preconditions.throwUninitialized("userDarkColors");
