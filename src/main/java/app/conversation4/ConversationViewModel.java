@@ -35,7 +35,7 @@ import zendesk.conversationkit.android.model.MessageContent$FileUpload;
 /**
  * The view model of the conversation screen: one state flow of what the screen shows, and the
  * suspend operations on the conversation, written in their compiled form and re-entered through
- * the ResumeViewModel continuations.
+ * their continuations.
  */
 public final class ConversationViewModel extends ViewModel {
 
@@ -198,12 +198,12 @@ public final class ConversationViewModel extends ViewModel {
      * older ones.
      */
     public static Object loadMore(ConversationViewModel vm, LoadMoreMessages action, Continuation continuation) {
-        ResumeViewModelD c;
-        if (continuation instanceof ResumeViewModelD && (((ResumeViewModelD) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelD) continuation;
+        LoadMoreContinuation c;
+        if (continuation instanceof LoadMoreContinuation && (((LoadMoreContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (LoadMoreContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelD(vm, continuation);
+            c = new LoadMoreContinuation(vm, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -241,12 +241,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Fetches the conversation through the conversation kit and shows it. */
     public static Object fetchConversation(ConversationViewModel vm, Continuation continuation) {
-        ResumeViewModelE c;
-        if (continuation instanceof ResumeViewModelE && (((ResumeViewModelE) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelE) continuation;
+        FetchConversationContinuation c;
+        if (continuation instanceof FetchConversationContinuation && (((FetchConversationContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (FetchConversationContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelE(vm, continuation);
+            c = new FetchConversationContinuation(vm, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -278,12 +278,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Marks the conversation read. */
     public final Object markAsRead(Continuation continuation) {
-        ResumeViewModelK c;
-        if (continuation instanceof ResumeViewModelK && (((ResumeViewModelK) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelK) continuation;
+        MarkAsReadContinuation c;
+        if (continuation instanceof MarkAsReadContinuation && (((MarkAsReadContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (MarkAsReadContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelK(this, continuation);
+            c = new MarkAsReadContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -308,12 +308,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Connects again, then shows the conversation again. */
     public final Object reconnect(Object action, Object unused, Continuation continuation) {
-        ResumeViewModelL c;
-        if (continuation instanceof ResumeViewModelL && (((ResumeViewModelL) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelL) continuation;
+        ReconnectContinuation c;
+        if (continuation instanceof ReconnectContinuation && (((ReconnectContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ReconnectContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelL(this, continuation);
+            c = new ReconnectContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -345,12 +345,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Keeps the composer text of the conversation. */
     public final Object persistComposerText(Object action, Continuation continuation) {
-        ResumeViewModelM c;
-        if (continuation instanceof ResumeViewModelM && (((ResumeViewModelM) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelM) continuation;
+        PersistComposerTextContinuation c;
+        if (continuation instanceof PersistComposerTextContinuation && (((PersistComposerTextContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (PersistComposerTextContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelM(this, continuation);
+            c = new PersistComposerTextContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -374,12 +374,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Shows the composer text kept for the conversation. */
     public final Object restoreComposerText(String id, Continuation continuation) {
-        ResumeViewModelO c;
-        if (continuation instanceof ResumeViewModelO && (((ResumeViewModelO) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelO) continuation;
+        RestoreComposerTextContinuation c;
+        if (continuation instanceof RestoreComposerTextContinuation && (((RestoreComposerTextContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (RestoreComposerTextContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelO(this, continuation);
+            c = new RestoreComposerTextContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -404,12 +404,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Clears the unread messages: marks the conversation read and shows it again. */
     public final Object clearUnread(Continuation continuation) {
-        ResumeViewModelP c;
-        if (continuation instanceof ResumeViewModelP && (((ResumeViewModelP) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelP) continuation;
+        ClearUnreadContinuation c;
+        if (continuation instanceof ClearUnreadContinuation && (((ClearUnreadContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ClearUnreadContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelP(this, continuation);
+            c = new ClearUnreadContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -433,12 +433,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Starts the screen: shows the conversation, then the composer text kept for it. */
     public final Object startScreen(Continuation continuation) {
-        ResumeViewModelR c;
-        if (continuation instanceof ResumeViewModelR && (((ResumeViewModelR) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelR) continuation;
+        StartScreenContinuation c;
+        if (continuation instanceof StartScreenContinuation && (((StartScreenContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (StartScreenContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelR(this, continuation);
+            c = new StartScreenContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -470,12 +470,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Sends an activity signal of the conversation. */
     public final Object sendActivity(Object action, Continuation continuation) {
-        ResumeViewModelS c;
-        if (continuation instanceof ResumeViewModelS && (((ResumeViewModelS) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelS) continuation;
+        SendActivityContinuation c;
+        if (continuation instanceof SendActivityContinuation && (((SendActivityContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (SendActivityContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelS(this, continuation);
+            c = new SendActivityContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -499,12 +499,12 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Sends a failed message again. */
     public final Object resendFailedMessage(Object action, Continuation continuation) {
-        ResumeViewModelT c;
-        if (continuation instanceof ResumeViewModelT && (((ResumeViewModelT) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelT) continuation;
+        ResendFailedMessageContinuation c;
+        if (continuation instanceof ResendFailedMessageContinuation && (((ResendFailedMessageContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ResendFailedMessageContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelT(this, continuation);
+            c = new ResendFailedMessageContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;

@@ -4,15 +4,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for markAsRead. Its fields keep the values markAsRead needs across a suspension.
+ * Continuation for restoreComposerText. Its fields keep the values restoreComposerText needs
+ * across a suspension.
  */
-public final class ResumeViewModelK extends ContinuationImpl {
+public final class RestoreComposerTextContinuation extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelK(ConversationViewModel viewModel, Continuation completion) {
+   public RestoreComposerTextContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -20,8 +21,8 @@ public final class ResumeViewModelK extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This sets the sign bit of label and keeps the low bits, then re-enters markAsRead.
+      // This sets the sign bit and keeps the low bits. The first argument is null on re-entry.
       this.label |= Integer.MIN_VALUE;
-      return this.viewModel.markAsRead(this);
+      return this.viewModel.restoreComposerText(null, this);
    }
 }

@@ -8,7 +8,7 @@ import flow.FlowState;
  * Continuation for the static loadMore. It keeps the view model, the load's conversation id and
  * timestamp, and the state before the load across suspension.
  */
-public final class ResumeViewModelD extends ContinuationImpl {
+public final class LoadMoreContinuation extends ContinuationImpl {
    public Object savedViewModel;
    public double savedBeforeTimestamp;
    public Object result;
@@ -17,7 +17,7 @@ public final class ResumeViewModelD extends ContinuationImpl {
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelD(ConversationViewModel viewModel, Continuation completion) {
+   public LoadMoreContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

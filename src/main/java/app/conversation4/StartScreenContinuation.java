@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for startScreen. Its fields keep the values startScreen needs across a suspension.
  */
-public final class ResumeViewModelR extends ContinuationImpl {
+public final class StartScreenContinuation extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelR(ConversationViewModel viewModel, Continuation completion) {
+   public StartScreenContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }

@@ -3,13 +3,16 @@ package app.conversation4;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeViewModelT extends ContinuationImpl {
+/**
+ * Continuation for reconnect. Its fields keep the values reconnect needs across a suspension.
+ */
+public final class ReconnectContinuation extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelT(ConversationViewModel viewModel, Continuation completion) {
+   public ReconnectContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -17,7 +20,9 @@ public final class ResumeViewModelT extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
+      // This sets the sign bit and keeps the low bits. On re-entry both leading arguments are
+      // null.
       this.label |= Integer.MIN_VALUE;
-      return this.viewModel.resendFailedMessage(null, this);
+      return this.viewModel.reconnect(null, null, this);
    }
 }

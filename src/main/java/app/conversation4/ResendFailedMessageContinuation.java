@@ -3,15 +3,13 @@ package app.conversation4;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/**
- * Continuation for clearUnread. It has no saved view model, only the result and label.
- */
-public final class ResumeViewModelP extends ContinuationImpl {
+public final class ResendFailedMessageContinuation extends ContinuationImpl {
+   public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelP(ConversationViewModel viewModel, Continuation completion) {
+   public ResendFailedMessageContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -19,8 +17,7 @@ public final class ResumeViewModelP extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This sets the sign bit and keeps the low bits, then re-enters clearUnread.
       this.label |= Integer.MIN_VALUE;
-      return this.viewModel.clearUnread(this);
+      return this.viewModel.resendFailedMessage(null, this);
    }
 }

@@ -3,16 +3,12 @@ package app.conversation4;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/**
- * Continuation for persistComposerText. It has no saved view model field, only the result and
- * label.
- */
-public final class ResumeViewModelM extends ContinuationImpl {
+public final class SendActivityContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelM(ConversationViewModel viewModel, Continuation completion) {
+   public SendActivityContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -20,8 +16,7 @@ public final class ResumeViewModelM extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This sets the sign bit and keeps the low bits. The first argument is null on re-entry.
       this.label |= Integer.MIN_VALUE;
-      return this.viewModel.persistComposerText(null, this);
+      return this.viewModel.sendActivity(null, this);
    }
 }

@@ -4,16 +4,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for restoreComposerText. Its fields keep the values restoreComposerText needs
- * across a suspension.
+ * Continuation for persistComposerText. It has no saved view model field, only the result and
+ * label.
  */
-public final class ResumeViewModelO extends ContinuationImpl {
-   public ConversationViewModel savedViewModel;
+public final class PersistComposerTextContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelO(ConversationViewModel viewModel, Continuation completion) {
+   public PersistComposerTextContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -23,6 +22,6 @@ public final class ResumeViewModelO extends ContinuationImpl {
       this.result = result;
       // This sets the sign bit and keeps the low bits. The first argument is null on re-entry.
       this.label |= Integer.MIN_VALUE;
-      return this.viewModel.restoreComposerText(null, this);
+      return this.viewModel.persistComposerText(null, this);
    }
 }

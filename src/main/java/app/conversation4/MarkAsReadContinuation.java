@@ -4,15 +4,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for reconnect. Its fields keep the values reconnect needs across a suspension.
+ * Continuation for markAsRead. Its fields keep the values markAsRead needs across a suspension.
  */
-public final class ResumeViewModelL extends ContinuationImpl {
+public final class MarkAsReadContinuation extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelL(ConversationViewModel viewModel, Continuation completion) {
+   public MarkAsReadContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
@@ -20,9 +20,8 @@ public final class ResumeViewModelL extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This sets the sign bit and keeps the low bits. On re-entry both leading arguments are
-      // null.
+      // This sets the sign bit of label and keeps the low bits, then re-enters markAsRead.
       this.label |= Integer.MIN_VALUE;
-      return this.viewModel.reconnect(null, null, this);
+      return this.viewModel.markAsRead(this);
    }
 }

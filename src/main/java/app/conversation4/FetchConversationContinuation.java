@@ -8,14 +8,14 @@ import zendesk.conversationkit.android.model.Conversation;
  * Continuation for the static fetchConversation. It keeps the view model and a Conversation
  * across suspension.
  */
-public final class ResumeViewModelE extends ContinuationImpl {
+public final class FetchConversationContinuation extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
    public Conversation savedConversation;
    public final ConversationViewModel viewModel;
 
-   public ResumeViewModelE(ConversationViewModel viewModel, Continuation completion) {
+   public FetchConversationContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
       this.viewModel = viewModel;
    }
