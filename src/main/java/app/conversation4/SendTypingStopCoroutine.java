@@ -46,9 +46,7 @@ public final class SendTypingStopCoroutine extends SuspendLambda
 
     // The second component must be a ConversationViewModel, otherwise the cast throws
     // ClassCastException.
-    Object second = this.conversationComponents.second;
-
-    ((ConversationViewModel) second)
+    ((ConversationViewModel) this.conversationComponents.second)
         .dispatchAction(new SendActivityData(ActivityData.TYPING_STOP, this.conversationId));
 
     return Unit.INSTANCE;
