@@ -4,20 +4,20 @@ import app.form.FormFieldValue
 import zendesk.messaging.android.internal.conversationscreen.cache.StoredForm
 
 suspend fun ConversationViewModel.saveFormField(conversationId: String, formId: String, formField: FormFieldValue) {
-    val loadedFormState = persistenceStore.load(conversationId)
+    val persisted = persistenceStore.load(conversationId)
     // The stored forms map is updated in place before the persistence copy is saved
-    val forms = loadedFormState.c
+    val forms = persisted.c
 
     // A form without a stored entry starts as a new StoredForm with that id.
-    val storedFormField =
+    val storedForm =
         forms[formId]
             ?: StoredForm(formId)
     // A value already at this index is overwritten.
-    storedFormField.b[formField.index] = formField.value
+    storedForm.b[formField.index] = formField.value
 
-    forms[formId] = storedFormField
+    forms[formId] = storedForm
     persistenceStore.save(
-        loadedFormState.copy(
+        persisted.copy(
             c = forms,
         ),
     )
