@@ -11,8 +11,6 @@ import ui.IntentExtra;
  */
 public abstract class ActivityExtras {
 
-
-
     static {
         // This runs before credentialsExtra is initialised. extraProperties has exactly one entry,
         // the credentials property at index 0.
