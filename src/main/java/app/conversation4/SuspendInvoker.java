@@ -7,16 +7,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 // Continuation state for the suspending execute call of SuspendingOperation.
 public final class SuspendInvoker extends ContinuationImpl {
 
-    public final SuspendingOperation function;
+    public final SuspendingOperation operation;
 
     public int stateFlags;
 
     /** Result, either value or exception. */
     public Object result;
 
-    public SuspendInvoker(SuspendingOperation function, Continuation completion) {
+    public SuspendInvoker(SuspendingOperation operation, Continuation completion) {
         super(completion);
-        this.function = function;
+        this.operation = operation;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class SuspendInvoker extends ContinuationImpl {
         // The sign bit marks this call as a resumption, so execute reads the stored result rather
         // than starting from its first step.
         this.stateFlags |= Integer.MIN_VALUE;
-        return this.function.execute(null, this);
+        return this.operation.execute(null, this);
     }
 }
