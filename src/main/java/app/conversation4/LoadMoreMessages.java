@@ -29,7 +29,7 @@ public final class LoadMoreMessages extends ScreenAction {
 
     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches the
     // bit-based hashCode.
-    if ((Double.compare(beforeTimestamp, action.beforeTimestamp) != 0)) return false;
+    if (Double.compare(beforeTimestamp, action.beforeTimestamp) != 0) return false;
 
     return true;
   }
