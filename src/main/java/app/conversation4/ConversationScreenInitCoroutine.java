@@ -30,9 +30,8 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     ConversationScreenInitCoroutine coroutine =
         (ConversationScreenInitCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override

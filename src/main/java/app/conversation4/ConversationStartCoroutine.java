@@ -32,9 +32,8 @@ public final class ConversationStartCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     ConversationStartCoroutine coroutine =
         (ConversationStartCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override
@@ -55,7 +54,7 @@ public final class ConversationStartCoroutine extends SuspendLambda
     CoroutineUtils.launch(scope, null, new ActivitySetupRoutine(activity), 3);
     CoroutineUtils.launch(scope, null, new ConversationScreenInitCoroutine(activity, null), 3);
     // Notification permission has to be requested at runtime from API 33 on.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // The coordinator is required only on API 33 and above. On lower levels it is never read, so
       // a missing one goes unnoticed there.
       ConversationScreenActions actions = activity.conversationScreenCoordinator;

@@ -29,9 +29,8 @@ public final class SendTypingStartCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     SendTypingStartCoroutine coroutine =
         (SendTypingStartCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override

@@ -29,9 +29,8 @@ public final class SendTypingStopCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     SendTypingStopCoroutine coroutine =
         (SendTypingStopCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override
