@@ -30,9 +30,8 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     ConversationScreenInitCoroutine coroutine =
         (ConversationScreenInitCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override
@@ -44,7 +43,6 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before any activity field is read.
     ResultKt.throwOnFailure(result);
-    ConversationActivity activity = this.activity;
 
     // All four activity fields must be set before this runs. The first one missing is reported by
     // name, in the order: view model, settings, light colours, dark colours.
@@ -62,7 +60,7 @@ public final class ConversationScreenInitCoroutine extends SuspendLambda
         if (userDarkColors != null) {
           conversationScreenViewModel.setState(
               ScreenStateFactory.build(
-                  activity, messagingSettings, userLightColors, userDarkColors));
+                  this.activity, messagingSettings, userLightColors, userDarkColors));
           return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("userDarkColors");

@@ -37,7 +37,7 @@ import zendesk.conversationkit.android.model.MessageContent$FileUpload;
 /**
  * The view model of the conversation screen: one state flow of what the screen shows, and the
  * suspend operations on the conversation, written in their compiled form and re-entered through
- * the ResumeViewModel continuations.
+ * their continuations.
  */
 public final class ConversationViewModel extends ViewModel {
 
@@ -170,17 +170,17 @@ public final class ConversationViewModel extends ViewModel {
     public final void dispatchAction(ScreenAction action) {
         Function2 block;
         if (action instanceof MarkAsReadAction) {
-            block = (scope, c) -> resumeK((Continuation) c);
+            block = (scope, c) -> markAsRead((Continuation) c);
         } else if (action instanceof RetryConnectionAction) {
-            block = (scope, c) -> resumeL(action, null, (Continuation) c);
+            block = (scope, c) -> reconnect(action, null, (Continuation) c);
         } else if (action instanceof PersistComposerText) {
-            block = (scope, c) -> resumeM(action, (Continuation) c);
+            block = (scope, c) -> persistComposerText(action, (Continuation) c);
         } else if (action instanceof ClearUnreadAction) {
-            block = (scope, c) -> resumeP((Continuation) c);
+            block = (scope, c) -> clearUnread((Continuation) c);
         } else if (action instanceof SendActivityData) {
-            block = (scope, c) -> resumeS(action, (Continuation) c);
+            block = (scope, c) -> sendActivity(action, (Continuation) c);
         } else if (action instanceof ResendFailedMessage) {
-            block = (scope, c) -> resumeT(action, (Continuation) c);
+            block = (scope, c) -> resendFailedMessage(action, (Continuation) c);
         } else if (action instanceof PermissionDeniedAction || action instanceof PermissionGrantedAction) {
             setState(ConversationScreenState.copy(screenState.getValue(), null, null, null, null, null, null, false, 0, null,
                     false, action instanceof PermissionDeniedAction, null, null, null, false, 0, false, false, false, ALL & ~(1 << 11)));
@@ -199,23 +199,23 @@ public final class ConversationViewModel extends ViewModel {
      * it publishes. The load failed when the conversation shown gained no messages and still has
      * older ones.
      */
-    public static Object resumeD(ConversationViewModel vm, LoadMoreMessages action, Continuation continuation) {
-        ResumeViewModelD c;
-        if (continuation instanceof ResumeViewModelD && (((ResumeViewModelD) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelD) continuation;
+    public static Object loadMore(ConversationViewModel vm, LoadMoreMessages action, Continuation continuation) {
+        LoadMoreContinuation c;
+        if (continuation instanceof LoadMoreContinuation && (((LoadMoreContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (LoadMoreContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelD(vm, continuation);
+            c = new LoadMoreContinuation(vm, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                c.savedObject = vm;
-                c.savedString = action.conversationId;
-                c.savedDouble = action.beforeTimestamp;
-                c.savedValue = new FlowState(vm.screenState.getValue());
+                c.savedViewModel = vm;
+                c.savedConversationId = action.conversationId;
+                c.savedBeforeTimestamp = action.beforeTimestamp;
+                c.savedState = new FlowState(vm.screenState.getValue());
                 vm.setLoading(true, 1);
                 c.label = 1;
                 try {
@@ -230,8 +230,8 @@ public final class ConversationViewModel extends ViewModel {
                 // falls through
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = (ConversationViewModel) c.savedObject;
-                Conversation before = ((FlowState) c.savedValue).state.conversation;
+                vm = (ConversationViewModel) c.savedViewModel;
+                Conversation before = ((FlowState) c.savedState).state.conversation;
                 Conversation after = vm.screenState.getValue().conversation;
                 boolean loaded = after != null && (!after.hasPrevious || before == null || after.l.size() > before.l.size());
                 vm.setLoading(false, loaded ? 3 : 2);
@@ -242,13 +242,13 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Fetches the conversation through the conversation kit and shows it. */
-    public static Object resumeE(ConversationViewModel vm, Continuation continuation) {
-        ResumeViewModelE c;
-        if (continuation instanceof ResumeViewModelE && (((ResumeViewModelE) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelE) continuation;
+    public static Object fetchConversation(ConversationViewModel vm, Continuation continuation) {
+        FetchConversationContinuation c;
+        if (continuation instanceof FetchConversationContinuation && (((FetchConversationContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (FetchConversationContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelE(vm, continuation);
+            c = new FetchConversationContinuation(vm, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -279,17 +279,16 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Marks the conversation read. */
-    public final Object resumeK(Continuation continuation) {
-        ResumeViewModelK c;
-        if (continuation instanceof ResumeViewModelK && (((ResumeViewModelK) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelK) continuation;
+    public final Object markAsRead(Continuation continuation) {
+        MarkAsReadContinuation c;
+        if (continuation instanceof MarkAsReadContinuation && (((MarkAsReadContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (MarkAsReadContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelK(this, continuation);
+            c = new MarkAsReadContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -302,7 +301,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = c.savedViewModel;
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -311,13 +309,13 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Connects again, then shows the conversation again. */
-    public final Object resumeL(Object action, Object unused, Continuation continuation) {
-        ResumeViewModelL c;
-        if (continuation instanceof ResumeViewModelL && (((ResumeViewModelL) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelL) continuation;
+    public final Object reconnect(Object action, Object unused, Continuation continuation) {
+        ReconnectContinuation c;
+        if (continuation instanceof ReconnectContinuation && (((ReconnectContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ReconnectContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelL(this, continuation);
+            c = new ReconnectContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -334,7 +332,7 @@ public final class ConversationViewModel extends ViewModel {
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
-                result = resumeE(c.savedViewModel, c);
+                result = fetchConversation(c.savedViewModel, c);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -348,21 +346,19 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Keeps the composer text of the conversation. */
-    public final Object resumeM(Object action, Continuation continuation) {
-        ResumeViewModelM c;
-        if (continuation instanceof ResumeViewModelM && (((ResumeViewModelM) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelM) continuation;
+    public final Object persistComposerText(Object action, Continuation continuation) {
+        PersistComposerTextContinuation c;
+        if (continuation instanceof PersistComposerTextContinuation && (((PersistComposerTextContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (PersistComposerTextContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelM(this, continuation);
+            c = new PersistComposerTextContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-
                 c.label = 1;
                 result = persistComposer((PersistComposerText) action);
                 if (result == suspended) {
@@ -371,7 +367,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -380,17 +375,16 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Shows the composer text kept for the conversation. */
-    public final Object resumeO(String id, Continuation continuation) {
-        ResumeViewModelO c;
-        if (continuation instanceof ResumeViewModelO && (((ResumeViewModelO) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelO) continuation;
+    public final Object restoreComposerText(String id, Continuation continuation) {
+        RestoreComposerTextContinuation c;
+        if (continuation instanceof RestoreComposerTextContinuation && (((RestoreComposerTextContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (RestoreComposerTextContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelO(this, continuation);
+            c = new RestoreComposerTextContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -403,7 +397,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = c.savedViewModel;
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -412,21 +405,19 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Clears the unread messages: marks the conversation read and shows it again. */
-    public final Object resumeP(Continuation continuation) {
-        ResumeViewModelP c;
-        if (continuation instanceof ResumeViewModelP && (((ResumeViewModelP) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelP) continuation;
+    public final Object clearUnread(Continuation continuation) {
+        ClearUnreadContinuation c;
+        if (continuation instanceof ClearUnreadContinuation && (((ClearUnreadContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ClearUnreadContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelP(this, continuation);
+            c = new ClearUnreadContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-
                 c.label = 1;
                 result = conversationKit.markAsRead(Integer.parseInt(conversationId), c);
                 if (result == suspended) {
@@ -435,7 +426,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -444,13 +434,13 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Starts the screen: shows the conversation, then the composer text kept for it. */
-    public final Object resumeR(Continuation continuation) {
-        ResumeViewModelR c;
-        if (continuation instanceof ResumeViewModelR && (((ResumeViewModelR) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelR) continuation;
+    public final Object startScreen(Continuation continuation) {
+        StartScreenContinuation c;
+        if (continuation instanceof StartScreenContinuation && (((StartScreenContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (StartScreenContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelR(this, continuation);
+            c = new StartScreenContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
@@ -459,7 +449,7 @@ public final class ConversationViewModel extends ViewModel {
                 ResultKt.throwOnFailure(result);
                 c.savedViewModel = this;
                 c.label = 1;
-                result = resumeE(this, c);
+                result = fetchConversation(this, c);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -467,7 +457,7 @@ public final class ConversationViewModel extends ViewModel {
             case 1:
                 ResultKt.throwOnFailure(result);
                 c.label = 2;
-                result = c.savedViewModel.resumeO(c.savedViewModel.conversationId, c);
+                result = c.savedViewModel.restoreComposerText(c.savedViewModel.conversationId, c);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -481,21 +471,19 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Sends an activity signal of the conversation. */
-    public final Object resumeS(Object action, Continuation continuation) {
-        ResumeViewModelS c;
-        if (continuation instanceof ResumeViewModelS && (((ResumeViewModelS) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelS) continuation;
+    public final Object sendActivity(Object action, Continuation continuation) {
+        SendActivityContinuation c;
+        if (continuation instanceof SendActivityContinuation && (((SendActivityContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (SendActivityContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelS(this, continuation);
+            c = new SendActivityContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-
                 c.label = 1;
                 result = conversationKit.sendActivityData(((SendActivityData) action).activityData, ((SendActivityData) action).conversationId, c);
                 if (result == suspended) {
@@ -504,7 +492,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
@@ -513,17 +500,16 @@ public final class ConversationViewModel extends ViewModel {
     }
 
     /** Sends a failed message again. */
-    public final Object resumeT(Object action, Continuation continuation) {
-        ResumeViewModelT c;
-        if (continuation instanceof ResumeViewModelT && (((ResumeViewModelT) continuation).label & Integer.MIN_VALUE) != 0) {
-            c = (ResumeViewModelT) continuation;
+    public final Object resendFailedMessage(Object action, Continuation continuation) {
+        ResendFailedMessageContinuation c;
+        if (continuation instanceof ResendFailedMessageContinuation && (((ResendFailedMessageContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            c = (ResendFailedMessageContinuation) continuation;
             c.label -= Integer.MIN_VALUE;
         } else {
-            c = new ResumeViewModelT(this, continuation);
+            c = new ResendFailedMessageContinuation(this, continuation);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object result = c.result;
-        ConversationViewModel vm = this;
         switch (c.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
@@ -540,7 +526,6 @@ public final class ConversationViewModel extends ViewModel {
                 break;
             case 1:
                 ResultKt.throwOnFailure(result);
-                vm = c.savedViewModel;
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

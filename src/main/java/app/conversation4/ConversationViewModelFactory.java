@@ -53,17 +53,6 @@ public final class ConversationViewModelFactory extends androidx.lifecycle.Abstr
   @Override
   public androidx.lifecycle.ViewModel create(String key, Class modelClass, androidx.lifecycle.SavedStateHandle handle) {
 
-    ConversationTracker conversationTracker = this.conversationTracker;
-    VisibleScreenTracker visibleScreenTracker = this.visibleScreenTracker;
-
-    MessagingSettings messagingSettings = this.messagingSettings;
-    ConversationRepository conversationRepository = this.conversationRepository;
-    ConversationApi conversationKit = this.conversationKit;
-    ConversationComponents conversationComponents = this.conversationComponents;
-    MessagingStorage messagingStorage = this.messagingStorage;
-    CoroutineScope sdkCoroutineScope = this.sdkCoroutineScope;
-    String conversationId = this.conversationId;
-
     return
         new ConversationViewModel(
             messagingSettings,

@@ -29,18 +29,18 @@ public final class LoadMoreMessages extends ScreenAction {
 
     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches the
     // bit-based hashCode.
-    if ((Double.compare(beforeTimestamp, action.beforeTimestamp) != 0)) return false;
+    if (Double.compare(beforeTimestamp, action.beforeTimestamp) != 0) return false;
 
     return true;
   }
 
   @Override
   public int hashCode() {
-    long for_comp =
+    long bits =
         Double.doubleToLongBits(beforeTimestamp);
     // The 64-bit pattern is folded into 32 bits. For example, 1.0 has bits 0x3FF0000000000000,
     // which folds to 0x3FF00000, that is 1072693248.
-    return (int) (for_comp ^ for_comp >>> 32)
+    return (int) (bits ^ bits >>> 32)
         + (conversationId.hashCode() * 31);
   }
 

@@ -29,9 +29,8 @@ public final class SendTypingStartCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     SendTypingStartCoroutine coroutine =
         (SendTypingStartCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override
@@ -46,9 +45,7 @@ public final class SendTypingStartCoroutine extends SuspendLambda
 
     // The second component must be a ConversationViewModel, otherwise the cast throws
     // ClassCastException.
-    Object second = this.conversationComponents.second;
-
-    ((ConversationViewModel) second)
+    ((ConversationViewModel) this.conversationComponents.second)
         .dispatchAction(new SendActivityData(ActivityData.TYPING_START, this.conversationId));
 
     return Unit.INSTANCE;

@@ -29,9 +29,8 @@ public final class SendTypingStopCoroutine extends SuspendLambda
     CoroutineScope scope = (CoroutineScope) value;
     SendTypingStopCoroutine coroutine =
         (SendTypingStopCoroutine) create(scope, (Continuation) completion);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override
@@ -46,9 +45,7 @@ public final class SendTypingStopCoroutine extends SuspendLambda
 
     // The second component must be a ConversationViewModel, otherwise the cast throws
     // ClassCastException.
-    Object second = this.conversationComponents.second;
-
-    ((ConversationViewModel) second)
+    ((ConversationViewModel) this.conversationComponents.second)
         .dispatchAction(new SendActivityData(ActivityData.TYPING_STOP, this.conversationId));
 
     return Unit.INSTANCE;

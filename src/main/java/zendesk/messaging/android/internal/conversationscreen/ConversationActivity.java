@@ -91,7 +91,7 @@ public class ConversationActivity extends CompatActivity {
         setContentView(new ConversationScreenView(this));
         visibleScreenTracker.setVisible(conversationId, true);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationStartCoroutine(this, null));
-        Function2 start = (scope, c) -> conversationScreenViewModel.resumeR((Continuation) c);
+        Function2 start = (scope, c) -> conversationScreenViewModel.startScreen((Continuation) c);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, start);
     }
 

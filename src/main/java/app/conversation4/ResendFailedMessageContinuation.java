@@ -3,21 +3,21 @@ package app.conversation4;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeViewModelT extends ContinuationImpl {
+public final class ResendFailedMessageContinuation extends ContinuationImpl {
    public ConversationViewModel savedViewModel;
    public Object result;
    public int label;
-   public final ConversationViewModel this$0;
+   public final ConversationViewModel viewModel;
 
-   public ResumeViewModelT(ConversationViewModel viewModel, Continuation completion) {
+   public ResendFailedMessageContinuation(ConversationViewModel viewModel, Continuation completion) {
       super(completion);
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.resumeT(null, this);
+      return this.viewModel.resendFailedMessage(null, this);
    }
 }
