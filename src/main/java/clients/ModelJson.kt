@@ -99,9 +99,9 @@ object ModelJson {
     }
 
     private fun fieldJson(field: Any?): Map<String, Any?> = when (field) {
-        is `Field$Email` -> mapOf("type" to "email", "name" to field.name, "email" to field.e)
-        is `Field$Select` -> mapOf("type" to "select", "name" to field.name, "options" to field.g.map { mapOf("value" to it.a, "label" to it.b) })
-        else -> mapOf("type" to "text", "name" to (field as `Field$Text`).name, "text" to field.g)
+        is `Field$Email` -> mapOf("type" to "email", "name" to field.name, "email" to field.email)
+        is `Field$Select` -> mapOf("type" to "select", "name" to field.name, "options" to field.options.map { mapOf("value" to it.value, "label" to it.label) })
+        else -> mapOf("type" to "text", "name" to (field as `Field$Text`).name, "text" to field.text)
     }
 
     /** The JSON that sends a message. */
@@ -109,12 +109,12 @@ object ModelJson {
         val content = message.g
         return mapOf(
             "localId" to message.j, "type" to content.type.name.lowercase(),
-            "text" to (content as? `MessageContent$Text`)?.b, "metadata" to message.h, "payload" to message.k,
-            "quotedMessageId" to (content as? `MessageContent$FormResponse`)?.b,
+            "text" to (content as? `MessageContent$Text`)?.text, "metadata" to message.h, "payload" to message.k,
+            "quotedMessageId" to (content as? `MessageContent$FormResponse`)?.quotedMessageId,
         ) + when (content) {
-            is `MessageContent$Image` -> mapOf("mediaUrl" to content.c, "mediaType" to content.e, "mediaSize" to content.f)
-            is `MessageContent$File` -> mapOf("mediaUrl" to content.d, "altText" to content.c, "mediaSize" to content.f)
-            is `MessageContent$FormResponse` -> mapOf("fields" to content.c.map(::fieldJson))
+            is `MessageContent$Image` -> mapOf("mediaUrl" to content.mediaUrl, "mediaType" to content.mediaType, "mediaSize" to content.mediaSize)
+            is `MessageContent$File` -> mapOf("mediaUrl" to content.mediaUrl, "altText" to content.altText, "mediaSize" to content.mediaSize)
+            is `MessageContent$FormResponse` -> mapOf("fields" to content.fields.map(::fieldJson))
             else -> emptyMap()
         }
     }

@@ -39,7 +39,7 @@ public final class ReplyRenderLambda extends Lambda implements Function1 {
         List<QuickReplyOption> options = new ArrayList<>();
         for (Object reply : item.replies) {
             MessageAction$Reply action = (MessageAction$Reply) reply;
-            options.add(new QuickReplyOption(action.a, action.b != null ? action.b : ""));
+            options.add(new QuickReplyOption(action.id, action.text != null ? action.text : ""));
         }
         Integer color = holder.backgroundColor != null ? holder.backgroundColor : rendering.state.color;
         return new QuickReplyRendering(new MessageActionLambda(listener, 15, item), new QuickReplyState(options, color));

@@ -171,7 +171,7 @@ class UserConversationClient(
                 val url = (call("POST", "$app/conversations/${it.conversationId}/files", mapOf("name" to it.name, "mimeType" to it.mimeType,
                     "data" to Base64.getEncoder().encodeToString(it.data), "correlationId" to action.correlationId)) as Map<*, *>)["mediaUrl"] as String
                 val uploaded = upload?.copy(g = if (it.mimeType.startsWith("image/")) `MessageContent$Image`(null, url,
-                    (upload.g as `MessageContent$FileUpload`).b, it.mimeType, it.data.size.toLong(), null) else `MessageContent$File`(null, it.name, url, it.data.size.toLong()))
+                    (upload.g as `MessageContent$FileUpload`).uri, it.mimeType, it.data.size.toLong(), null) else `MessageContent$File`(null, it.name, url, it.data.size.toLong()))
                 if (uploaded == null) UploadResultEffect(KitSuccess(url)) else OutgoingMessageEffect(it.conversationId, uploaded, false, null, upsert(it.conversationId, uploaded))
             } catch (e: Exception) {
                 PageResultEffect(failure(e), upload?.let { m -> upsert(it.conversationId, m.copy(c = DeliveryStatus.FAILED)) })

@@ -535,7 +535,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         Iterable messages = conversation.l;
         for (Object item : messages) {
             MessageContentBase content = ((Message) item).g;
-            String quotedId = content instanceof MessageContent$FormResponse ? ((MessageContent$FormResponse) content).b : null;
+            String quotedId = content instanceof MessageContent$FormResponse ? ((MessageContent$FormResponse) content).quotedMessageId : null;
             if (quotedId != null) {
                 quotedIds.add(quotedId);
             }
@@ -554,7 +554,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             Message message = (Message) item;
             MessageContentBase content = message.g;
             if (content instanceof MessageContent$FormResponse) {
-                String quotedMessageId = ((MessageContent$FormResponse) content).b;
+                String quotedMessageId = ((MessageContent$FormResponse) content).quotedMessageId;
                 Preconditions.requireParameter(quotedMessageId, "quotedMessageId");
                 Message quotedMessage = null;
                 for (Object candidate : messages) {
@@ -748,7 +748,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         MessageContent$FormResponse response = content instanceof MessageContent$FormResponse
                                 ? (MessageContent$FormResponse) content : null;
                         String entryId;
-                        if (response == null || (entryId = response.b) == null) {
+                        if (response == null || (entryId = response.quotedMessageId) == null) {
                             entryId = messageId;
                         }
                         if (position != 1 && position != 2 || direction != 1) {
@@ -785,7 +785,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                             MessageContent$Text text = content instanceof MessageContent$Text ? (MessageContent$Text) content : null;
                             Iterable actions;
                             ArrayList replies;
-                            if (text != null && (actions = text.c) != null) {
+                            if (text != null && (actions = text.actions) != null) {
                                 replies = new ArrayList<>();
                                 for (Object action : actions) {
                                     if (action instanceof MessageAction$Reply) {

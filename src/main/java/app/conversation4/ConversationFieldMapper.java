@@ -56,10 +56,10 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                     String text = "";
 
                     if (field instanceof Field$Text) {
-                        text = ((Field$Text) field).g;
+                        text = ((Field$Text) field).text;
                     }
                     else if (field instanceof Field$Email) {
-                        text = ((Field$Email) field).e;
+                        text = ((Field$Email) field).email;
                     } 
                     else {
                         if (!(field instanceof Field$Select)) {
@@ -67,11 +67,11 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                             // type needs its own branch here.
                             throw new NoWhenBranchMatchedException();
                         }
-                        FieldOption fieldOption = (FieldOption) CollectionsKt.firstOrNull(((Field$Select) field).g);
+                        FieldOption fieldOption = (FieldOption) CollectionsKt.firstOrNull(((Field$Select) field).options);
                         String str = null;
 
                         if (fieldOption != null) {
-                            str = fieldOption.b;
+                            str = fieldOption.label;
                         } 
                         if (str != null) {
                             text = str;

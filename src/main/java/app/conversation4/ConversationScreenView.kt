@@ -98,7 +98,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         loadMore.payload = @JvmSerializableLambda { loadOlder() } as Serializable
         val quickReplies = QuickReplyDelegate()
         quickReplies.replyActionListener = { reply: `MessageAction$Reply` ->
-            viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.b ?: reply.a, null, reply.c))
+            viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.text ?: reply.id, null, reply.payload))
         }
         val messages = MessageDelegate(coordinator.uriHandler, NoOpCallback.MESSAGE_CALLBACK,
             { item: MessageItem -> viewModel.dispatchAction(ResendFailedMessage(item, state.conversationId ?: "")) })

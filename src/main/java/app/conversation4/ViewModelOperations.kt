@@ -21,8 +21,8 @@ suspend fun ConversationViewModel.sendUpload(message: Message, conversationId: S
     val upload = message.g as `MessageContent$FileUpload`
     conversationKit.sendMessage(message, conversationId)
     val resolver = conversationRepository!!.context!!.contentResolver
-    val data = withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(upload.b))!!.use { it.readBytes() } }.getOrNull() }
-    conversationKit.uploadAttachment(Attachment(conversationId, upload.c, upload.e, data), message.j)
+    val data = withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(upload.uri))!!.use { it.readBytes() } }.getOrNull() }
+    conversationKit.uploadAttachment(Attachment(conversationId, upload.name, upload.mimeType, data), message.j)
 }
 
 /** Loads older messages of the conversation, then shows it again. */

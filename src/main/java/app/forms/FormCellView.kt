@@ -28,11 +28,11 @@ class FormCellView(context: Context, item: MessageItem, callbacks: FormCallbacks
         form.fields.forEachIndexed { index, field ->
             addView(TextView(context).apply { text = field.name })
             if (field is `Field$Select`) {
-                val labels = field.g.map { it.b ?: it.a }
+                val labels = field.options.map { it.label ?: it.value }
                 addView(Spinner(context).apply {
                     adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, labels)
-                    setSelection(field.g.indexOfFirst { it.a == values[index] }.coerceAtLeast(0))
-                    onItemSelectedListener = SelectedOption { values[index] = field.g[it].a; callbacks.onValueChanged(item.id, index, field.g[it].a) }
+                    setSelection(field.options.indexOfFirst { it.value == values[index] }.coerceAtLeast(0))
+                    onItemSelectedListener = SelectedOption { values[index] = field.options[it].value; callbacks.onValueChanged(item.id, index, field.options[it].value) }
                 })
             } else {
                 val input = EditText(context).apply {
@@ -49,7 +49,7 @@ class FormCellView(context: Context, item: MessageItem, callbacks: FormCallbacks
                 val value = values[index].orEmpty()
                 when (field) {
                     is `Field$Email` -> `Field$Email`(field.name, value)
-                    is `Field$Select` -> `Field$Select`(field.name, field.g.filter { it.a == value }.ifEmpty { field.g.take(1) })
+                    is `Field$Select` -> `Field$Select`(field.name, field.options.filter { it.value == value }.ifEmpty { field.options.take(1) })
                     else -> `Field$Text`(field.name, value)
                 }
             })

@@ -94,7 +94,7 @@ class ConversationKitServiceTest {
         val outgoing = Message("local", Author(), DeliveryStatus.PENDING, time, time, 0.0, `MessageContent$Text`("Hi there", null, null), mapOf("topic" to "billing"), null, "local", null)
         val sent = (call { kit.sendMessage(outgoing, "7") } as KitSuccess<*>).value as Message
         assertEquals(DeliveryStatus.SENT to mapOf("topic" to "billing"), sent.c to sent.h)
-        assertEquals("Hi there", (sent.g as `MessageContent$Text`).b)
+        assertEquals("Hi there", (sent.g as `MessageContent$Text`).text)
         assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
 
         // With a batch size, a conversation comes as its newest page; loading more adds the page before it.

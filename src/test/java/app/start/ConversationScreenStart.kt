@@ -68,7 +68,7 @@ class ConversationScreenStart {
                 val view = ((holder as? MessageHolder)?.contentContainer?.getChildAt(0) ?: holder)?.javaClass?.simpleName
                 if (item is MessageItem) {
                     val side = if (item.direction == 2) "me" else (item.authorName ?: item.message.b.a)
-                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.b ?: item.message.g.type} (${item.status}) in $view")
+                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.text ?: item.message.g.type} (${item.status}) in $view")
                 } else {
                     println("  $item in $view")
                 }

@@ -138,7 +138,7 @@ public final class MessageDelegate extends BaseDelegate {
             return view;
         }
         // An image upload shows its picture, any other upload its file's name and size; a tap on a failed one sends it again.
-        if (content instanceof MessageContent$FileUpload && String.valueOf(((MessageContent$FileUpload) content).e).startsWith("image/")) {
+        if (content instanceof MessageContent$FileUpload && String.valueOf(((MessageContent$FileUpload) content).mimeType).startsWith("image/")) {
             ImageCellView view = new ImageCellView(context);
             view.render(new FileUploadCellRenderer(null, view, item, null, (MessageContent$FileUpload) content, onFailedMessageClicked, uriHandler));
             return view;
@@ -158,7 +158,7 @@ public final class MessageDelegate extends BaseDelegate {
         if (content instanceof MessageContent$FormResponse) {
             TextView view = new TextView(context);
             StringBuilder answers = new StringBuilder();
-            for (FieldValue value : ((FieldValues) new ConversationFieldMapper(0, ((MessageContent$FormResponse) content).c).invoke(new FieldValues())).values) {
+            for (FieldValue value : ((FieldValues) new ConversationFieldMapper(0, ((MessageContent$FormResponse) content).fields).invoke(new FieldValues())).values) {
                 answers.append(answers.length() == 0 ? "" : "\n").append(value.name).append(": ").append(value.text);
             }
             view.setText(answers);

@@ -43,21 +43,21 @@ public final class AttachmentBinder extends Lambda implements Function1 {
         switch (kind) {
             case 0: {
                 MessageContent$File file = (MessageContent$File) content;
-                name = file.c;
-                size = file.f;
+                name = file.altText;
+                size = file.mediaSize;
                 break;
             }
             case 1: {
                 MessageContent$FileUpload upload = (MessageContent$FileUpload) content;
-                name = upload.c;
-                size = upload.a;
+                name = upload.name;
+                size = upload.size;
                 break;
             }
             default: {
                 MessageContent$Image image = (MessageContent$Image) content;
-                String segment = Uri.parse(image.c).getLastPathSegment();
-                name = segment != null ? segment : image.c;
-                size = image.f;
+                String segment = Uri.parse(image.mediaUrl).getLastPathSegment();
+                name = segment != null ? segment : image.mediaUrl;
+                size = image.mediaSize;
                 break;
             }
         }

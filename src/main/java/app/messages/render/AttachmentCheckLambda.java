@@ -60,7 +60,7 @@ public final class AttachmentCheckLambda extends Lambda implements Function1 {
                     ((Function1) listener).invoke(message);
                 } else if (status == DeliveryStatus.SENT) {
                     MessageContent$FileUpload fileUpload = (MessageContent$FileUpload) upload;
-                    ((UriActionHandler) clientAction).handle(4, fileUpload.b);
+                    ((UriActionHandler) clientAction).handle(4, fileUpload.uri);
                 }
                 return Unit.INSTANCE;
             }

@@ -104,7 +104,7 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
             }
         }
         MessageContent$FileUpload upload = this.upload;
-        String url = upload.b;
+        String url = upload.uri;
         // Both URI slots of the copy receive the upload's URL.
         Uri uri = Uri.parse(url);
         Uri uri1 = Uri.parse(url);
@@ -115,6 +115,6 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
         int iconIndex = MessageActionUtils.statusIconIndex(message.position, directionCheck);
         Integer fillValue = fillColor;
         Integer baseValue = baseColor;
-        return ImageCellState.copy(state, uri, uri1, upload.e, null, failed, pending, null, fillValue, baseValue, null, null, null, iconIndex, 3656);
+        return ImageCellState.copy(state, uri, uri1, upload.mimeType, null, failed, pending, null, fillValue, baseValue, null, null, null, iconIndex, 3656);
     }
 }

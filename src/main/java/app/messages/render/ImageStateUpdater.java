@@ -44,8 +44,8 @@ public final class ImageStateUpdater extends Lambda implements Function1 {
         ImageCellState state = (ImageCellState) obj;
         Intrinsics.checkNotNullParameter(state, "state");
         MessageContent$Image image = this.image;
-        Uri parse = Uri.parse(image.c);
-        String str2 = image.d;
+        Uri parse = Uri.parse(image.mediaUrl);
+        String str2 = image.localUri;
         // c is always parsed. d is optional, and null leaves the second URI null.
         Uri parse2 = str2 != null ? Uri.parse(str2) : null;
         // The text comes from the layout's context. The message actions use the host's context.
@@ -53,6 +53,6 @@ public final class ImageStateUpdater extends Lambda implements Function1 {
         int iIndexOfStatusIcon = MessageActionUtils.statusIconIndex(this.message.position, this.message.direction);
         Context context = this.host.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        return ImageCellState.copy(state, parse, parse2, image.e, image.b, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.minWidth), Integer.valueOf(this.minHeight), this.tint, this.border, string, iIndexOfStatusIcon, 48);
+        return ImageCellState.copy(state, parse, parse2, image.mediaType, image.text, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.minWidth), Integer.valueOf(this.minHeight), this.tint, this.border, string, iIndexOfStatusIcon, 48);
     }
 }

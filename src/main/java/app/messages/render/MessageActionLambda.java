@@ -441,7 +441,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                     // The first reply whose id equals the clicked option's id is passed on. Later
                     // replies with the same id are ignored.
                     Object match = item = iterator.next();
-                    if (Intrinsics.areEqual(((MessageAction$Reply) item).a, clickedOption.id)) {
+                    if (Intrinsics.areEqual(((MessageAction$Reply) item).id, clickedOption.id)) {
                         ((Function1) argument).invoke(match);
                         return Unit.INSTANCE;
                     }

@@ -33,15 +33,15 @@ public final class MessageActionUtils {
                 if (messageAction instanceof MessageAction$Reply) {
                     // reply actions get no button
                 } else if (messageAction instanceof MessageAction$Link) {
-                    String id = ((MessageAction$Link) messageAction).c;
-                    String text = ((MessageAction$Link) messageAction).d;
+                    String id = ((MessageAction$Link) messageAction).uri;
+                    String text = ((MessageAction$Link) messageAction).text;
                     String type = "LINK_MESSAGE_ACTION";
                     int flags = 12;
                     current = new ActionButton(id, text, null, type, flags);
                 } else if (messageAction instanceof MessageAction$WebView) {
-                    String id2 = ((MessageAction$WebView) messageAction).c;
-                    String text2 = ((MessageAction$WebView) messageAction).d;
-                    String uri = ((MessageAction$WebView) messageAction).e;
+                    String id2 = ((MessageAction$WebView) messageAction).uri;
+                    String text2 = ((MessageAction$WebView) messageAction).text;
+                    String uri = ((MessageAction$WebView) messageAction).fallback;
                     String type2 = "WEBVIEW_MESSAGE_ACTION";
                     int flags2 = 8;
                     current = new ActionButton(id2, text2, uri, type2, flags2);
@@ -66,10 +66,10 @@ public final class MessageActionUtils {
     public static final ArrayList messageActions(MessageItem item, Context context) {
         ContentModel content = item.message.content;
         if (content instanceof MessageContent$Text) {
-            return actionItems(((MessageContent$Text) content).c, context);
+            return actionItems(((MessageContent$Text) content).actions, context);
         }
         if (content instanceof MessageContent$Image) {
-            return actionItems(((MessageContent$Image) content).g, context);
+            return actionItems(((MessageContent$Image) content).actions, context);
         }
         return null;
     }

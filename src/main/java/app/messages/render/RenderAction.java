@@ -76,7 +76,7 @@ public final class RenderAction extends Lambda implements Function0 {
             case 0:
                 FileDownloader downloader = (FileDownloader) this.receiver;
                 MessageContent$File file = (MessageContent$File) this.argument;
-                downloader.invoke(file.d);
+                downloader.invoke(file.mediaUrl);
                 return Unit.INSTANCE;
             case 1:
                 MessageItem failedMessage = (MessageItem) this.receiver;
@@ -88,7 +88,7 @@ public final class RenderAction extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                String str = ((MessageContent$Image) this.argument).c;
+                String str = ((MessageContent$Image) this.argument).mediaUrl;
                 ((Function1) this.receiver).invoke(str);
                 return Unit.INSTANCE;
             case 3:

@@ -57,7 +57,7 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
             contentModel = null;
         }
         MessageContent$Text contentModel3 = contentModel;
-        String messageText = contentModel3 != null ? contentModel3.b : null;
+        String messageText = contentModel3 != null ? contentModel3.text : null;
         if (messageText == null) {
             messageText = "";
         }

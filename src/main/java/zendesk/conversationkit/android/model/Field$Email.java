@@ -2,13 +2,13 @@ package zendesk.conversationkit.android.model;
 
 import app.model.FormField;
 
-/** A email field of a form: its name and the email typed (e). */
+/** An email field of a form: its name and the email typed. */
 public final class Field$Email extends FormField {
 
-    public final String e;
+    public final String email;
 
-    public Field$Email(String name, String e) {
+    public Field$Email(String name, String email) {
         super(name);
-        this.e = e;
+        this.email = email;
     }
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 import app.model.FormField;
 
-/** A select field of a form: its name and the options chosen (g). */
+/** A select field of a form: its name and the options chosen. */
 public final class Field$Select extends FormField {
 
-    public final List<FieldOption> g;
+    public final List<FieldOption> options;
 
-    public Field$Select(String name, List<FieldOption> g) {
+    public Field$Select(String name, List<FieldOption> options) {
         super(name);
-        this.g = g;
+        this.options = options;
     }
 }

@@ -1,4 +1,4 @@
 package zendesk.conversationkit.android.model
 
-/** An option of a select field: its value (a) and its label (b). */
-data class FieldOption(@JvmField val a: String, @JvmField val b: String?)
+/** An option of a select field: its value and its label. */
+data class FieldOption(@JvmField val value: String, @JvmField val label: String?)

@@ -2,13 +2,13 @@ package zendesk.conversationkit.android.model;
 
 import model.MessageAction;
 
-/** A link button: its uri (c) and text (d). */
+/** A link button: its uri and text. */
 public final class MessageAction$Link extends MessageAction {
-    public final String c;
-    public final String d;
+    public final String uri;
+    public final String text;
 
-    public MessageAction$Link(String c, String d) {
-        this.c = c;
-        this.d = d;
+    public MessageAction$Link(String uri, String text) {
+        this.uri = uri;
+        this.text = text;
     }
 }

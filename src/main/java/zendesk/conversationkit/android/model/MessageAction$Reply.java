@@ -4,29 +4,29 @@ import model.MessageAction;
 
 import java.util.Objects;
 
-/** A quick reply: its id (a), text (b) and payload (c). */
+/** A quick reply: its id, text and payload. */
 public final class MessageAction$Reply extends MessageAction {
 
-    public final String a;
+    public final String id;
 
-    public final String b;
+    public final String text;
 
-    public final String c;
+    public final String payload;
 
-    public MessageAction$Reply(String a, String b, String c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public MessageAction$Reply(String id, String text, String payload) {
+        this.id = id;
+        this.text = text;
+        this.payload = payload;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MessageAction$Reply && a.equals(((MessageAction$Reply) o).a)
-                && Objects.equals(b, ((MessageAction$Reply) o).b) && Objects.equals(c, ((MessageAction$Reply) o).c);
+        return o instanceof MessageAction$Reply && id.equals(((MessageAction$Reply) o).id)
+                && Objects.equals(text, ((MessageAction$Reply) o).text) && Objects.equals(payload, ((MessageAction$Reply) o).payload);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, b, c);
+        return Objects.hash(id, text, payload);
     }
 }

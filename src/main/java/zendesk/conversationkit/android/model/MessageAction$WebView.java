@@ -2,15 +2,15 @@ package zendesk.conversationkit.android.model;
 
 import model.MessageAction;
 
-/** A button that opens a web view: its uri (c), text (d) and fallback uri (e). */
+/** A button that opens a web view: its uri, text and fallback uri. */
 public final class MessageAction$WebView extends MessageAction {
-    public final String c;
-    public final String d;
-    public final String e;
+    public final String uri;
+    public final String text;
+    public final String fallback;
 
-    public MessageAction$WebView(String c, String d, String e) {
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public MessageAction$WebView(String uri, String text, String fallback) {
+        this.uri = uri;
+        this.text = text;
+        this.fallback = fallback;
     }
 }

@@ -2,18 +2,18 @@ package zendesk.conversationkit.android.model;
 
 import model.ContentType;
 
-/** A file: its text (b), name (c), media url (d) and size (f). */
+/** A file: its text, name (alt text), media url and size. */
 public final class MessageContent$File extends MessageContent {
-    public final String b;
-    public final String c;
-    public final String d;
-    public final long f;
+    public final String text;
+    public final String altText;
+    public final String mediaUrl;
+    public final long mediaSize;
 
-    public MessageContent$File(String b, String c, String d, long f) {
+    public MessageContent$File(String text, String altText, String mediaUrl, long mediaSize) {
         super(ContentType.FILE);
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.f = f;
+        this.text = text;
+        this.altText = altText;
+        this.mediaUrl = mediaUrl;
+        this.mediaSize = mediaSize;
     }
 }

@@ -2,22 +2,22 @@ package zendesk.conversationkit.android.model;
 
 import model.ContentType;
 
-/** A file being uploaded: its size (a), uri (b), name (c) and media type (e). */
+/** A file being uploaded: its size, uri, name and media type. */
 public final class MessageContent$FileUpload extends MessageContent {
 
-    public final long a;
+    public final long size;
 
-    public final String b;
+    public final String uri;
 
-    public final String c;
+    public final String name;
 
-    public final String e;
+    public final String mimeType;
 
-    public MessageContent$FileUpload(long a, String b, String c, String e) {
+    public MessageContent$FileUpload(long size, String uri, String name, String mimeType) {
         super(ContentType.FILE_UPLOAD);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.e = e;
+        this.size = size;
+        this.uri = uri;
+        this.name = name;
+        this.mimeType = mimeType;
     }
 }

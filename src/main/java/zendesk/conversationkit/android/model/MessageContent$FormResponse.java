@@ -4,16 +4,16 @@ import java.util.List;
 
 import model.ContentType;
 
-/** The response to a form: the form message's id (b) and the answered fields (c). */
+/** The response to a form: the form message's id and the answered fields. */
 public final class MessageContent$FormResponse extends MessageContent {
 
-    public final String b;
+    public final String quotedMessageId;
 
-    public final List<?> c;
+    public final List<?> fields;
 
-    public MessageContent$FormResponse(String b, List<?> c) {
+    public MessageContent$FormResponse(String quotedMessageId, List<?> fields) {
         super(ContentType.FORM_RESPONSE);
-        this.b = b;
-        this.c = c;
+        this.quotedMessageId = quotedMessageId;
+        this.fields = fields;
     }
 }

@@ -6,22 +6,22 @@ import java.util.List;
 
 import model.ContentType;
 
-/** An image: its text (b), media url (c), local uri (d), media type (e), size (f) and actions (g). */
+/** An image: its text, media url, local uri, media type, size and actions. */
 public final class MessageContent$Image extends MessageContent {
-    public final String b;
-    public final String c;
-    public final String d;
-    public final String e;
-    public final long f;
-    public final List<MessageAction> g;
+    public final String text;
+    public final String mediaUrl;
+    public final String localUri;
+    public final String mediaType;
+    public final long mediaSize;
+    public final List<MessageAction> actions;
 
-    public MessageContent$Image(String b, String c, String d, String e, long f, List<MessageAction> g) {
+    public MessageContent$Image(String text, String mediaUrl, String localUri, String mediaType, long mediaSize, List<MessageAction> actions) {
         super(ContentType.IMAGE);
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+        this.text = text;
+        this.mediaUrl = mediaUrl;
+        this.localUri = localUri;
+        this.mediaType = mediaType;
+        this.mediaSize = mediaSize;
+        this.actions = actions;
     }
 }

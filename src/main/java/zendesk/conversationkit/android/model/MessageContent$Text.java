@@ -6,19 +6,19 @@ import java.util.List;
 
 import model.ContentType;
 
-/** Text content: the text (b), its payload (a) and its actions (c). */
+/** Text content: the text, its payload and its actions. */
 public final class MessageContent$Text extends MessageContent {
 
-    public final String a;
+    public final String payload;
 
-    public final String b;
+    public final String text;
 
-    public final List<MessageAction> c;
+    public final List<MessageAction> actions;
 
-    public MessageContent$Text(String b, String a, List<MessageAction> c) {
+    public MessageContent$Text(String text, String payload, List<MessageAction> actions) {
         super(ContentType.TEXT);
-        this.a = a;
-        this.b = b;
-        this.c = c;
+        this.payload = payload;
+        this.text = text;
+        this.actions = actions;
     }
 }
