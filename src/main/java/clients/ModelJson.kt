@@ -106,10 +106,10 @@ object ModelJson {
 
     /** The JSON that sends a message. */
     fun messageJson(message: Message): Map<String, Any?> {
-        val content = message.g
+        val content = message.content
         return mapOf(
-            "localId" to message.j, "type" to content.type.name.lowercase(),
-            "text" to (content as? `MessageContent$Text`)?.text, "metadata" to message.h, "payload" to message.k,
+            "localId" to message.localId, "type" to content.type.name.lowercase(),
+            "text" to (content as? `MessageContent$Text`)?.text, "metadata" to message.metadata, "payload" to message.payload,
             "quotedMessageId" to (content as? `MessageContent$FormResponse`)?.quotedMessageId,
         ) + when (content) {
             is `MessageContent$Image` -> mapOf("mediaUrl" to content.mediaUrl, "mediaType" to content.mediaType, "mediaSize" to content.mediaSize)

@@ -80,8 +80,8 @@ class ConversationClient(
         }
         val created = ModelJson.user(serviceClient.restClient.json("POST", "$app/appusers",
             mapOf("locale" to (sharedStorage.get("locale") ?: Locale.getDefault().toLanguageTag()), "clientId" to clientId()), emptyMap()))
-        sharedStorage.put("userId", created.a)
-        sharedStorage.put("sessionToken", created.c)
+        sharedStorage.put("userId", created.id)
+        sharedStorage.put("sessionToken", created.sessionToken)
         return UserAccessEffect(settings, config, KitSuccess(created), clientId(), sharedStorage.get("pushToken"))
     }
 

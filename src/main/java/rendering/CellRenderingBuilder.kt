@@ -9,5 +9,5 @@ import zendesk.conversationkit.android.model.Message
 class CellRenderingBuilder(@JvmField val activity: ActivityReference? = null, @JvmField val formatter: TimestampFormatter? = null) {
 
     fun buildReceipt(message: Message, direction: Int, animate: Boolean) =
-        MessageReceipt(message.c, direction, message.b(), animate)
+        MessageReceipt(message.status, direction, message.timestamp(), animate)
 }

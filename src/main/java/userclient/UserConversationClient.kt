@@ -99,11 +99,11 @@ class UserConversationClient(
 ) : ActionProcessor, Channel {
 
     private val app = "v2/apps/${config.app.id}"
-    private val me = "$app/appusers/${user.a}"
+    private val me = "$app/appusers/${user.id}"
 
     /** Sends a call with the user's headers and session. */
     private fun call(method: String, path: String, body: Any? = null): Any? {
-        val headers = restClient.httpClient.headers.mapValues { (it.value as HeaderValue).value!! } + ConversationClient.auth(user.c)
+        val headers = restClient.httpClient.headers.mapValues { (it.value as HeaderValue).value!! } + ConversationClient.auth(user.sessionToken)
         return restClient.httpClient.restClient.json(method, path, body, headers)
     }
 
@@ -132,7 +132,7 @@ class UserConversationClient(
             RealtimeStatusEffect(ConnectionStatus.CONNECTED_REALTIME)
             else ForwardEffect(KitFailure(KitError("Realtime connection failed")))
         // The hub compares the default conversation kept before this fetch with the one fetched.
-        is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.h.firstOrNull { c -> c.f }?.let { c -> conversations[c.a] }) }
+        is SyncAction -> ModelJson.user(call("GET", me)).let { UserResultEffect(KitSuccess(it), it.conversations.firstOrNull { c -> c.isDefault }?.let { c -> conversations[c.id] }) }
         is UserAction -> UserCountEffect(action.user, KitSuccess(action.user))
         is GetConversationsAction -> ListResultEffect(result { call("GET", "$me/conversations").let { (it as List<*>).map(ModelJson::conversation) } })
         is JoinConversationAction -> ConversationResultEffect(result { kept(call("POST", "$app/conversations/${action.conversationId}/join${query()}")) }, false)
@@ -140,21 +140,21 @@ class UserConversationClient(
         is ConversationAction -> PageResultEffect(result { kept(call("GET", "$app/conversations/${action.conversationId}${query()}")) })
         // The page before the oldest message held, added above it.
         is LoadMoreMessagesAction -> action.conversationId.toString().let { id ->
-            val before = conversations[id]?.l?.firstOrNull()?.let { "before=${Conversions.toEpochMillis(it.e)}" }
+            val before = conversations[id]?.messages?.firstOrNull()?.let { "before=${Conversions.toEpochMillis(it.received)}" }
             val page = call("GET", "$app/conversations/$id/messages${query(before)}") as Map<*, *>
             val older = (page["messages"] as List<*>).map(ModelJson::message)
-            PageResultEffect(KitSuccess(older), conversations.computeIfPresent(id) { _, c -> c.copy(l = older + c.l, hasPrevious = page["hasPrevious"] == true) })
+            PageResultEffect(KitSuccess(older), conversations.computeIfPresent(id) { _, c -> c.copy(messages = older + c.messages, hasPrevious = page["hasPrevious"] == true) })
         }
         // The message goes out as the user's; its body carries its metadata, so the message itself is what the send awaits.
-        is SendMessageAction -> action.message.copy(b = Author(user.a, "user"), c = DeliveryStatus.PENDING).let {
-            OutgoingMessageEffect(action.conversationId, it, false, it.h, upsert(action.conversationId, it))
+        is SendMessageAction -> action.message.copy(author = Author(user.id, "user"), status = DeliveryStatus.PENDING).let {
+            OutgoingMessageEffect(action.conversationId, it, false, it.metadata, upsert(action.conversationId, it))
         }
         // An upload's message goes out with its file's URL once the file is uploaded (UploadAttachmentAction).
-        is MessageAction -> if (action.message.g is `MessageContent$FileUpload`) PageResultEffect(KitSuccess(action.message)) else try {
+        is MessageAction -> if (action.message.content is `MessageContent$FileUpload`) PageResultEffect(KitSuccess(action.message)) else try {
             val sent = ModelJson.message(call("POST", "$app/conversations/${action.conversationId}/messages", ModelJson.messageJson(action.message)))
             PageResultEffect(KitSuccess(sent), upsert(action.conversationId, sent))
         } catch (e: Exception) {
-            PageResultEffect(failure(e), upsert(action.conversationId, action.message.copy(c = DeliveryStatus.FAILED)))
+            PageResultEffect(failure(e), upsert(action.conversationId, action.message.copy(status = DeliveryStatus.FAILED)))
         }
         is MessageMetadataAction -> SuccessEffect(result { call("PUT", "$app/conversations/${action.conversationId}/metadata", action.metadata) })
         is SendActivityAction -> SuccessEffect(result { call("POST", "$app/conversations/${action.conversationId}/activity", mapOf("type" to action.activityData.name)) })
@@ -166,15 +166,15 @@ class UserConversationClient(
         // The uploaded file's message, in place of its upload (the correlation id is the upload's local id), goes out with
         // the file's URL; a failed upload shows as failed.
         is UploadAttachmentAction -> action.attachment.let {
-            val upload = conversations[it.conversationId]?.l?.firstOrNull { m -> m.j == action.correlationId }
+            val upload = conversations[it.conversationId]?.messages?.firstOrNull { m -> m.localId == action.correlationId }
             try {
                 val url = (call("POST", "$app/conversations/${it.conversationId}/files", mapOf("name" to it.name, "mimeType" to it.mimeType,
                     "data" to Base64.getEncoder().encodeToString(it.data), "correlationId" to action.correlationId)) as Map<*, *>)["mediaUrl"] as String
-                val uploaded = upload?.copy(g = if (it.mimeType.startsWith("image/")) `MessageContent$Image`(null, url,
-                    (upload.g as `MessageContent$FileUpload`).uri, it.mimeType, it.data.size.toLong(), null) else `MessageContent$File`(null, it.name, url, it.data.size.toLong()))
+                val uploaded = upload?.copy(content = if (it.mimeType.startsWith("image/")) `MessageContent$Image`(null, url,
+                    (upload.content as `MessageContent$FileUpload`).uri, it.mimeType, it.data.size.toLong(), null) else `MessageContent$File`(null, it.name, url, it.data.size.toLong()))
                 if (uploaded == null) UploadResultEffect(KitSuccess(url)) else OutgoingMessageEffect(it.conversationId, uploaded, false, null, upsert(it.conversationId, uploaded))
             } catch (e: Exception) {
-                PageResultEffect(failure(e), upload?.let { m -> upsert(it.conversationId, m.copy(c = DeliveryStatus.FAILED)) })
+                PageResultEffect(failure(e), upload?.let { m -> upsert(it.conversationId, m.copy(status = DeliveryStatus.FAILED)) })
             }
         }
         is AddPushTokenAction -> TokenEffect(action.token.also { sharedStorage.put("pushToken", it) })
@@ -200,18 +200,18 @@ class UserConversationClient(
     private fun query(vararg params: String?) = (listOf(setting("batchSize")?.let { "limit=$it" }) + params).filterNotNull().joinToString("&", "?")
 
     /** The conversation as the client keeps it: its newest messages up to the message limit, if one is set. */
-    private fun limited(conversation: Conversation) = setting("messageLimit")?.toInt()?.takeIf { it < conversation.l.size }
-        ?.let { conversation.copy(l = conversation.l.takeLast(it), hasPrevious = true) } ?: conversation
+    private fun limited(conversation: Conversation) = setting("messageLimit")?.toInt()?.takeIf { it < conversation.messages.size }
+        ?.let { conversation.copy(messages = conversation.messages.takeLast(it), hasPrevious = true) } ?: conversation
 
     /** Keeps a fetched conversation with the messages held that it lacks, such as those that came while it was fetched. */
     private fun kept(json: Any?) = ModelJson.conversation(json).let { fetched ->
-        conversations.compute(fetched.a) { _, held -> limited(fetched.keeping(held)) }!!
+        conversations.compute(fetched.id) { _, held -> limited(fetched.keeping(held)) }!!
     }
 
     /** The kept conversation with the message in place of the one of its local id, or added; null if none is kept. */
     private fun upsert(conversationId: String, message: Message) = conversations.computeIfPresent(conversationId) { _, conversation ->
-        val at = conversation.l.indexOfFirst { it.j == message.j }
-        limited(conversation.copy(l = if (at < 0) conversation.l + message else conversation.l.toMutableList().also { it[at] = message }))
+        val at = conversation.messages.indexOfFirst { it.localId == message.localId }
+        limited(conversation.copy(messages = if (at < 0) conversation.messages + message else conversation.messages.toMutableList().also { it[at] = message }))
     }
 
     /** Hands realtime events to the store: a message into its kept conversation, an activity as it is. */

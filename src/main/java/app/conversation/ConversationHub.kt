@@ -438,9 +438,9 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                         val user = userResult.value as User
                         access = levelFactory.createRealtimeConversation(effect.source, effect.config, user, effect.options)
 
-                        // Any non-empty user.h queues a standard sync after the user access is
+                        // Any non-empty user.conversations queues a standard sync after the user access is
                         // created.
-                        if (!user.h.isEmpty()) {
+                        if (!user.conversations.isEmpty()) {
                             actions.add(SyncAction.standard)
                         }
 
@@ -463,7 +463,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                             val access = levelFactory.createRealtimeConversation(effect.source, effect.config, user, effect.options)
                             val actions = ArrayList<Action>()
 
-                            if (!(userResult.value as User).h.isEmpty()) {
+                            if (!(userResult.value as User).conversations.isEmpty()) {
                                 actions.add(SyncAction.standard)
                             }
 
@@ -506,7 +506,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                         access = levelFactory.createRealtimeConversation(effect.source, config, user, effect.options)
                         actions.add(UserAction(user))
 
-                        if (!user.h.isEmpty()) {
+                        if (!user.conversations.isEmpty()) {
                             actions.add(SyncAction.standard)
                         }
                     }
@@ -522,27 +522,27 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                     if (userResult is KitSuccess<*>) {
                         val user = userResult.value as User
 
-                        if (!user.h.isEmpty()) {
-                            val defaultConversation = user.h.firstOrNull { it.f }
+                        if (!user.conversations.isEmpty()) {
+                            val defaultConversation = user.conversations.firstOrNull { it.isDefault }
                             val latest = effect.conversation
 
                             if (latest != null) {
-                                val messages = latest.l
-                                val lastKnown: Message? = defaultConversation?.l?.lastOrNull()
+                                val messages = latest.messages
+                                val lastKnown: Message? = defaultConversation?.messages?.lastOrNull()
 
                                 // A refresh is queued only when the incoming conversation has
                                 // messages and its last message differs from the last one held by
-                                // the first user.h entry with f set. A missing entry counts as
+                                // the first user.conversations entry with isDefault set. A missing entry counts as
                                 // different.
                                 if (!messages.isEmpty() && lastKnown != messages.last()) {
-                                    actions.add(ConversationAction(user.h.first().a))
+                                    actions.add(ConversationAction(user.conversations.first().id))
                                 }
                             }
                         }
 
                         // The check compares against the device locale as a language tag, for
                         // example "en-US". A mismatch queues a LocaleAction carrying that tag.
-                        if (user.f != deviceLocale) {
+                        if (user.locale != deviceLocale) {
                             actions.add(LocaleAction(deviceLocale))
                         }
                     }
@@ -551,9 +551,9 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                 }
 
                 is UserCountEffect -> {
-                    // A sync follows only on success and only when user.h has exactly one entry.
+                    // A sync follows only on success and only when user.conversations has exactly one entry.
                     // Zero or several entries produce no actions.
-                    val single = effect.user.h.size == 1
+                    val single = effect.user.conversations.size == 1
                     val userResult = effect.result
                     val actions = if (userResult is KitSuccess<*> && single) {
                         listOf(SyncAction.standard)
@@ -572,7 +572,7 @@ class ConversationHub : BindingFactory, ProvisionFactory, ActionDispatcher, JobF
                     // the returned conversation's a.
                     if (conversationResult is KitSuccess<*> && effect.refresh) {
                         val con = conversationResult.value as Conversation
-                        actions = listOf(ConversationAction(con.a))
+                        actions = listOf(ConversationAction(con.id))
                     }
 
                     EffectOutcome(events = earth, actions = actions, result = conversationResult)

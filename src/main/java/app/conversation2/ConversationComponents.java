@@ -404,11 +404,11 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         Preconditions.requireParameter(clientId, "clientId");
         StorageFactory storageFactory = (StorageFactory) this.third;
         DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
-        UserSession userSession = user.b();
+        UserSession userSession = user.session();
         ServiceClient serviceClient = (ServiceClient) this.second;
-        RealtimeSettings realtimeSettings = user.i;
+        RealtimeSettings realtimeSettings = user.realtimeSettings;
         Preconditions.requireParameter(realtimeSettings, "realtimeSettings");
-        String serverUrl = realtimeSettings.b;
+        String serverUrl = realtimeSettings.serverUrl;
         Preconditions.requireParameter(serverUrl, "serverUrl");
         HttpClient httpClient = new HttpClient();
         TimestampFormatter transportFactory = new TimestampFormatter(httpClient);
@@ -420,7 +420,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         RestClientFactory restClientFactory = (RestClientFactory) this.first;
         String appId = appSettings.id;
         Preconditions.requireParameter(appId, "appId");
-        String appUserId = user.a;
+        String appUserId = user.id;
         Preconditions.requireParameter(appUserId, "appUserId");
         String serviceEnvironment = config.baseUrl;
         HeaderValue appIdHeader = new HeaderValue(appId, null, 1);
@@ -532,9 +532,9 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         StatusChecks.requireStatus(loadMoreStatus, "loadMoreStatus");
         ArrayList newList = new ArrayList<>();
         ArrayList quotedIds = new ArrayList<>();
-        Iterable messages = conversation.l;
+        Iterable messages = conversation.messages;
         for (Object item : messages) {
-            MessageContentBase content = ((Message) item).g;
+            MessageContentBase content = ((Message) item).content;
             String quotedId = content instanceof MessageContent$FormResponse ? ((MessageContent$FormResponse) content).quotedMessageId : null;
             if (quotedId != null) {
                 quotedIds.add(quotedId);
@@ -544,7 +544,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         ArrayList visibleMessages = new ArrayList<>();
         for (Object item : messages) {
             Message message = (Message) item;
-            if (message.g.type == ContentType.FORM && quotedIds.contains(message.a)) {
+            if (message.content.type == ContentType.FORM && quotedIds.contains(message.id)) {
                 continue;
             }
             visibleMessages.add(message);
@@ -552,19 +552,19 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         ArrayList resolvedMessages = new ArrayList<>(IterableUtil.sizeOrDefault(visibleMessages));
         for (Object item : visibleMessages) {
             Message message = (Message) item;
-            MessageContentBase content = message.g;
+            MessageContentBase content = message.content;
             if (content instanceof MessageContent$FormResponse) {
                 String quotedMessageId = ((MessageContent$FormResponse) content).quotedMessageId;
                 Preconditions.requireParameter(quotedMessageId, "quotedMessageId");
                 Message quotedMessage = null;
                 for (Object candidate : messages) {
-                    if (Preconditions.areEqual(((Message) candidate).a, quotedMessageId)) {
+                    if (Preconditions.areEqual(((Message) candidate).id, quotedMessageId)) {
                         quotedMessage = (Message) candidate;
                         break;
                     }
                 }
                 if (quotedMessage != null) {
-                    message = Message.a(message, quotedMessage.b, null, quotedMessage.d, quotedMessage.e, null, null, 2021);
+                    message = Message.copyOf(message, quotedMessage.author, null, quotedMessage.created, quotedMessage.received, null, null, 2021);
                 }
             }
             resolvedMessages.add(message);
@@ -580,7 +580,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 ArrayList older = new ArrayList<>();
                 ArrayList newer = new ArrayList<>();
                 for (Object item : inputList) {
-                    if (((Message) item).b().compareTo(newMessageDivider) < 0) {
+                    if (((Message) item).timestamp().compareTo(newMessageDivider) < 0) {
                         older.add(item);
                         continue;
                     }
@@ -593,9 +593,9 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             List before = (List) split.first;
             List after = (List) split.second;
             Message lastLoadedMessage = (Message) (after.isEmpty() ? ListOps.last(before) : ListOps.last(after));
-            addMessageItems(before, conversation.j, null, lastLoadedMessage, addedDays, newList);
+            addMessageItems(before, conversation.participant, null, lastLoadedMessage, addedDays, newList);
             if (!after.isEmpty()) {
-                if (!((Message) ListOps.first(after)).c(conversation.j)) {
+                if (!((Message) ListOps.first(after)).isAuthoredBy(conversation.participant)) {
                     String text;
                     if (newMessageDivider == null || (text = newMessageDivider.toString()) == null) {
                         text = (String) ((Function0) this.fifth).invoke();
@@ -607,7 +607,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 }
                 Message lastBefore = (Message) ListOps.lastOrNull(before);
                 Message lastAfter = (Message) ListOps.last(after);
-                addMessageItems(after, conversation.j, lastBefore, lastAfter, addedDays, newList);
+                addMessageItems(after, conversation.participant, lastBefore, lastAfter, addedDays, newList);
             }
             if (typingUser instanceof ActiveTypingUser) {
                 String avatarUrl = ((ActiveTypingUser) typingUser).avatarUrl;
@@ -629,37 +629,37 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             }
             Message message = (Message) item;
             Message previous = (Message) ListOps.getOrNull(index - 1, messages);
-            DeliveryStatus status = message.c;
+            DeliveryStatus status = message.status;
             DeliveryStatus pending = DeliveryStatus.PENDING;
-            Author author = message.b;
-            String authorId = author.a;
+            Author author = message.author;
+            String authorId = author.userId;
             boolean sameAuthorAsPrevious;
-            if (status != pending && (previous != null ? previous.c : null) != pending) {
-                sameAuthorAsPrevious = author.equals(previous != null ? previous.b : null);
+            if (status != pending && (previous != null ? previous.status : null) != pending) {
+                sameAuthorAsPrevious = author.equals(previous != null ? previous.author : null);
             } else {
-                sameAuthorAsPrevious = Preconditions.areEqual(authorId, previous != null ? previous.b.a : null);
+                sameAuthorAsPrevious = Preconditions.areEqual(authorId, previous != null ? previous.author.userId : null);
             }
             boolean previousSendingOrSent = previous != null && (status == pending || status == DeliveryStatus.SENT)
-                    && (previous.c == pending || previous.c == DeliveryStatus.SENT);
+                    && (previous.status == pending || previous.status == DeliveryStatus.SENT);
             // Messages less than 15 minutes (900000 ms) apart are grouped.
             boolean previousWithin15Mins = previous != null
-                    && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L;
-            ContentType previousType = previous != null ? previous.g.type : null;
+                    && Conversions.toEpochMillis(message.timestamp()) - Conversions.toEpochMillis(previous.timestamp()) < 900000L;
+            ContentType previousType = previous != null ? previous.content.type : null;
             List groupableTypes = (List) this.sixth;
             boolean previousGroupable = ListOps.contains(groupableTypes, previousType);
             Message next = (Message) ListOps.getOrNull(nextIndex, messages);
             boolean sameAuthorAsNext;
-            if (status != pending && (next != null ? next.c : null) != pending) {
-                sameAuthorAsNext = author.equals(next != null ? next.b : null);
+            if (status != pending && (next != null ? next.status : null) != pending) {
+                sameAuthorAsNext = author.equals(next != null ? next.author : null);
             } else {
-                sameAuthorAsNext = Preconditions.areEqual(authorId, next != null ? next.b.a : null);
+                sameAuthorAsNext = Preconditions.areEqual(authorId, next != null ? next.author.userId : null);
             }
             boolean nextSendingOrSent = next != null && (status == pending || status == DeliveryStatus.SENT)
-                    && (next.c == pending || next.c == DeliveryStatus.SENT);
+                    && (next.status == pending || next.status == DeliveryStatus.SENT);
             boolean nextWithin15Mins = next != null
-                    && Conversions.toEpochMillis(next.b()) - Conversions.toEpochMillis(message.b()) < 900000L;
-            boolean nextGroupable = ListOps.contains(groupableTypes, next != null ? next.g.type : null);
-            int direction = message.c(currentParticipant) ? 2 : 1;
+                    && Conversions.toEpochMillis(next.timestamp()) - Conversions.toEpochMillis(message.timestamp()) < 900000L;
+            boolean nextGroupable = ListOps.contains(groupableTypes, next != null ? next.content.type : null);
+            int direction = message.isAuthoredBy(currentParticipant) ? 2 : 1;
             boolean groupedWithPrevious = sameAuthorAsPrevious && previousSendingOrSent && previousWithin15Mins;
             boolean groupedWithNext = sameAuthorAsNext && nextSendingOrSent && nextWithin15Mins;
             // 1 standalone, 2 first of a group, 3 inside a group, 4 last of a group
@@ -675,7 +675,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             } else {
                 position = 2;
             }
-            MessageContentBase content = message.g;
+            MessageContentBase content = message.content;
             ContentType type = content.type;
             boolean standaloneShape = position == 1 || !groupableTypes.contains(type)
                     || position == 2 && !nextGroupable || position == 4 && !previousGroupable;
@@ -685,7 +685,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             if (previous == null) {
                 previous = lastLoadedMessage;
             }
-            LocalDateTime timestamp = message.b();
+            LocalDateTime timestamp = message.timestamp();
             Function0 clock = (Function0) this.fourth;
             LocalDateTime now = (LocalDateTime) clock.invoke();
             now.getYear();
@@ -699,41 +699,41 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 }
             }
             boolean gapFromPrevious = !(previous != null
-                    && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L);
+                    && Conversions.toEpochMillis(message.timestamp()) - Conversions.toEpochMillis(previous.timestamp()) < 900000L);
             TimestampFormatter formatter = (TimestampFormatter) this.third;
             Function0 idProvider = (Function0) this.fifth;
             DateTimeFormatter dayAndTimeFormat = (DateTimeFormatter) formatter.dayAndTimeFormat;
             if (otherDay && !dayAlreadyShown) {
-                addedDays.add(message.b());
+                addedDays.add(message.timestamp());
                 String id = (String) idProvider.invoke();
-                LocalDateTime dividerTime = message.b();
+                LocalDateTime dividerTime = message.timestamp();
                 Preconditions.requireParameter(dividerTime, "timestamp");
                 String text = dayAndTimeFormat.format(dividerTime);
                 Preconditions.requireExpression(text, "dayAndTimeFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             } else if (otherDay && gapFromPrevious) {
                 String id = (String) idProvider.invoke();
-                LocalDateTime dividerTime = message.b();
+                LocalDateTime dividerTime = message.timestamp();
                 Preconditions.requireParameter(dividerTime, "timestamp");
                 String text = dayAndTimeFormat.format(dividerTime);
                 Preconditions.requireExpression(text, "dayAndTimeFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             } else if (gapFromPrevious) {
                 String id = (String) idProvider.invoke();
-                LocalDateTime dividerTime = message.b();
+                LocalDateTime dividerTime = message.timestamp();
                 Preconditions.requireParameter(dividerTime, "timestamp");
                 String text = ((DateTimeFormatter) formatter.timeOnlyFormat).format(dividerTime);
                 Preconditions.requireExpression(text, "timeOnlyFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             }
-            boolean recent = Conversions.toEpochMillis((LocalDateTime) clock.invoke()) - Conversions.toEpochMillis(message.b()) <= 3000L;
+            boolean recent = Conversions.toEpochMillis((LocalDateTime) clock.invoke()) - Conversions.toEpochMillis(message.timestamp()) <= 3000L;
             DeliveryStatus failed = DeliveryStatus.FAILED;
             boolean animate = status != failed && recent;
             boolean isNewest = Preconditions.areEqual(newMessage, message);
             CellRenderingBuilder cellRenderBuilder = (CellRenderingBuilder) this.first;
-            String avatarUrl = author.d;
-            String authorName = author.c;
-            String messageId = message.a;
+            String avatarUrl = author.avatarUrl;
+            String authorName = author.displayName;
+            String messageId = message.id;
             List entries;
             switch (type.ordinal()) {
                 case 0:
@@ -757,7 +757,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         String shownAvatar = position != 1 && position != 4 || direction != 1 ? null : avatarUrl;
                         MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
                         MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
-                        entries = Conversions.listOf(new MessageEntry(entryId, authorName, shownAvatar, direction, position, shape, 1, message.c, message, shownReceipt));
+                        entries = Conversions.listOf(new MessageEntry(entryId, authorName, shownAvatar, direction, position, shape, 1, message.status, message, shownReceipt));
                         break;
                     }
                 case 5:
@@ -767,7 +767,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         }
                         MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
                         MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
-                        entries = Conversions.listOf(new MessageEntry(message.a, authorName, author.d, direction, position, shape, 2, message.c, message, shownReceipt));
+                        entries = Conversions.listOf(new MessageEntry(message.id, authorName, author.avatarUrl, direction, position, shape, 2, message.status, message, shownReceipt));
                         break;
                     }
                 case 1:
@@ -780,7 +780,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         String shownAvatar = position != 1 && position != 4 || direction != 1 ? null : avatarUrl;
                         MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
                         MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
-                        textEntries.add(new MessageEntry(message.a, authorName, shownAvatar, direction, position, shape, 1, message.c, message, shownReceipt));
+                        textEntries.add(new MessageEntry(message.id, authorName, shownAvatar, direction, position, shape, 1, message.status, message, shownReceipt));
                         if (isNewest) {
                             MessageContent$Text text = content instanceof MessageContent$Text ? (MessageContent$Text) content : null;
                             Iterable actions;

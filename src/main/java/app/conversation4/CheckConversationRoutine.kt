@@ -20,13 +20,13 @@ internal class CheckConversationRoutine(private val viewModel: ConversationViewM
             // Only status 2 loads older messages; 0 and every other value skip this.
             if (value.loadMoreStatus != 0) {
                 if (value.loadMoreStatus == 0b10) {
-                    // Nothing loads without a conversation. When one is present, l must be
+                    // Nothing loads without a conversation. When one is present, its messages must be
                     // non-empty, since last() throws on an empty list.
                     value.conversation?.let { conversation ->
                         viewModel.loadMoreMessages(
                             LoadMoreMessages(
-                                conversation.a,
-                                conversation.l.last().f,
+                                conversation.id,
+                                conversation.messages.last().beforeTimestamp,
                             )
                         )
                     }

@@ -152,7 +152,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
     }
 
     private fun loadOlder() = activity.conversationScreenViewModel.dispatchAction(
-        LoadMoreMessages(state.conversationId ?: "", state.conversation?.l?.firstOrNull()?.f ?: 0.0))
+        LoadMoreMessages(state.conversationId ?: "", state.conversation?.messages?.firstOrNull()?.beforeTimestamp ?: 0.0))
 
     /**
      * Keeps the composer text; typing starts once while there is text, and stops when it is cleared.

@@ -154,7 +154,7 @@ public final class ConversationViewModel extends ViewModel {
         int loadMoreStatus = state.loadMoreStatus == 2 ? 2 : conversation.hasPrevious ? 1 : 3;
         List items = conversationComponents == null ? CollectionsKt.emptyList()
                 : conversationComponents.buildMessageItems(conversation, null, state.typingUser, loadMoreStatus);
-        return ConversationScreenState.copy(state, null, null, null, items, conversation, conversation.a, false, 0, null,
+        return ConversationScreenState.copy(state, null, null, null, items, conversation, conversation.id, false, 0, null,
                 false, false, composerText, null, null, loadingMore, loadMoreStatus, false, false, false,
                 ALL & ~(1 << 4 | 1 << 5 | 1 << 6 | 1 << 12 | 1 << 15 | 1 << 16));
     }
@@ -231,7 +231,7 @@ public final class ConversationViewModel extends ViewModel {
                 vm = (ConversationViewModel) c.savedObject;
                 Conversation before = ((FlowState) c.savedValue).state.conversation;
                 Conversation after = vm.screenState.getValue().conversation;
-                boolean loaded = after != null && (!after.hasPrevious || before == null || after.l.size() > before.l.size());
+                boolean loaded = after != null && (!after.hasPrevious || before == null || after.messages.size() > before.messages.size());
                 vm.setLoading(false, loaded ? 3 : 2);
                 return Unit.INSTANCE;
             default:
@@ -529,7 +529,7 @@ public final class ConversationViewModel extends ViewModel {
                 c.label = 1;
                 // A failed upload is uploaded again; other messages are sent again.
                 Message failed = ((ResendFailedMessage) action).failedMessageContainer.message;
-                result = failed.g instanceof MessageContent$FileUpload
+                result = failed.content instanceof MessageContent$FileUpload
                         ? ViewModelOperationsKt.sendUpload(this, failed, ((ResendFailedMessage) action).conversationId, c)
                         : conversationKit.sendMessage(failed, ((ResendFailedMessage) action).conversationId, c);
                 if (result == suspended) {

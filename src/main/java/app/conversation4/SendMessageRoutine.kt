@@ -46,10 +46,10 @@ internal class SendMessageRoutine(
                 val message: Message
                 // Only a FAILED message reuses its fields with the new responses. Any other status
                 // builds a new message and persists the form first.
-                if (m.c == MessageStatus.FAILED) {
+                if (m.status == MessageStatus.FAILED) {
                     // A failed form message is sent again with the new responses
                     message = m.copy(
-                        g = MessageContent.FormResponse(currentLogEntry.id, action.fields)
+                        content = MessageContent.FormResponse(currentLogEntry.id, action.fields)
                     )
                 } else {
                     // Persist form

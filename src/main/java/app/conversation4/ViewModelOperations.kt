@@ -18,11 +18,11 @@ suspend fun ConversationViewModel.refreshConversation() {
  * it with the file's URL, or shows it failed (also when the file cannot be read).
  */
 suspend fun ConversationViewModel.sendUpload(message: Message, conversationId: String) {
-    val upload = message.g as `MessageContent$FileUpload`
+    val upload = message.content as `MessageContent$FileUpload`
     conversationKit.sendMessage(message, conversationId)
     val resolver = conversationRepository!!.context!!.contentResolver
     val data = withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(upload.uri))!!.use { it.readBytes() } }.getOrNull() }
-    conversationKit.uploadAttachment(Attachment(conversationId, upload.name, upload.mimeType, data), message.j)
+    conversationKit.uploadAttachment(Attachment(conversationId, upload.name, upload.mimeType, data), message.localId)
 }
 
 /** Loads older messages of the conversation, then shows it again. */

@@ -23,7 +23,7 @@ class FormCellView(context: Context, item: MessageItem, callbacks: FormCallbacks
 
     init {
         orientation = VERTICAL
-        val form = item.message.g as FormContent
+        val form = item.message.content as FormContent
         val values = HashMap(callbacks.values(item.id))
         form.fields.forEachIndexed { index, field ->
             addView(TextView(context).apply { text = field.name })

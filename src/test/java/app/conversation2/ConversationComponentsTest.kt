@@ -144,7 +144,7 @@ class ConversationComponentsTest {
         val entries = items.filterIsInstance<MessageEntry>()
         assertEquals(listOf("m1", "m2", "form", "m3", "m4", "m5"), entries.map { it.id })
         // The answered form is left out; its answer takes the form's author and times, keyed by the form id.
-        assertEquals(agent, entries[2].message.b)
+        assertEquals(agent, entries[2].message.author)
         // Agent messages minutes apart group: first (2), inside (3), last (4); the name shows on the
         // first, the avatar on the last.
         assertEquals(listOf(2, 3, 4), entries.take(3).map { it.position })

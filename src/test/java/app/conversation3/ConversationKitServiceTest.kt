@@ -85,28 +85,28 @@ class ConversationKitServiceTest {
         assertEquals(KitSuccess(emptyList<Conversation>()), call { kit.getConversations() })
 
         val joined = (call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation
-        assertEquals(listOf("m1", "m2"), joined.l.map { it.a })
+        assertEquals(listOf("m1", "m2"), joined.messages.map { it.id })
         assertTrue(events.any { it is ConversationAdded })
         assertTrue(call { kit.joinConversation("nope") } is KitFailure)
-        assertEquals(listOf("7"), ((call { kit.getConversations() } as KitSuccess<*>).value as List<*>).map { (it as Conversation).a })
+        assertEquals(listOf("7"), ((call { kit.getConversations() } as KitSuccess<*>).value as List<*>).map { (it as Conversation).id })
 
         val time = LocalDateTime.now()
         val outgoing = Message("local", Author(), DeliveryStatus.PENDING, time, time, 0.0, `MessageContent$Text`("Hi there", null, null), mapOf("topic" to "billing"), null, "local", null)
         val sent = (call { kit.sendMessage(outgoing, "7") } as KitSuccess<*>).value as Message
-        assertEquals(DeliveryStatus.SENT to mapOf("topic" to "billing"), sent.c to sent.h)
-        assertEquals("Hi there", (sent.g as `MessageContent$Text`).text)
+        assertEquals(DeliveryStatus.SENT to mapOf("topic" to "billing"), sent.status to sent.metadata)
+        assertEquals("Hi there", (sent.content as `MessageContent$Text`).text)
         assertTrue(events.any { it is MessageUpserted && it.conversationId == "7" })
 
         // With a batch size, a conversation comes as its newest page; loading more adds the page before it.
         backend.addConversation("app1", "9", *(1..3).map { backend.message("n$it", "agent", "$it", 1_700_000_000_000 + it) }.toTypedArray())
         assertEquals(KitSuccess(2), call { kit.setBatchSize(2) })
         val page = (call { kit.joinConversation("9") } as KitSuccess<*>).value as Conversation
-        assertEquals(listOf("n2", "n3") to true, page.l.map { it.a } to page.hasPrevious)
+        assertEquals(listOf("n2", "n3") to true, page.messages.map { it.id } to page.hasPrevious)
         call { kit.loadMoreMessages(9) }
         val loaded = events.filterIsInstance<ConversationUpdated>().last().conversation
-        assertEquals(listOf("n1", "n2", "n3") to false, loaded.l.map { it.a } to loaded.hasPrevious)
+        assertEquals(listOf("n1", "n2", "n3") to false, loaded.messages.map { it.id } to loaded.hasPrevious)
         // A fetch keeps what the client holds: the page before and the message sent.
-        assertEquals(listOf("m1", "m2", sent.a), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).l.map { it.a })
+        assertEquals(listOf("m1", "m2", sent.id), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).messages.map { it.id })
 
         assertTrue(call { kit.markAsRead(7) } is KitSuccess)
         call { kit.sendActivityData(activitydata.ActivityData.TYPING_START, "7") }
@@ -126,7 +126,7 @@ class ConversationKitServiceTest {
         backend.postMessage("7", backend.message("m3", "agent", "While you were away", 1_700_000_120_000))
         backend.start()
         call { kit.refresh() }
-        await { events.filterIsInstance<ConversationUpdated>().lastOrNull()?.conversation?.l?.map { it.a } == listOf("m1", "m2", "m3") }
+        await { events.filterIsInstance<ConversationUpdated>().lastOrNull()?.conversation?.messages?.map { it.id } == listOf("m1", "m2", "m3") }
     }
 
     @Test
@@ -139,12 +139,12 @@ class ConversationKitServiceTest {
         assertTrue(events.any { it is PushTokenPrepared } && events.any { it is PushTokenUpdateResult })
         assertEquals(KitSuccess(50), call { kit.setMessageLimit(50) })
         call { kit.setLocale("fr-FR") }
-        assertEquals("fr-FR", (call { kit.reconnect() } as KitSuccess<*>).let { (it.value as zendesk.conversationkit.android.model.User).f })
+        assertEquals("fr-FR", (call { kit.reconnect() } as KitSuccess<*>).let { (it.value as zendesk.conversationkit.android.model.User).locale })
         assertEquals(ConnectionStatus.CONNECTED_REALTIME, events.filterIsInstance<ConnectionStatusChanged>().last().connectionStatus)
         assertEquals(mapOf("id" to "app1"), (call { kit.getChannel() } as Map<*, *>)["app"])
 
         // After logout the backend refuses the old session.
-        val oldToken = kit.getUser()!!.c
+        val oldToken = kit.getUser()!!.sessionToken
         call { kit.logout() }
         assertNull(kit.getUser())
         val old = URL(backend.baseUrl + "v2/apps/app1/appusers/u1").openConnection() as HttpURLConnection
@@ -158,13 +158,13 @@ class ConversationKitServiceTest {
         call { kit.setLocale("de-DE") }
         call { kit.setBatchSize(2) }
         call { kit.fetchStatus(null) }
-        assertEquals("u2" to "de-DE", kit.getUser()!!.a to kit.getUser()!!.f)
+        assertEquals("u2" to "de-DE", kit.getUser()!!.id to kit.getUser()!!.locale)
         backend.postMessage("7", backend.message("m3", "agent", "Three", 1_700_000_120_000))
         backend.postMessage("7", backend.message("m4", "agent", "Four", 1_700_000_180_000))
-        assertEquals(listOf("m3", "m4"), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).l.map { it.a })
+        assertEquals(listOf("m3", "m4"), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).messages.map { it.id })
         call { kit.setMessageLimit(3) }
         call { kit.setBatchSize(10) }
-        assertEquals(listOf("m2", "m3", "m4"), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).l.map { it.a })
+        assertEquals(listOf("m2", "m3", "m4"), ((call { kit.joinConversation("7") } as KitSuccess<*>).value as Conversation).messages.map { it.id })
         call { kit.resetUser() }
         assertNull(kit.getUser())
     }

@@ -58,7 +58,7 @@ class ConversationScreenStart {
             pumpUntil { screen.adapter.items.isNotEmpty() && viewModel.checkConversationJob?.isCompleted == true }
             backend.postMessage("7", backend.message("m5", "agent", "Still there?", System.currentTimeMillis()))
             backend.postActivity("7", "TYPING_START", "Ann")
-            pumpUntil { viewModel.screenState.value.conversation!!.l.last().a == "m5" && screen.adapter.items.last() is TypingIndicatorEntry }
+            pumpUntil { viewModel.screenState.value.conversation!!.messages.last().id == "m5" && screen.adapter.items.last() is TypingIndicatorEntry }
             pumpUntil { screen.messageLog.recyclerView.childCount == screen.adapter.items.size }
             val state = viewModel.screenState.value
             println("Conversation screen: ${state.title}, conversation ${state.conversationId}, status ${state.connectionStatus}")
@@ -67,8 +67,8 @@ class ConversationScreenStart {
                 val holder = screen.messageLog.recyclerView.findViewHolderForAdapterPosition(position)
                 val view = ((holder as? MessageHolder)?.contentContainer?.getChildAt(0) ?: holder)?.javaClass?.simpleName
                 if (item is MessageItem) {
-                    val side = if (item.direction == 2) "me" else (item.authorName ?: item.message.b.a)
-                    println("  [$side] ${(item.message.g as? `MessageContent$Text`)?.text ?: item.message.g.type} (${item.status}) in $view")
+                    val side = if (item.direction == 2) "me" else (item.authorName ?: item.message.author.userId)
+                    println("  [$side] ${(item.message.content as? `MessageContent$Text`)?.text ?: item.message.content.type} (${item.status}) in $view")
                 } else {
                     println("  $item in $view")
                 }

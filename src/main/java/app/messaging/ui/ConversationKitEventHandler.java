@@ -117,26 +117,26 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                         ProactiveMessageEvent proactiveEvent = ((ProactiveMessageStatusChanged) event).proactiveEvent;
                         Triple<ProactiveEventType, String, Integer> triple;
                         // SENT, REPLIED_TO and OPENED each pair the event type with the message's
-                        // d and e. Any other subtype leaves the triple null, and nothing is
+                        // campaignId and messageId. Any other subtype leaves the triple null, and nothing is
                         // reported.
                         if (proactiveEvent instanceof ProactiveMessageSent) {
                             ProactiveMessage message;
                             triple = new Triple<>(ProactiveEventType.SENT,
-                                    (message = ((ProactiveMessageSent) proactiveEvent).message).d, message.e);
+                                    (message = ((ProactiveMessageSent) proactiveEvent).message).campaignId, message.messageId);
                         } else if (proactiveEvent instanceof ProactiveMessageReplied) {
                             ProactiveMessage message;
                             triple = new Triple<>(ProactiveEventType.REPLIED_TO,
-                                    (message = ((ProactiveMessageReplied) proactiveEvent).message).d, message.e);
+                                    (message = ((ProactiveMessageReplied) proactiveEvent).message).campaignId, message.messageId);
                         } else if (proactiveEvent instanceof ProactiveMessageOpened) {
                             ProactiveMessage message;
                             triple = new Triple<>(ProactiveEventType.OPENED,
-                                    (message = ((ProactiveMessageOpened) proactiveEvent).message).d, message.e);
+                                    (message = ((ProactiveMessageOpened) proactiveEvent).message).campaignId, message.messageId);
                         } else {
                             triple = null;
                         }
                         if (triple != null) {
                             String campaignId = (String) triple.getSecond();
-                            // The third element is unboxed, so a null e would throw here.
+                            // The third element is unboxed, so a null messageId would throw here.
                             int messageId = triple.getThird().intValue();
                             ReportProactiveEventCoroutine coroutine = new ReportProactiveEventCoroutine(manager, campaignId,
                                     triple.getFirst(), messageId);
@@ -159,12 +159,12 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                     VisibleScreenTracker tracker = viewModel.visibleScreenTracker;
                     if (isConversationUpdate) {
                         Conversation conversation = ((ConversationUpdated) event).conversation;
-                        String conversationId = conversation.a;
+                        String conversationId = conversation.id;
                         int logLevel = LogConfig.level;
                         Conversation current = ((ConversationScreenState) stateFlow.getValue()).conversation;
                         // Only updates for the conversation already in state are applied. If state
                         // holds no conversation, the event's id is compared with null.
-                        if (Intrinsics.areEqual(conversationId, current != null ? current.a : null)) {
+                        if (Intrinsics.areEqual(conversationId, current != null ? current.id : null)) {
                             // timestamps.A is called only when the tracker has no visible screens.
                             if (tracker.visibleScreens.isEmpty()) {
                                 timestamps.A(conversation);
@@ -179,17 +179,17 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                     // this branch, so the old and new message lists can be
                                     // compared.
                                     Conversation previous = ((ConversationScreenState) stateFlow.getValue()).conversation;
-                                    Participant participant = conversation.j;
+                                    Participant participant = conversation.participant;
                                     int previousCount;
                                     if (previous != null) {
-                                        Iterable previousMessages = previous.l;
+                                        Iterable previousMessages = previous.messages;
                                         ArrayList list = new ArrayList<>();
                                         for (Object element : previousMessages) {
                                             // Counts messages for which c(participant) holds. A
                                             // missing previous conversation counts as 0. For
                                             // example, old 2 and new 3 means the user replied,
                                             // while old 3 and new 3 means no reply.
-                                            if (((Message) element).c(participant)) {
+                                            if (((Message) element).isAuthoredBy(participant)) {
                                                 list.add(element);
                                             }
                                         }
@@ -198,10 +198,10 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                                         previousCount = 0;
                                     }
                                     ArrayList list = new ArrayList<>();
-                                    Iterator iterator = conversation.l.iterator();
+                                    Iterator iterator = conversation.messages.iterator();
                                     while (iterator.hasNext()) {
                                         Object element = iterator.next();
-                                        if (((Message) element).c(participant)) {
+                                        if (((Message) element).isAuthoredBy(participant)) {
                                             list.add(element);
                                         }
                                     }
@@ -272,7 +272,7 @@ public final class ConversationKitEventHandler implements ConversationKitEventLi
                             Conversation conversation = ((ConversationScreenState) stateFlow.getValue()).conversation;
                             if (conversation != null) {
                                 String eventConversationId = activityEvent.conversationId;
-                                String conversationId = conversation.a;
+                                String conversationId = conversation.id;
                                 if (Intrinsics.areEqual(conversationId, eventConversationId)) {
                                     ConversationScreenState state = (ConversationScreenState) stateFlow.getValue();
                                     // The time from timestamps.s is passed to the mapper together

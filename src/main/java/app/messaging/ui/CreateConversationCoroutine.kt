@@ -13,7 +13,7 @@ class CreateConversationCoroutine(private val viewModel: ConversationsListScreen
         val created = viewModel.conversationKit.createConversation()
         viewModel.setCreateConversationState(if (created is KitSuccess<*>) 1 else 2)
         if (created is KitSuccess<*>) {
-            withContext(Dispatchers.Main) { viewModel.onOpenConversation.invoke((created.value as Conversation).a) }
+            withContext(Dispatchers.Main) { viewModel.onOpenConversation.invoke((created.value as Conversation).id) }
             RefreshConversationsCoroutine(viewModel).invoke(scope)
         }
     }

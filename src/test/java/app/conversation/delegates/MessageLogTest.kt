@@ -128,7 +128,7 @@ class MessageLogTest {
         MessagingHolder.current()!!.component!!.appComponent.conversationKit.handleEvent(ActivityEventReceived(ActivityEvent(ActivityData.TYPING_START, "Ann", "7")))
         await { screen.adapter.items.any { it is TypingIndicatorEntry } }
         val items = screen.adapter.items
-        val contents = items.filterIsInstance<MessageItem>().map { it.message.g }
+        val contents = items.filterIsInstance<MessageItem>().map { it.message.content }
         assertEquals(listOf(`MessageContent$FormResponse`::class, `MessageContent$Image`::class, `MessageContent$File`::class, `MessageContent$Text`::class),
             contents.map { it::class })
         assertTrue(items.any { it is QuickReplyEntry } && items.any { it is DividerEntry })
@@ -139,7 +139,7 @@ class MessageLogTest {
         assertTrue(log.findViewHolderForAdapterPosition(items.size - 1) is AgentMessageHolder)
         assertFalse(items.any { it is LoadMoreEntry })
         // Tapping the image cell opens the image in the viewer.
-        val image = items.indexOfFirst { it is MessageItem && it.message.g is `MessageContent$Image` }
+        val image = items.indexOfFirst { it is MessageItem && it.message.content is `MessageContent$Image` }
         (log.findViewHolderForAdapterPosition(image) as MessageHolder).contentContainer.getChildAt(0).performClick()
         await { shadowOf(activity).peekNextStartedActivity()?.component?.className == ImageViewerActivity::class.java.name }
     }

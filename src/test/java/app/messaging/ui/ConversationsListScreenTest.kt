@@ -114,7 +114,7 @@ class ConversationsListScreenTest {
         await { rows(view).size == 2 }
         // The created conversation (8, after 7) opens in its screen, from a tapped row's intent.
         val opened = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        await { opened.conversationScreenViewModel.screenState.value.conversation?.a == "8" }
+        await { opened.conversationScreenViewModel.screenState.value.conversation?.id == "8" }
 
         backend.close()
         view.button.performClick()
@@ -209,7 +209,7 @@ class ConversationsListScreenTest {
 
         kit.handleEvent(ConversationUpdated(Conversation("8", false, listOf(message("other")), me)))
         kit.handleEvent(ConversationUpdated(Conversation("7", false, listOf(message("m1"), message("new")), me)))
-        await { viewModel.screenState.value.conversation!!.l.map { it.a } == listOf("m1", "new") }
+        await { viewModel.screenState.value.conversation!!.messages.map { it.id } == listOf("m1", "new") }
 
         viewModel.proactiveMessageId = 9
         kit.handleEvent(ConversationUpdated(Conversation("7", false, listOf(message("m1"), message("mine", "u1")), me)))
@@ -219,7 +219,7 @@ class ConversationsListScreenTest {
 
         // Connected in realtime, the screen shows what the backend gets as it comes.
         await { viewModel.screenState.value.connectionStatus == ConnectionStatus.CONNECTED_REALTIME && viewModel.checkConversationJob?.isCompleted == true }
-        fun shown() = viewModel.screenState.value.conversation!!.l.map { it.a }
+        fun shown() = viewModel.screenState.value.conversation!!.messages.map { it.id }
         val now = System.currentTimeMillis()
         backend.postMessage("7", backend.message("a1", "agent", "Are you there?", now))
         await { shown().last() == "a1" }

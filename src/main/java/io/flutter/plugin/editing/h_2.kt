@@ -31,14 +31,14 @@ class h_2 : Flow<String> {
 
     constructor(state: Flow<ConversationScreenState>) {
         kind = 0
-        ids = state.mapNotNull { it.conversation?.a }
+        ids = state.mapNotNull { it.conversation?.id }
     }
 
     private val seen = java.util.concurrent.ConcurrentHashMap<String, LocalDateTime>()
 
     /** The conversation was updated while no screen showed it: its new messages start now. */
     fun A(conversation: Conversation) {
-        seen.putIfAbsent(conversation.a, LocalDateTime.now())
+        seen.putIfAbsent(conversation.id, LocalDateTime.now())
     }
 
     /** When the conversation's new messages start, if it was updated away from its screen. */

@@ -1,9 +1,9 @@
 package zendesk.conversationkit.android.model
 
-/** Who wrote a message: user id (a), type (b), display name (c) and avatar url (d). */
+/** Who wrote a message: user id, type, display name and avatar url. */
 data class Author(
-    @JvmField val a: String = "",
-    @JvmField val b: String? = null,
-    @JvmField val c: String? = null,
-    @JvmField val d: String? = null,
+    @JvmField val userId: String = "",
+    @JvmField val type: String? = null,
+    @JvmField val displayName: String? = null,
+    @JvmField val avatarUrl: String? = null,
 )

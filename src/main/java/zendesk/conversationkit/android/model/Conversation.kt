@@ -1,14 +1,14 @@
 package zendesk.conversationkit.android.model
 
 /**
- * A conversation: id (a), whether it is the user's default one (f), its messages (l), the user's
- * participant in it (j) and whether it has older messages than those it holds.
+ * A conversation: id, whether it is the user's default one, its messages, the user's
+ * participant in it and whether it has older messages than those it holds.
  */
 data class Conversation(
-    @JvmField val a: String,
-    @JvmField val f: Boolean,
-    @JvmField val l: List<Message>,
-    @JvmField val j: Participant? = null,
+    @JvmField val id: String,
+    @JvmField val isDefault: Boolean,
+    @JvmField val messages: List<Message>,
+    @JvmField val participant: Participant? = null,
     @JvmField val hasPrevious: Boolean = false,
 ) {
 
@@ -17,9 +17,9 @@ data class Conversation(
      * were received; older messages held keep whether there are earlier ones still.
      */
     fun keeping(held: Conversation?): Conversation {
-        val lacking = held?.l.orEmpty().filter { m -> l.none { it.j == m.j } }
+        val lacking = held?.messages.orEmpty().filter { m -> messages.none { it.localId == m.localId } }
         if (lacking.isEmpty()) return this
-        val messages = (l + lacking).sortedBy { it.e }
-        return copy(l = messages, hasPrevious = if (messages.first() in lacking) held!!.hasPrevious else hasPrevious)
+        val merged = (messages + lacking).sortedBy { it.received }
+        return copy(messages = merged, hasPrevious = if (merged.first() in lacking) held!!.hasPrevious else hasPrevious)
     }
 }

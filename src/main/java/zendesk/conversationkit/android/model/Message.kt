@@ -4,46 +4,42 @@ import model.DeliveryStatus
 import java.time.LocalDateTime
 
 /**
- * A message: id (a), author (b), status (c), created (d), received (e), seconds before which it
- * was sent (f), content (g), metadata (h), source id (i), local id (j) and payload (k).
+ * A message: id, author, status, created, received, seconds before which it was sent
+ * (beforeTimestamp), content, metadata, source id, local id and payload.
  */
 data class Message(
-    @JvmField val a: String,
-    @JvmField val b: Author,
-    @JvmField val c: DeliveryStatus,
-    @JvmField val d: LocalDateTime?,
-    @JvmField val e: LocalDateTime,
-    @JvmField val f: Double,
-    @JvmField val g: MessageContent,
-    @JvmField val h: Map<String, Any>?,
-    @JvmField val i: String?,
-    @JvmField val j: String,
-    @JvmField val k: String?,
+    @JvmField val id: String,
+    @JvmField val author: Author,
+    @JvmField val status: DeliveryStatus,
+    @JvmField val created: LocalDateTime?,
+    @JvmField val received: LocalDateTime,
+    @JvmField val beforeTimestamp: Double,
+    @JvmField val content: MessageContent,
+    @JvmField val metadata: Map<String, Any>?,
+    @JvmField val sourceId: String?,
+    @JvmField val localId: String,
+    @JvmField val payload: String?,
 ) {
 
-    /** The content, under the name the message cells read. */
-    @JvmField
-    val content: MessageContent = g
-
     /** When the message was made: created if known, else received. */
-    fun b(): LocalDateTime = d ?: e
+    fun timestamp(): LocalDateTime = created ?: received
 
     /** Whether the participant's user wrote the message. */
-    fun c(participant: Participant?) = participant != null && b.a == participant.a
+    fun isAuthoredBy(participant: Participant?) = participant != null && author.userId == participant.userId
 
     companion object {
         /** Copies m; fields 1 to 6 whose bit in mask is clear take the given values. */
         @JvmStatic
-        fun a(
-            m: Message, b: Author?, c: DeliveryStatus?, d: LocalDateTime?, e: LocalDateTime?, f: Double?,
-            g: MessageContent?, mask: Int,
+        fun copyOf(
+            m: Message, author: Author?, status: DeliveryStatus?, created: LocalDateTime?, received: LocalDateTime?, beforeTimestamp: Double?,
+            content: MessageContent?, mask: Int,
         ) = m.copy(
-            b = if (mask and 2 != 0) m.b else b!!,
-            c = if (mask and 4 != 0) m.c else c!!,
-            d = if (mask and 8 != 0) m.d else d,
-            e = if (mask and 16 != 0) m.e else e!!,
-            f = if (mask and 32 != 0) m.f else f!!,
-            g = if (mask and 64 != 0) m.g else g!!,
+            author = if (mask and 2 != 0) m.author else author!!,
+            status = if (mask and 4 != 0) m.status else status!!,
+            created = if (mask and 8 != 0) m.created else created,
+            received = if (mask and 16 != 0) m.received else received!!,
+            beforeTimestamp = if (mask and 32 != 0) m.beforeTimestamp else beforeTimestamp!!,
+            content = if (mask and 64 != 0) m.content else content!!,
         )
     }
 }

@@ -1,4 +1,4 @@
 package zendesk.conversationkit.android.model
 
-/** A participant of a conversation: the user id (a) it stands for. */
-data class Participant(@JvmField val a: String)
+/** A participant of a conversation: the user id it stands for. */
+data class Participant(@JvmField val userId: String)

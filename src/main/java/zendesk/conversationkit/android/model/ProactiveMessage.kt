@@ -1,4 +1,4 @@
 package zendesk.conversationkit.android.model
 
-/** A proactive message: its campaign id (d) and message id (e). */
-data class ProactiveMessage(@JvmField val d: String, @JvmField val e: Int)
+/** A proactive message: its campaign id and message id. */
+data class ProactiveMessage(@JvmField val campaignId: String, @JvmField val messageId: Int)

@@ -1,4 +1,4 @@
 package zendesk.conversationkit.android.model
 
-/** The realtime connection: whether it is on (a) and its server URL (b). */
-data class RealtimeSettings(@JvmField val a: Boolean, @JvmField val b: String)
+/** The realtime connection: whether it is on and its server URL. */
+data class RealtimeSettings(@JvmField val enabled: Boolean, @JvmField val serverUrl: String)

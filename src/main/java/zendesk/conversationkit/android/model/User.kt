@@ -3,17 +3,17 @@ package zendesk.conversationkit.android.model
 import support.UserSession
 
 /**
- * A user: id (a), locale as a language tag (f), conversations (h), realtime settings (i) and
- * session token (c).
+ * A user: id, locale as a language tag, conversations, realtime settings and
+ * session token.
  */
 data class User(
-    @JvmField val a: String,
-    @JvmField val f: String?,
-    @JvmField val h: List<Conversation>,
-    @JvmField val i: RealtimeSettings? = null,
-    @JvmField val c: String? = null,
+    @JvmField val id: String,
+    @JvmField val locale: String?,
+    @JvmField val conversations: List<Conversation>,
+    @JvmField val realtimeSettings: RealtimeSettings? = null,
+    @JvmField val sessionToken: String? = null,
 ) {
 
     /** The session that the user's requests are made in. */
-    fun b() = UserSession(a, c)
+    fun session() = UserSession(id, sessionToken)
 }

@@ -60,7 +60,7 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
 
     fun render(rendering: ConversationsListScreenRendering) {
         B = rendering
-        entries.submit(rendering.state.conversations.map { ConversationEntry(it.a, (it.l.lastOrNull()?.g as? `MessageContent$Text`)?.text) })
+        entries.submit(rendering.state.conversations.map { ConversationEntry(it.id, (it.messages.lastOrNull()?.content as? `MessageContent$Text`)?.text) })
         val buttonRendering = ConversationsListRenderer(context, this, 1)
             .invoke(ButtonRendering(RenderingBuilder().also { it.state = ButtonState("", false, null, null, null) })) as ButtonRendering
         button.text = buttonRendering.state!!.label
