@@ -25,8 +25,8 @@ class MessagingStorage(context: Context) {
     @Synchronized
     fun save(persistence: MessagingUIPersistence) {
         val forms = JSONObject()
-        persistence.c.forEach { (formId, form) -> forms.put(formId, JSONObject(form.b.mapKeys { it.key.toString() })) }
-        preferences.edit().putString(persistence.a, JSONObject().put("composerText", persistence.composerText).put("forms", forms).toString()).apply()
+        persistence.forms.forEach { (formId, form) -> forms.put(formId, JSONObject(form.fieldValues.mapKeys { it.key.toString() })) }
+        preferences.edit().putString(persistence.conversationId, JSONObject().put("composerText", persistence.composerText).put("forms", forms).toString()).apply()
     }
 
     /** Saves what the transform makes of the conversation's stored state. */

@@ -59,9 +59,9 @@ public final class ConstantLambdas extends Lambda implements Function1 {
             default:
                 MessagingUIPersistence messagingUIPersistence = (MessagingUIPersistence) p0;
                 Intrinsics.checkNotNullParameter(messagingUIPersistence, "messagingUIPersistence");
-                // The result is whatever MessagingUIPersistence.a builds from the input with an
+                // The result is whatever MessagingUIPersistence.copyOf builds from the input with an
                 // empty string, null and 5.
-                return MessagingUIPersistence.a(messagingUIPersistence, "", null, 5);
+                return MessagingUIPersistence.copyOf(messagingUIPersistence, "", null, 5);
         }
     }
 }

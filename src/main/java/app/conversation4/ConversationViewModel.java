@@ -106,7 +106,7 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Keeps the composer text of the conversation. */
     private Object persistComposer(PersistComposerText action) {
-        persistenceStore.save(MessagingUIPersistence.a(persistenceStore.load(action.conversationId), action.composerText, null, 5));
+        persistenceStore.save(MessagingUIPersistence.copyOf(persistenceStore.load(action.conversationId), action.composerText, null, 5));
         return Unit.INSTANCE;
     }
 

@@ -6,19 +6,19 @@ import zendesk.messaging.android.internal.conversationscreen.cache.StoredForm
 suspend fun ConversationViewModel.saveFormField(conversationId: String, formId: String, formField: FormFieldValue) {
     val loadedFormState = persistenceStore.load(conversationId)
     // The stored forms map is updated in place before the persistence copy is saved
-    val forms = loadedFormState.c
+    val forms = loadedFormState.forms
 
     // A form without a stored entry starts as a new StoredForm with that id.
     val storedFormField =
         forms[formId]
             ?: StoredForm(formId)
     // A value already at this index is overwritten.
-    storedFormField.b[formField.index] = formField.value
+    storedFormField.fieldValues[formField.index] = formField.value
 
     forms[formId] = storedFormField
     persistenceStore.save(
         loadedFormState.copy(
-            c = forms,
+            forms = forms,
         ),
     )
 }

@@ -9,8 +9,8 @@ import zendesk.messaging.android.internal.conversationscreen.cache.StoredForm
 /**
  * Restores saved form data from a [MessagingUIPersistence] object into the in-memory [forms] map.
  *
- * Each [StoredForm] holds a form id ([StoredForm.a]) and its field values keyed by index
- * ([StoredForm.b]). These are converted into [FormState] objects, stored under their form id.
+ * Each [StoredForm] holds a form id ([StoredForm.formId]) and its field values keyed by index
+ * ([StoredForm.fieldValues]). These are converted into [FormState] objects, stored under their form id.
  */
 internal class RestoreFormsRoutine(
     private val viewModel: ConversationViewModel,
@@ -27,17 +27,17 @@ internal class RestoreFormsRoutine(
         val uiPersistence: MessagingUIPersistence = viewModel.persistenceStore.load(conversationId)
 
         // 2. Iterate each stored form
-        uiPersistence.c.forEach { (_, storedForm: StoredForm) ->
+        uiPersistence.forms.forEach { (_, storedForm: StoredForm) ->
 
             // 3. Build the map of field values keyed by index
             val valuesMap = LinkedHashMap<Int, FieldValue>()
             // Each stored key is used twice, as the map key and as the FieldValue index. Entry 2
             // -> "x" gives valuesMap[2] = FieldValue(2, "x").
-            storedForm.b.forEach { (index: Int, value: String) ->
+            storedForm.fieldValues.forEach { (index: Int, value: String) ->
                 valuesMap[index] = FieldValue(index, value)
             }
             // 4. Create the form model object
-            val formId = storedForm.a
+            val formId = storedForm.formId
             // Stored fields keep their order because LinkedHashMap preserves insertion order.
             val formData = FormState(
                 formId,

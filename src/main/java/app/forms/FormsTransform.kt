@@ -7,5 +7,5 @@ import zendesk.messaging.android.internal.conversationscreen.cache.MessagingUIPe
 class FormsTransform(@JvmField val kind: Int, private val action: SendFormResponse) : (MessagingUIPersistence) -> MessagingUIPersistence {
 
     override fun invoke(persistence: MessagingUIPersistence) =
-        persistence.copy(c = LinkedHashMap(persistence.c).apply { remove(action.formEntry.id) })
+        persistence.copy(forms = LinkedHashMap(persistence.forms).apply { remove(action.formEntry.id) })
 }

@@ -1,18 +1,18 @@
 package zendesk.messaging.android.internal.conversationscreen.cache
 
-/** What the conversation screen keeps of a conversation: its id (a), composer text and forms (c). */
+/** What the conversation screen keeps of a conversation: its id, composer text and forms. */
 data class MessagingUIPersistence(
-    @JvmField val a: String,
+    @JvmField val conversationId: String,
     @JvmField val composerText: String = "",
-    @JvmField val c: MutableMap<String, StoredForm> = LinkedHashMap(),
+    @JvmField val forms: MutableMap<String, StoredForm> = LinkedHashMap(),
 ) {
 
     companion object {
         /** Copies p; bit 1 of mask keeps its composer text, bit 2 its forms. */
         @JvmStatic
-        fun a(p: MessagingUIPersistence, composerText: String?, c: MutableMap<String, StoredForm>?, mask: Int) = p.copy(
+        fun copyOf(p: MessagingUIPersistence, composerText: String?, forms: MutableMap<String, StoredForm>?, mask: Int) = p.copy(
             composerText = if (mask and 2 != 0) p.composerText else composerText!!,
-            c = if (mask and 4 != 0) p.c else c!!,
+            forms = if (mask and 4 != 0) p.forms else forms!!,
         )
     }
 }

@@ -1,4 +1,4 @@
 package zendesk.messaging.android.internal.conversationscreen.cache
 
-/** A form's stored answers: its id (a) and its field values by field index (b). */
-data class StoredForm(@JvmField val a: String, @JvmField val b: MutableMap<Int, String> = LinkedHashMap())
+/** A form's stored answers: its id and its field values by field index. */
+data class StoredForm(@JvmField val formId: String, @JvmField val fieldValues: MutableMap<Int, String> = LinkedHashMap())
