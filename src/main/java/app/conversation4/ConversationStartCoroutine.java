@@ -61,7 +61,7 @@ public final class ConversationStartCoroutine extends SuspendLambda
       ConversationScreenActions actions = activity.conversationScreenCoordinator;
       if (actions != null) {
         List list = ListUtils.listOf("android.permission.POST_NOTIFICATIONS");
-        actions.requestPermissions(activity.z, list);
+        actions.requestPermissions(activity.runtimePermission, list);
       } else {
         Preconditions.throwUninitialized("conversationScreenCoordinator");
         throw null;

@@ -34,7 +34,7 @@ suspend fun ImageViewerActivity.setupImageViewer(imageSource: ImageSource) {
         val sdkCoroutineScope = appComponent.sdkCoroutineScope
         // This is null when the intent has no CONVERSATION_ID extra.
         val conversationId = intent.getStringExtra("CONVERSATION_ID")
-        n =
+        viewModelFactory =
             ConversationViewModelFactory(
                 messagingSettings,
                 screenResources,
@@ -49,14 +49,14 @@ suspend fun ImageViewerActivity.setupImageViewer(imageSource: ImageSource) {
                 extras,
             )
         // This is a second get() from the provider, apart from the one handed to the factory.
-        o = appComponent.visibleScreenTrackerProvider.get()
-        p = appComponent.messagingSettings
-        q = colorTheme
-        r = alternateColorTheme
+        this.visibleScreenTracker = appComponent.visibleScreenTrackerProvider.get()
+        this.messagingSettings = appComponent.messagingSettings
+        userLightColors = colorTheme
+        userDarkColors = alternateColorTheme
     }
 
     // This runs after the fields above are assigned, and also when no component was found.
-    ImageViewerActivity.e(this)
+    ImageViewerActivity.loadViewModel(this)
 
     val imageUri = intent.imageUri
     val backgroundColor = ContextCompat.getColor(this, 2131099907)

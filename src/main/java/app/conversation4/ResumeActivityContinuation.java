@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import zendesk.messaging.android.internal.conversationscreen.ConversationActivity;
 
 /**
- * Continuation for the activity's static e. It keeps an activity across suspension.
+ * Continuation for the activity's static closeScreen. It keeps an activity across suspension.
  */
 public final class ResumeActivityContinuation extends ContinuationImpl {
    public ConversationActivity savedActivity;
@@ -21,8 +21,8 @@ public final class ResumeActivityContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This sets the sign bit and keeps the low bits, then re-enters e with the activity.
+      // This sets the sign bit and keeps the low bits, then re-enters closeScreen with the activity.
       this.label |= Integer.MIN_VALUE;
-      return ConversationActivity.e(this.activity, this);
+      return ConversationActivity.closeScreen(this.activity, this);
    }
 }

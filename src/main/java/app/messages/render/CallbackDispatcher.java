@@ -115,7 +115,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             case 2: {
                 String conversationId = (String) obj;
                 Preconditions.checkNotNullParameter(conversationId, "conversationId");
-                ConversationsListActivity.e((ConversationsListActivity) this.target, conversationId);
+                ConversationsListActivity.openConversation((ConversationsListActivity) this.target, conversationId);
                 return Unit.INSTANCE;
             }
             case 3: {

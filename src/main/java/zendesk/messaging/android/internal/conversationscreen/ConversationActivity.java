@@ -52,7 +52,7 @@ public class ConversationActivity extends CompatActivity {
     public UserColors userDarkColors;
     public ConversationScreenActions conversationScreenCoordinator;
     public VisibleScreenTracker visibleScreenTracker;
-    public RuntimePermission z;
+    public RuntimePermission runtimePermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,10 +79,10 @@ public class ConversationActivity extends CompatActivity {
                 component.conversationKit, messageLog, component.messagingStorageProvider.get(), new io.flutter.plugin.editing.h_2(16),
                 visibleScreenTracker, component.sdkCoroutineScope, conversationId, this, intent.getExtras());
         conversationScreenViewModel = new ViewModelProvider(this, factory).get(ConversationViewModel.class);
-        z = new RuntimePermission(this);
+        runtimePermission = new RuntimePermission(this);
         ConversationComponents screen = new ConversationComponents(new ScreenDependencies(component.eventHub), conversationScreenViewModel,
                 LifecycleOwnerKt.getLifecycleScope(this), visibleScreenTracker, component.sdkCoroutineScope);
-        conversationScreenCoordinator = new ConversationScreenActions(new AttachmentHandler(z), this::close, this::openAppSettings,
+        conversationScreenCoordinator = new ConversationScreenActions(new AttachmentHandler(runtimePermission), this::close, this::openAppSettings,
                 this::pickAttachment, new UriHandler(this), new AttachmentIntents(this), LifecycleOwnerKt.getLifecycleScope(this), screen,
                 new FeatureFlagsState(), conversationScreenViewModel, new FeatureFlagManager());
         setContentView(new ConversationScreenView(this));
@@ -99,18 +99,18 @@ public class ConversationActivity extends CompatActivity {
 
     /** Picks files to attach once the permission to read them is granted. */
     public void pickAttachment() {
-        z.pendingIntent = app.messages.actions.AttachmentIntentFactory.create();
-        conversationScreenCoordinator.requestPermissions(z, kotlin.collections.CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE"));
+        runtimePermission.pendingIntent = app.messages.actions.AttachmentIntentFactory.create();
+        conversationScreenCoordinator.requestPermissions(runtimePermission, kotlin.collections.CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE"));
     }
 
     /** Closes the screen: it is no longer shown, then the activity finishes. */
     public void close() {
-        Function2 close = (scope, c) -> e(this, (Continuation) c);
+        Function2 close = (scope, c) -> closeScreen(this, (Continuation) c);
         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, close, 1);
     }
 
     /** The close of the screen, in its compiled suspend form, re-entered through ResumeActivityContinuation. */
-    public static Object e(ConversationActivity activity, Continuation continuation) {
+    public static Object closeScreen(ConversationActivity activity, Continuation continuation) {
         ResumeActivityContinuation c;
         if (continuation instanceof ResumeActivityContinuation
                 && (((ResumeActivityContinuation) continuation).label & Integer.MIN_VALUE) != 0) {

@@ -19,11 +19,11 @@ import tracking.VisibleScreenTracker
 /** The image viewer: shows the image of its intent whole, with a title and a close control, following the conversation screen's view model. */
 class ImageViewerActivity : CompatActivity() {
 
-    @JvmField var n: ConversationViewModelFactory? = null
-    @JvmField var o: VisibleScreenTracker? = null
-    @JvmField var p: MessagingSettings? = null
-    @JvmField var q: UserColors? = null
-    @JvmField var r: UserColors? = null
+    @JvmField var viewModelFactory: ConversationViewModelFactory? = null
+    @JvmField var visibleScreenTracker: VisibleScreenTracker? = null
+    @JvmField var messagingSettings: MessagingSettings? = null
+    @JvmField var userLightColors: UserColors? = null
+    @JvmField var userDarkColors: UserColors? = null
     lateinit var imageViewerScreenCoordinator: ImageViewerScreenCoordinator
     var conversationScreenViewModel: ConversationViewModel? = null
 
@@ -39,8 +39,8 @@ class ImageViewerActivity : CompatActivity() {
     companion object {
         /** Gets the view model from the factory that the setup made, if there is one. */
         @JvmStatic
-        fun e(activity: ImageViewerActivity) {
-            activity.n?.let { activity.conversationScreenViewModel = ViewModelProvider(activity, it)[ConversationViewModel::class.java] }
+        fun loadViewModel(activity: ImageViewerActivity) {
+            activity.viewModelFactory?.let { activity.conversationScreenViewModel = ViewModelProvider(activity, it)[ConversationViewModel::class.java] }
         }
     }
 }

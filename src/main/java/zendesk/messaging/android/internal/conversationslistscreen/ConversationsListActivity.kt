@@ -54,7 +54,7 @@ class ConversationsListActivity : CompatActivity() {
     companion object {
         /** Opens the conversation with this id from the list. */
         @JvmStatic
-        fun e(activity: ConversationsListActivity, conversationId: String) {
+        fun openConversation(activity: ConversationsListActivity, conversationId: String) {
             activity.startActivity(ConversationIntentBuilder(activity, Credentials(activity.app.channelKey), conversationId).intent)
         }
     }
