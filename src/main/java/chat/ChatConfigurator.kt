@@ -1,7 +1,7 @@
 package chat
 
-/** Configures the chat when enabled chat settings are submitted; k() runs the configuration. */
+/** Configures the chat when enabled chat settings are submitted; configureChat() runs the configuration. */
 class ChatConfigurator(private val configure: () -> Unit) {
 
-    fun k() = configure()
+    fun configureChat() = configure()
 }

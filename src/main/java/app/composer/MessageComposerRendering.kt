@@ -1,8 +1,8 @@
 package app.composer
 
-/** What the composer renders: [b] gets the index of the attach option chosen, [d] the text to send, and its state. */
+/** What the composer renders: [onAttachMenuItemClicked] gets the index of the attach option chosen, [onSendButtonClicked] the text to send, and its state. */
 data class MessageComposerRendering(
-    @JvmField val b: (Int) -> Unit = {},
-    @JvmField val d: (String) -> Unit = {},
+    @JvmField val onAttachMenuItemClicked: (Int) -> Unit = {},
+    @JvmField val onSendButtonClicked: (String) -> Unit = {},
     @JvmField val state: MessageComposerState = MessageComposerState(),
 )

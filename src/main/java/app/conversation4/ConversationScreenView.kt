@@ -125,7 +125,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             override fun onChildViewDetachedFromWindow(view: View) = Unit
         })
         composer.render {
-            it.copy(b = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.permissionCallback() }, d = coordinator.messageSubmitCallback)
+            it.copy(onAttachMenuItemClicked = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.permissionCallback() }, onSendButtonClicked = coordinator.messageSubmitCallback)
         }
         deniedNotice.setOnClickListener { coordinator.onDeniedPermissionAction.onAction() }
         composer.editText.doAfterTextChanged { text -> if (!restoringDraft) composerTextChanged(text?.toString().orEmpty()) }
@@ -183,7 +183,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         state = newState
         val attachOptions = listOfNotNull(context.getString(R.string.attach_files).takeIf { newState.attachmentsEnabled },
             context.getString(R.string.attach_camera).takeIf { newState.attachmentsEnabled && newState.cameraEnabled })
-        if (attachOptions != composer.p.state.attachMenuItems) composer.render { it.copy(state = it.state.copy(attachMenuItems = attachOptions)) }
+        if (attachOptions != composer.rendering.state.attachMenuItems) composer.render { it.copy(state = it.state.copy(attachMenuItems = attachOptions)) }
         deniedNotice.visibility = if (newState.showDeniedPermission) VISIBLE else GONE
         val connection = when (newState.connectionStatus) {
             ConnectionStatus.DISCONNECTED -> ConnectionState.DISCONNECTED

@@ -83,7 +83,7 @@ public final class MultiTypeDelegate extends BaseDelegate {
                 } else {
                     throw new UnreachableBranchException();
                 }
-                messagesDividerHolder.dividerView.a(new MessageActionLambda(dividerItem, 14, dividerState));
+                messagesDividerHolder.dividerView.render(new MessageActionLambda(dividerItem, 14, dividerState));
                 return;
         }
     }

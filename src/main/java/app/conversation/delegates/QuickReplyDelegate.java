@@ -53,7 +53,7 @@ public final class QuickReplyDelegate extends BaseDelegate {
     public final void bindViewHolder(Object item, BaseViewHolder holder, List payloads) {
         QuickReplyItem quickReplyItem = (QuickReplyItem) item;
         QuickReplyHolder quickReplyHolder = (QuickReplyHolder) holder;
-        quickReplyHolder.quickReplyView.a(new ReplyRenderLambda(quickReplyItem, quickReplyHolder, replyActionListener, 6));
+        quickReplyHolder.quickReplyView.render(new ReplyRenderLambda(quickReplyItem, quickReplyHolder, replyActionListener, 6));
     }
 
 

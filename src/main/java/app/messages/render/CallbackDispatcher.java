@@ -388,9 +388,9 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 // The composer call runs only for non-blank input, but the send action below runs
                 // every time with the trimmed text, even when that text is blank.
                 if (input != null && !Strings.isBlank(input)) {
-                    composerView.b(true);
+                    composerView.setSendEnabled(true);
                 }
-                Function1 sendAction = (Function1) composerView.p.d;
+                Function1 sendAction = (Function1) composerView.rendering.onSendButtonClicked;
                 String str = Strings.trim(String.valueOf(input)).toString();
                 sendAction.invoke(str);
                 return Unit.INSTANCE;

@@ -242,7 +242,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             case 5: {
                 // The composer callback gets the chosen index before the dialog is dismissed.
                 int intValue = ((Number) input).intValue();
-                ((Function1) ((MessageComposerView) argument).p.b).invoke(intValue);
+                ((Function1) ((MessageComposerView) argument).rendering.onAttachMenuItemClicked).invoke(intValue);
                 ((MenuDialog) receiver).dismiss();
                 return Unit.INSTANCE;
             }

@@ -101,7 +101,7 @@ public final class RenderAction extends Lambda implements Function0 {
                     LayoutManager layoutManager = rv.getLayoutManager();
                     // Layout managers other than LinearLayoutManager get no scroll at all.
                     LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-                    int i = MessageLogView.s;
+                    int i = MessageLogView.endThreshold;
                     MessageLogView messageLogView = (MessageLogView) this.argument;
                     // Throws NullPointerException for a null argument before any scrolling starts.
                     messageLogView.getClass();
@@ -200,7 +200,7 @@ public final class RenderAction extends Lambda implements Function0 {
                 ChatConfigurator chatConfigurator = (ChatConfigurator) this.argument;
                 // k() runs only when enabled. apply below runs in both cases.
                 if (chatSettings.isEnabled()) {
-                    chatConfigurator.k();
+                    chatConfigurator.configureChat();
                 }
                 ChatSettings.apply((ChatEntry) CollectionsKt.last(chatSettings.entries));
                 return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import zendesk.messaging.android.internal.conversationslistscreen.ConversationsL
 
 /**
  * One Function0 class for the conversations-list callbacks. Each variant forwards to one handler
- * held in screenView.B: 0 new conversation, 1 error dismissed, others retry.
+ * held in screenView.rendering: 0 new conversation, 1 error dismissed, others retry.
  */
 public final class ConversationsListCallback extends Lambda implements Function0 {
     // Selects which of the merged callback lambdas this instance runs.
@@ -27,7 +27,7 @@ public final class ConversationsListCallback extends Lambda implements Function0
         switch (variant) {
             case 0:
                 {
-                    ((Function0) screenView.B.onNewConversationClicked).invoke();
+                    ((Function0) screenView.rendering.onNewConversationClicked).invoke();
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -35,13 +35,13 @@ public final class ConversationsListCallback extends Lambda implements Function0
                     ConversationsListScreenView view = screenView;
                     // The sheet is dismissed before onErrorDismissed runs, so that handler runs
                     // after the sheet's own dismissal.
-                    ConversationsListScreenView.g(view).dismiss();
-                    ((Function0) view.B.onErrorDismissed).invoke();
+                    ConversationsListScreenView.errorSheetOf(view).dismiss();
+                    ((Function0) view.rendering.onErrorDismissed).invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ((Function0) screenView.B.onRetryClicked).invoke();
+                    ((Function0) screenView.rendering.onRetryClicked).invoke();
                     return Unit.INSTANCE;
                 }
         }

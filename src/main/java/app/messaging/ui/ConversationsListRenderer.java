@@ -49,17 +49,17 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                 {
                     // New conversation button label
                     String label = this.context.getString(2131820717);
-                    // Colors are read from view.B.state on every call. When colorTheme is null,
+                    // Colors are read from view.rendering.state on every call. When colorTheme is null,
                     // all three colors are null.
                     ConversationsListScreenView view = this.screenView;
-                    MessagingTheme theme = view.B.state.colorTheme;
+                    MessagingTheme theme = view.rendering.state.colorTheme;
                     Integer backgroundColor = theme != null ? Integer.valueOf(theme.actionColor) : null;
-                    ConversationsListScreenState state = view.B.state;
+                    ConversationsListScreenState state = view.rendering.state;
                     // The button shows progress only while createConversationState is 3.
                     boolean isLoading = state.createConversationState == 3;
                     MessagingTheme stateTheme = state.colorTheme;
                     Integer textColor = stateTheme != null ? Integer.valueOf(stateTheme.onActionColor) : null;
-                    MessagingTheme currentTheme = view.B.state.colorTheme;
+                    MessagingTheme currentTheme = view.rendering.state.colorTheme;
                     Integer progressColor = currentTheme != null ? Integer.valueOf(currentTheme.onActionColor) : null;
                     return new ButtonState(label, isLoading, backgroundColor, textColor, progressColor);
                 }
@@ -97,7 +97,7 @@ public final class ConversationsListRenderer extends Lambda implements Function1
                     int messageColor = ContextCompat.getColor(context, 2131099900);
                     int buttonColor = ContextCompat.getColor(context, 2131099900);
                     // The sheet is shown only while createConversationState is 2.
-                    boolean showSheet = view.B.state.createConversationState == 2;
+                    boolean showSheet = view.rendering.state.createConversationState == 2;
                     builder.state = BottomSheetState.copy(state, message, dismissLabel, showSheet, backgroundColor,
                             messageColor, buttonColor);
                     return new BottomSheetRendering(builder);

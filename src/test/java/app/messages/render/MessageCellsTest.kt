@@ -254,7 +254,7 @@ class MessageCellsTest {
 
         val composer = MessageComposerView(context)
         var sent = ""
-        composer.render { it.copy(d = { text -> sent = text }) }
+        composer.render { it.copy(onSendButtonClicked = { text -> sent = text }) }
         composer.editText.setText("  hi  ")
         composer.sendButton.performClick()
         assertEquals("hi", sent)

@@ -94,7 +94,7 @@ class ConversationsListScreenTest {
         await { rows(view) == listOf("How can I help?") }
         val fetched = conversationsFetched()
         kit.handleEvent(MessageUpserted("7", message("x")))
-        await { conversationsFetched() > fetched && !view.B.state.isLoading }
+        await { conversationsFetched() > fetched && !view.rendering.state.isLoading }
 
         controller.destroy()
         val after = conversationsFetched()
@@ -118,16 +118,16 @@ class ConversationsListScreenTest {
 
         backend.close()
         view.button.performClick()
-        await { ConversationsListScreenView.g(view).isShowing }
-        assertEquals("Couldn't create the conversation.", ConversationsListScreenView.g(view).message.text.toString())
-        ConversationsListScreenView.g(view).action.performClick()
-        await { !ConversationsListScreenView.g(view).isShowing && view.B.state.createConversationState == 4 }
+        await { ConversationsListScreenView.errorSheetOf(view).isShowing }
+        assertEquals("Couldn't create the conversation.", ConversationsListScreenView.errorSheetOf(view).message.text.toString())
+        ConversationsListScreenView.errorSheetOf(view).action.performClick()
+        await { !ConversationsListScreenView.errorSheetOf(view).isShowing && view.rendering.state.createConversationState == 4 }
 
         ViewModelActions(activity.viewModel, 4).invoke()
-        await { view.B.state.loadMoreStatus == LoadMoreStatus.FAILED }
+        await { view.rendering.state.loadMoreStatus == LoadMoreStatus.FAILED }
         assertEquals("Couldn't load the conversations. Tap to retry", view.retry.text.toString())
         ViewModelActions(activity.viewModel, 1).invoke()
-        await { !view.B.state.isLoading }
+        await { !view.rendering.state.isLoading }
         ViewModelActions(activity.viewModel, 2).invoke()
         assertTrue(activity.isFinishing)
     }
@@ -151,15 +151,15 @@ class ConversationsListScreenTest {
     fun l3ListFollowsEventsAndOpensAConversation() {
         val activity = Robolectric.buildActivity(ConversationsListActivity::class.java).setup().get()
         val view = activity.screenView
-        await { rows(view).size == 1 && !view.B.state.isLoading }
+        await { rows(view).size == 1 && !view.rendering.state.isLoading }
         // Events reach the list on the main thread: one that it follows starts a load at once, any other none.
         kit.handleEvent(UserUpdated(KitSuccess(null)))
-        assertFalse(view.B.state.isLoading)
+        assertFalse(view.rendering.state.isLoading)
         for (event in listOf(ConversationAdded(Conversation("7", false, emptyList())), ConnectionStatusChanged(ConnectionStatus.CONNECTED))) {
             val before = conversationsFetched()
             kit.handleEvent(event)
-            assertTrue(view.B.state.isLoading)
-            await { conversationsFetched() > before && !view.B.state.isLoading }
+            assertTrue(view.rendering.state.isLoading)
+            await { conversationsFetched() > before && !view.rendering.state.isLoading }
         }
         activity.screenView.rows.getChildAt(0).performClick()
         val opened = shadowOf(activity).nextStartedActivity

@@ -33,9 +33,9 @@ import zendesk.conversationkit.android.model.`MessageContent$Text`
 class ConversationsListScreenView(context: Context) : LinearLayout(context) {
 
     /** The rendering shown. */
-    lateinit var B: ConversationsListScreenRendering
+    lateinit var rendering: ConversationsListScreenRendering
 
-    @JvmField val entries = EntryAdapter { id -> B.onConversationClicked(id) }
+    @JvmField val entries = EntryAdapter { id -> rendering.onConversationClicked(id) }
     @JvmField val rows = RecyclerView(context).apply {
         layoutManager = LinearLayoutManager(context)
         adapter = entries
@@ -59,7 +59,7 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
     }
 
     fun render(rendering: ConversationsListScreenRendering) {
-        B = rendering
+        this.rendering = rendering
         entries.submit(rendering.state.conversations.map { ConversationEntry(it.id, (it.messages.lastOrNull()?.content as? `MessageContent$Text`)?.text) })
         val buttonRendering = ConversationsListRenderer(context, this, 1)
             .invoke(ButtonRendering(RenderingBuilder().also { it.state = ButtonState("", false, null, null, null) })) as ButtonRendering
@@ -81,6 +81,6 @@ class ConversationsListScreenView(context: Context) : LinearLayout(context) {
     companion object {
         /** The view's error sheet. */
         @JvmStatic
-        fun g(view: ConversationsListScreenView) = view.errorSheet
+        fun errorSheetOf(view: ConversationsListScreenView) = view.errorSheet
     }
 }

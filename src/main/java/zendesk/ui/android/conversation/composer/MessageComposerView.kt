@@ -22,7 +22,7 @@ class MessageComposerView @JvmOverloads constructor(
 
     /** The rendering shown. */
     @JvmField
-    var p = MessageComposerRendering()
+    var rendering = MessageComposerRendering()
 
     @JvmField val attachButton = ImageButton(context)
     @JvmField val editText = EditText(context)
@@ -39,36 +39,36 @@ class MessageComposerView @JvmOverloads constructor(
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = b(!s.isNullOrBlank())
+            override fun afterTextChanged(s: Editable?) = setSendEnabled(!s.isNullOrBlank())
         })
         sendButton.setOnClickListener {
             CallbackDispatcher(27, this).invoke(editText.text)
             editText.text.clear()
         }
         attachButton.setOnClickListener {
-            val dialog = MenuDialog(context, p.state.attachMenuItems)
+            val dialog = MenuDialog(context, rendering.state.attachMenuItems)
             val chosen = MessageActionLambda(this, 5, dialog)
             dialog.onItemChosen = { chosen.invoke(it) }
             dialog.show()
         }
-        b(false)
+        setSendEnabled(false)
         showState()
     }
 
     /** Enables and shows the send button, or disables and hides it. */
-    fun b(enabled: Boolean) {
+    fun setSendEnabled(enabled: Boolean) {
         sendButton.isEnabled = enabled
         sendButton.visibility = if (enabled) VISIBLE else GONE
     }
 
     /** Replaces the rendering with what [update] makes of it and shows it. */
     fun render(update: (MessageComposerRendering) -> MessageComposerRendering) {
-        p = update(p)
+        rendering = update(rendering)
         showState()
     }
 
     private fun showState() {
-        val state = p.state
+        val state = rendering.state
         editText.isEnabled = state.enabled
         editText.hint = state.hint
         attachButton.visibility = if (state.enabled && state.attachMenuItems.isNotEmpty()) VISIBLE else GONE

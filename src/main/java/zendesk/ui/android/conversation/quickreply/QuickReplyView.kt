@@ -28,7 +28,7 @@ class QuickReplyView @JvmOverloads constructor(
     }
 
     /** Renders what renderingUpdate makes of the current rendering. */
-    fun a(renderingUpdate: (QuickReplyRendering) -> QuickReplyRendering) {
+    fun render(renderingUpdate: (QuickReplyRendering) -> QuickReplyRendering) {
         rendering = renderingUpdate(rendering)
         render()
     }

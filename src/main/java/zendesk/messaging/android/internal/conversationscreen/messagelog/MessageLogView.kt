@@ -22,6 +22,6 @@ class MessageLogView(context: Context) : FrameLayout(context) {
     companion object {
         /** How many items from the end count as at the end. */
         @JvmField
-        var s = 0
+        var endThreshold = 0
     }
 }
