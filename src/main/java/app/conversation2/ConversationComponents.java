@@ -400,11 +400,11 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         Intrinsics.checkNotNullParameter(clientId, "clientId");
         StorageFactory storageFactory = (StorageFactory) this.third;
         DispatcherProvider coroutineDispatcher = storageFactory.dispatchers();
-        UserSession userSession = user.b();
+        UserSession userSession = user.session();
         ServiceClient serviceClient = (ServiceClient) this.second;
-        RealtimeSettings realtimeSettings = user.i;
+        RealtimeSettings realtimeSettings = user.realtimeSettings;
         Intrinsics.checkNotNullParameter(realtimeSettings, "realtimeSettings");
-        String serverUrl = realtimeSettings.b;
+        String serverUrl = realtimeSettings.serverUrl;
         Intrinsics.checkNotNullParameter(serverUrl, "serverUrl");
         HttpClient httpClient = new HttpClient();
         TimestampFormatter transportFactory = new TimestampFormatter(httpClient);
@@ -416,7 +416,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         RestClientFactory restClientFactory = (RestClientFactory) this.first;
         String appId = appInfo.id;
         Intrinsics.checkNotNullParameter(appId, "appId");
-        String appUserId = user.a;
+        String appUserId = user.id;
         Intrinsics.checkNotNullParameter(appUserId, "appUserId");
         String baseUrl = config.baseUrl;
         HeaderValue appIdHeader = new HeaderValue(appId, null, 1);
@@ -525,10 +525,10 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         StatusChecks.requireStatus(loadMoreStatus, "loadMoreStatus");
         ArrayList newList = new ArrayList<>();
         ArrayList quotedIds = new ArrayList<>();
-        Iterable messages = conversation.l;
+        Iterable messages = conversation.messages;
         for (Object item : messages) {
-            MessageContentBase content = ((Message) item).g;
-            String quotedId = content instanceof MessageContent$FormResponse ? ((MessageContent$FormResponse) content).b : null;
+            MessageContentBase content = ((Message) item).content;
+            String quotedId = content instanceof MessageContent$FormResponse ? ((MessageContent$FormResponse) content).quotedMessageId : null;
             if (quotedId != null) {
                 quotedIds.add(quotedId);
             }
@@ -537,7 +537,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         ArrayList visibleMessages = new ArrayList<>();
         for (Object item : messages) {
             Message message = (Message) item;
-            if (message.g.type == ContentType.FORM && quotedIds.contains(message.a)) {
+            if (message.content.type == ContentType.FORM && quotedIds.contains(message.id)) {
                 continue;
             }
             visibleMessages.add(message);
@@ -545,19 +545,19 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         ArrayList resolvedMessages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleMessages, 10));
         for (Object item : visibleMessages) {
             Message message = (Message) item;
-            MessageContentBase content = message.g;
+            MessageContentBase content = message.content;
             if (content instanceof MessageContent$FormResponse) {
-                String quotedMessageId = ((MessageContent$FormResponse) content).b;
+                String quotedMessageId = ((MessageContent$FormResponse) content).quotedMessageId;
                 Intrinsics.checkNotNullParameter(quotedMessageId, "quotedMessageId");
                 Message quotedMessage = null;
                 for (Object candidate : messages) {
-                    if (Intrinsics.areEqual(((Message) candidate).a, quotedMessageId)) {
+                    if (Intrinsics.areEqual(((Message) candidate).id, quotedMessageId)) {
                         quotedMessage = (Message) candidate;
                         break;
                     }
                 }
                 if (quotedMessage != null) {
-                    message = Message.a(message, quotedMessage.b, null, quotedMessage.d, quotedMessage.e, null, null, 2021);
+                    message = Message.copyOf(message, quotedMessage.author, null, quotedMessage.created, quotedMessage.received, null, null, 2021);
                 }
             }
             resolvedMessages.add(message);
@@ -573,7 +573,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 ArrayList older = new ArrayList<>();
                 ArrayList newer = new ArrayList<>();
                 for (Object item : inputList) {
-                    if (((Message) item).b().compareTo(newMessageDivider) < 0) {
+                    if (((Message) item).timestamp().compareTo(newMessageDivider) < 0) {
                         older.add(item);
                         continue;
                     }
@@ -586,9 +586,9 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             List before = (List) split.getFirst();
             List after = (List) split.getSecond();
             Message lastLoadedMessage = (Message) (after.isEmpty() ? CollectionsKt.last(before) : CollectionsKt.last(after));
-            addMessageItems(before, conversation.j, null, lastLoadedMessage, addedDays, newList);
+            addMessageItems(before, conversation.participant, null, lastLoadedMessage, addedDays, newList);
             if (!after.isEmpty()) {
-                if (!((Message) CollectionsKt.first(after)).c(conversation.j)) {
+                if (!((Message) CollectionsKt.first(after)).isAuthoredBy(conversation.participant)) {
                     String text;
                     if (newMessageDivider == null || (text = newMessageDivider.toString()) == null) {
                         text = (String) ((Function0) this.fifth).invoke();
@@ -600,7 +600,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 }
                 Message lastBefore = (Message) CollectionsKt.lastOrNull(before);
                 Message lastAfter = (Message) CollectionsKt.last(after);
-                addMessageItems(after, conversation.j, lastBefore, lastAfter, addedDays, newList);
+                addMessageItems(after, conversation.participant, lastBefore, lastAfter, addedDays, newList);
             }
             if (typingUser instanceof ActiveTypingUser) {
                 String avatarUrl = ((ActiveTypingUser) typingUser).avatarUrl;
@@ -622,37 +622,37 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             }
             Message message = (Message) item;
             Message previous = (Message) CollectionsKt.getOrNull(messages, index - 1);
-            DeliveryStatus status = message.c;
+            DeliveryStatus status = message.status;
             DeliveryStatus pending = DeliveryStatus.PENDING;
-            Author author = message.b;
-            String authorId = author.a;
+            Author author = message.author;
+            String authorId = author.userId;
             boolean sameAuthorAsPrevious;
-            if (status != pending && (previous != null ? previous.c : null) != pending) {
-                sameAuthorAsPrevious = author.equals(previous != null ? previous.b : null);
+            if (status != pending && (previous != null ? previous.status : null) != pending) {
+                sameAuthorAsPrevious = author.equals(previous != null ? previous.author : null);
             } else {
-                sameAuthorAsPrevious = Intrinsics.areEqual(authorId, previous != null ? previous.b.a : null);
+                sameAuthorAsPrevious = Intrinsics.areEqual(authorId, previous != null ? previous.author.userId : null);
             }
             boolean previousSendingOrSent = previous != null && (status == pending || status == DeliveryStatus.SENT)
-                    && (previous.c == pending || previous.c == DeliveryStatus.SENT);
+                    && (previous.status == pending || previous.status == DeliveryStatus.SENT);
             // Messages less than 15 minutes (900000 ms) apart are grouped.
             boolean previousWithin15Mins = previous != null
-                    && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L;
-            ContentType previousType = previous != null ? previous.g.type : null;
+                    && Conversions.toEpochMillis(message.timestamp()) - Conversions.toEpochMillis(previous.timestamp()) < 900000L;
+            ContentType previousType = previous != null ? previous.content.type : null;
             List groupableTypes = (List) this.sixth;
             boolean previousGroupable = CollectionsKt.contains(groupableTypes, previousType);
             Message next = (Message) CollectionsKt.getOrNull(messages, nextIndex);
             boolean sameAuthorAsNext;
-            if (status != pending && (next != null ? next.c : null) != pending) {
-                sameAuthorAsNext = author.equals(next != null ? next.b : null);
+            if (status != pending && (next != null ? next.status : null) != pending) {
+                sameAuthorAsNext = author.equals(next != null ? next.author : null);
             } else {
-                sameAuthorAsNext = Intrinsics.areEqual(authorId, next != null ? next.b.a : null);
+                sameAuthorAsNext = Intrinsics.areEqual(authorId, next != null ? next.author.userId : null);
             }
             boolean nextSendingOrSent = next != null && (status == pending || status == DeliveryStatus.SENT)
-                    && (next.c == pending || next.c == DeliveryStatus.SENT);
+                    && (next.status == pending || next.status == DeliveryStatus.SENT);
             boolean nextWithin15Mins = next != null
-                    && Conversions.toEpochMillis(next.b()) - Conversions.toEpochMillis(message.b()) < 900000L;
-            boolean nextGroupable = CollectionsKt.contains(groupableTypes, next != null ? next.g.type : null);
-            int direction = message.c(currentParticipant) ? 2 : 1;
+                    && Conversions.toEpochMillis(next.timestamp()) - Conversions.toEpochMillis(message.timestamp()) < 900000L;
+            boolean nextGroupable = CollectionsKt.contains(groupableTypes, next != null ? next.content.type : null);
+            int direction = message.isAuthoredBy(currentParticipant) ? 2 : 1;
             boolean groupedWithPrevious = sameAuthorAsPrevious && previousSendingOrSent && previousWithin15Mins;
             boolean groupedWithNext = sameAuthorAsNext && nextSendingOrSent && nextWithin15Mins;
             // 1 standalone, 2 first of a group, 3 inside a group, 4 last of a group
@@ -668,7 +668,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             } else {
                 position = 2;
             }
-            MessageContentBase content = message.g;
+            MessageContentBase content = message.content;
             ContentType type = content.type;
             boolean standaloneShape = position == 1 || !groupableTypes.contains(type)
                     || position == 2 && !nextGroupable || position == 4 && !previousGroupable;
@@ -678,7 +678,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
             if (previous == null) {
                 previous = lastLoadedMessage;
             }
-            LocalDateTime timestamp = message.b();
+            LocalDateTime timestamp = message.timestamp();
             Function0 clock = (Function0) this.fourth;
             LocalDateTime now = (LocalDateTime) clock.invoke();
             boolean otherDay = !(now.getYear() == timestamp.getYear() && now.getDayOfYear() == timestamp.getDayOfYear());
@@ -691,41 +691,41 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                 }
             }
             boolean gapFromPrevious = !(previous != null
-                    && Conversions.toEpochMillis(message.b()) - Conversions.toEpochMillis(previous.b()) < 900000L);
+                    && Conversions.toEpochMillis(message.timestamp()) - Conversions.toEpochMillis(previous.timestamp()) < 900000L);
             TimestampFormatter formatter = (TimestampFormatter) this.third;
             Function0 idProvider = (Function0) this.fifth;
             DateTimeFormatter dayAndTimeFormat = (DateTimeFormatter) formatter.dayAndTimeFormat;
             if (otherDay && !dayAlreadyShown) {
-                addedDays.add(message.b());
+                addedDays.add(message.timestamp());
                 String id = (String) idProvider.invoke();
-                LocalDateTime dividerTime = message.b();
+                LocalDateTime dividerTime = message.timestamp();
                 Intrinsics.checkNotNullParameter(dividerTime, "timestamp");
                 String text = dayAndTimeFormat.format(dividerTime);
                 Intrinsics.checkNotNullExpressionValue(text, "dayAndTimeFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             } else if (otherDay && gapFromPrevious) {
                 String id = (String) idProvider.invoke();
-                LocalDateTime dividerTime = message.b();
+                LocalDateTime dividerTime = message.timestamp();
                 Intrinsics.checkNotNullParameter(dividerTime, "timestamp");
                 String text = dayAndTimeFormat.format(dividerTime);
                 Intrinsics.checkNotNullExpressionValue(text, "dayAndTimeFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             } else if (gapFromPrevious) {
                 String id = (String) idProvider.invoke();
-                LocalDateTime dividerTime = message.b();
+                LocalDateTime dividerTime = message.timestamp();
                 Intrinsics.checkNotNullParameter(dividerTime, "timestamp");
                 String text = ((DateTimeFormatter) formatter.timeOnlyFormat).format(dividerTime);
                 Intrinsics.checkNotNullExpressionValue(text, "timeOnlyFormat.format(timestamp)");
                 list.add(new DividerEntry(2, id, text));
             }
-            boolean recent = Conversions.toEpochMillis((LocalDateTime) clock.invoke()) - Conversions.toEpochMillis(message.b()) <= 3000L;
+            boolean recent = Conversions.toEpochMillis((LocalDateTime) clock.invoke()) - Conversions.toEpochMillis(message.timestamp()) <= 3000L;
             DeliveryStatus failed = DeliveryStatus.FAILED;
             boolean animate = status != failed && recent;
             boolean isNewest = Intrinsics.areEqual(newMessage, message);
             CellRenderingBuilder cellRenderBuilder = (CellRenderingBuilder) this.first;
-            String avatarUrl = author.d;
-            String authorName = author.c;
-            String messageId = message.a;
+            String avatarUrl = author.avatarUrl;
+            String authorName = author.displayName;
+            String messageId = message.id;
             List entries;
             switch (type.ordinal()) {
                 case 0:
@@ -740,7 +740,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         MessageContent$FormResponse response = content instanceof MessageContent$FormResponse
                                 ? (MessageContent$FormResponse) content : null;
                         String entryId;
-                        if (response == null || (entryId = response.b) == null) {
+                        if (response == null || (entryId = response.quotedMessageId) == null) {
                             entryId = messageId;
                         }
                         if (position != 1 && position != 2 || direction != 1) {
@@ -749,7 +749,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         String shownAvatar = position != 1 && position != 4 || direction != 1 ? null : avatarUrl;
                         MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
                         MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
-                        entries = Conversions.listOf(new MessageEntry(entryId, authorName, shownAvatar, direction, position, shape, 1, message.c, message, shownReceipt));
+                        entries = Conversions.listOf(new MessageEntry(entryId, authorName, shownAvatar, direction, position, shape, 1, message.status, message, shownReceipt));
                         break;
                     }
                 case 5:
@@ -759,7 +759,7 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         }
                         MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
                         MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
-                        entries = Conversions.listOf(new MessageEntry(message.a, authorName, author.d, direction, position, shape, 2, message.c, message, shownReceipt));
+                        entries = Conversions.listOf(new MessageEntry(message.id, authorName, author.avatarUrl, direction, position, shape, 2, message.status, message, shownReceipt));
                         break;
                     }
                 case 1:
@@ -772,12 +772,12 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
                         String shownAvatar = position != 1 && position != 4 || direction != 1 ? null : avatarUrl;
                         MessageReceipt receipt = cellRenderBuilder.buildReceipt(message, direction, animate);
                         MessageReceipt shownReceipt = !isNewest && status != failed ? null : receipt;
-                        textEntries.add(new MessageEntry(message.a, authorName, shownAvatar, direction, position, shape, 1, message.c, message, shownReceipt));
+                        textEntries.add(new MessageEntry(message.id, authorName, shownAvatar, direction, position, shape, 1, message.status, message, shownReceipt));
                         if (isNewest) {
                             MessageContent$Text text = content instanceof MessageContent$Text ? (MessageContent$Text) content : null;
                             Iterable actions;
                             ArrayList replies;
-                            if (text != null && (actions = text.c) != null) {
+                            if (text != null && (actions = text.actions) != null) {
                                 replies = new ArrayList<>();
                                 for (Object action : actions) {
                                     if (action instanceof MessageAction$Reply) {

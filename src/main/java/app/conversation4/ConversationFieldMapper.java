@@ -55,10 +55,10 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                     String text = "";
 
                     if (field instanceof Field$Text) {
-                        text = ((Field$Text) field).g;
+                        text = ((Field$Text) field).text;
                     }
                     else if (field instanceof Field$Email) {
-                        text = ((Field$Email) field).e;
+                        text = ((Field$Email) field).email;
                     } 
                     else {
                         if (!(field instanceof Field$Select)) {
@@ -66,11 +66,11 @@ public final class ConversationFieldMapper extends Lambda implements Function1 {
                             // type needs its own branch here.
                             throw new NoWhenBranchMatchedException();
                         }
-                        FieldOption fieldOption = CollectionsKt.firstOrNull(((Field$Select) field).g);
+                        FieldOption fieldOption = CollectionsKt.firstOrNull(((Field$Select) field).options);
                         String label = null;
 
                         if (fieldOption != null) {
-                            label = fieldOption.b;
+                            label = fieldOption.label;
                         } 
                         if (label != null) {
                             text = label;

@@ -87,7 +87,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         loadMore.payload = @JvmSerializableLambda { loadOlder() } as Serializable
         val quickReplies = QuickReplyDelegate()
         quickReplies.replyActionListener = { reply: `MessageAction$Reply` ->
-            viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.b ?: reply.a, null, reply.c))
+            viewModel.dispatchAction(SendTextMessage(viewModel.conversationId, reply.text ?: reply.id, null, reply.payload))
         }
         val messages = MessageDelegate(coordinator.uriHandler, NoOpCallback.MESSAGE_CALLBACK,
             { item: MessageItem -> viewModel.dispatchAction(ResendFailedMessage(item, state.conversationId ?: "")) })
@@ -114,7 +114,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
             override fun onChildViewDetachedFromWindow(view: View) = Unit
         })
         composer.render {
-            it.copy(b = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.cameraCallback() }, d = coordinator.messageSubmitCallback)
+            it.copy(onAttachMenuItemClicked = { index -> if (index == 0) coordinator.attachmentCallback() else coordinator.cameraCallback() }, onSendButtonClicked = coordinator.messageSubmitCallback)
         }
         deniedNotice.setOnClickListener { coordinator.onDeniedPermissionAction.onAction() }
         composer.editText.doAfterTextChanged { text -> if (!restoringDraft) composerTextChanged(text?.toString().orEmpty()) }
@@ -141,7 +141,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
     }
 
     private fun loadOlder() = activity.conversationScreenViewModel.dispatchAction(
-        LoadMoreMessages(state.conversationId ?: "", state.conversation?.l?.firstOrNull()?.f ?: 0.0))
+        LoadMoreMessages(state.conversationId ?: "", state.conversation?.messages?.firstOrNull()?.beforeTimestamp ?: 0.0))
 
     /**
      * Keeps the composer text; typing starts once while there is text, and stops when it is cleared.
@@ -172,7 +172,7 @@ class ConversationScreenView(private val activity: ConversationActivity) : Linea
         state = newState
         val attachOptions = listOfNotNull(context.getString(R.string.attach_files).takeIf { newState.attachmentsEnabled },
             context.getString(R.string.attach_camera).takeIf { newState.attachmentsEnabled && newState.cameraEnabled })
-        if (attachOptions != composer.p.state.attachMenuItems) composer.render { it.copy(state = it.state.copy(attachMenuItems = attachOptions)) }
+        if (attachOptions != composer.rendering.state.attachMenuItems) composer.render { it.copy(state = it.state.copy(attachMenuItems = attachOptions)) }
         deniedNotice.visibility = if (newState.showDeniedPermission) VISIBLE else GONE
         val connection = when (newState.connectionStatus) {
             ConnectionStatus.DISCONNECTED -> ConnectionState.DISCONNECTED

@@ -62,7 +62,7 @@ public final class ConversationStartCoroutine extends SuspendLambda
       ConversationScreenActions actions = activity.conversationScreenCoordinator;
       if (actions != null) {
         List list = CollectionsKt.listOf("android.permission.POST_NOTIFICATIONS");
-        actions.requestPermissions(activity.z, list);
+        actions.requestPermissions(activity.runtimePermission, list);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("conversationScreenCoordinator");
         throw null;

@@ -108,7 +108,7 @@ public final class ConversationViewModel extends ViewModel {
 
     /** Keeps the composer text of the conversation. */
     private Object persistComposer(PersistComposerText action) {
-        persistenceStore.save(MessagingUIPersistence.a(persistenceStore.load(action.conversationId), action.composerText, null, 5));
+        persistenceStore.save(MessagingUIPersistence.copyOf(persistenceStore.load(action.conversationId), action.composerText, null, 5));
         return Unit.INSTANCE;
     }
 
@@ -156,7 +156,7 @@ public final class ConversationViewModel extends ViewModel {
         int loadMoreStatus = state.loadMoreStatus == 2 ? 2 : conversation.hasPrevious ? 1 : 3;
         List items = conversationComponents == null ? CollectionsKt.emptyList()
                 : conversationComponents.buildMessageItems(conversation, null, state.typingUser, loadMoreStatus);
-        return ConversationScreenState.copy(state, null, null, null, items, conversation, conversation.a, false, 0, null,
+        return ConversationScreenState.copy(state, null, null, null, items, conversation, conversation.id, false, 0, null,
                 false, false, composerText, null, null, loadingMore, loadMoreStatus, false, false, false,
                 ALL & ~(1 << 4 | 1 << 5 | 1 << 6 | 1 << 12 | 1 << 15 | 1 << 16));
     }
@@ -233,7 +233,7 @@ public final class ConversationViewModel extends ViewModel {
                 vm = (ConversationViewModel) c.savedViewModel;
                 Conversation before = ((FlowState) c.savedState).state.conversation;
                 Conversation after = vm.screenState.getValue().conversation;
-                boolean loaded = after != null && (!after.hasPrevious || before == null || after.l.size() > before.l.size());
+                boolean loaded = after != null && (!after.hasPrevious || before == null || after.messages.size() > before.messages.size());
                 vm.setLoading(false, loaded ? 3 : 2);
                 return Unit.INSTANCE;
             default:
@@ -517,7 +517,7 @@ public final class ConversationViewModel extends ViewModel {
                 c.label = 1;
                 // A failed upload is uploaded again; other messages are sent again.
                 Message failed = ((ResendFailedMessage) action).failedMessageContainer.message;
-                result = failed.g instanceof MessageContent$FileUpload
+                result = failed.content instanceof MessageContent$FileUpload
                         ? ViewModelOperationsKt.sendUpload(this, failed, ((ResendFailedMessage) action).conversationId, c)
                         : conversationKit.sendMessage(failed, ((ResendFailedMessage) action).conversationId, c);
                 if (result == suspended) {

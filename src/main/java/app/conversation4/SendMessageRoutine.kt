@@ -46,10 +46,10 @@ internal class SendMessageRoutine(
                 val message: Message
                 // Only a FAILED message reuses its fields with the new responses. Any other status
                 // builds a new message and persists the form first.
-                if (formMessage.c == MessageStatus.FAILED) {
+                if (formMessage.status == MessageStatus.FAILED) {
                     // A failed form message is sent again with the new responses
                     message = formMessage.copy(
-                        g = MessageContent.FormResponse(currentLogEntry.id, action.fields)
+                        content = MessageContent.FormResponse(currentLogEntry.id, action.fields)
                     )
                 } else {
                     // Persist form

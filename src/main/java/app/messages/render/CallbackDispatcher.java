@@ -113,7 +113,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             case 2: {
                 String conversationId = (String) obj;
                 Intrinsics.checkNotNullParameter(conversationId, "conversationId");
-                ConversationsListActivity.e((ConversationsListActivity) this.target, conversationId);
+                ConversationsListActivity.openConversation((ConversationsListActivity) this.target, conversationId);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -370,9 +370,9 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 // The composer call runs only for non-blank input, but the send action below runs
                 // every time with the trimmed text, even when that text is blank.
                 if (input != null && !StringsKt.isBlank(input)) {
-                    composerView.b(true);
+                    composerView.setSendEnabled(true);
                 }
-                Function1 sendAction = composerView.p.d;
+                Function1 sendAction = composerView.rendering.onSendButtonClicked;
                 String str = StringsKt.trim(String.valueOf(input)).toString();
                 sendAction.invoke(str);
                 return Unit.INSTANCE;

@@ -100,7 +100,7 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
             }
         }
         MessageContent$FileUpload upload = this.upload;
-        String url = upload.b;
+        String url = upload.uri;
         // Both URI slots of the copy receive the upload's URL.
         Uri uri = Uri.parse(url);
         Uri localUri = Uri.parse(url);
@@ -109,6 +109,6 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
         boolean pending = status == DeliveryStatus.PENDING;
         // The icon index depends only on position and direction, not on status.
         int iconIndex = MessageActionUtils.bubbleShapeIndex(message.position, direction);
-        return ImageCellState.copy(state, uri, localUri, upload.e, null, failed, pending, null, fillColor, baseColor, null, null, null, iconIndex, 3656);
+        return ImageCellState.copy(state, uri, localUri, upload.mimeType, null, failed, pending, null, fillColor, baseColor, null, null, null, iconIndex, 3656);
     }
 }

@@ -44,8 +44,8 @@ public final class ImageStateUpdater extends Lambda implements Function1 {
         ImageCellState state = (ImageCellState) obj;
         Intrinsics.checkNotNullParameter(state, "state");
         MessageContent$Image image = this.image;
-        Uri uri = Uri.parse(image.c);
-        String localUrl = image.d;
+        Uri uri = Uri.parse(image.mediaUrl);
+        String localUrl = image.localUri;
         // c is always parsed. d is optional, and null leaves the second URI null.
         Uri localUri = localUrl != null ? Uri.parse(localUrl) : null;
         // The text comes from the layout's context. The message actions use the host's context.
@@ -53,6 +53,6 @@ public final class ImageStateUpdater extends Lambda implements Function1 {
         int iconIndex = MessageActionUtils.bubbleShapeIndex(this.message.position, this.message.direction);
         Context context = this.host.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        return ImageCellState.copy(state, uri, localUri, image.e, image.b, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.textColor), Integer.valueOf(this.backgroundColor), this.actionColor, this.actionTextColor, label, iconIndex, 48);
+        return ImageCellState.copy(state, uri, localUri, image.mediaType, image.text, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.textColor), Integer.valueOf(this.backgroundColor), this.actionColor, this.actionTextColor, label, iconIndex, 48);
     }
 }

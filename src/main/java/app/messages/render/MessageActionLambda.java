@@ -237,7 +237,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
             case 5: {
                 // The composer callback gets the chosen index before the dialog is dismissed.
                 int index = ((Number) input).intValue();
-                ((MessageComposerView) argument).p.b.invoke(index);
+                ((MessageComposerView) argument).rendering.onAttachMenuItemClicked.invoke(index);
                 ((MenuDialog) receiver).dismiss();
                 return Unit.INSTANCE;
             }
@@ -434,7 +434,7 @@ public final class MessageActionLambda extends Lambda implements Function1 {
                     // The first reply whose id equals the clicked option's id is passed on. Later
                     // replies with the same id are ignored.
                     Object item = iterator.next();
-                    if (Intrinsics.areEqual(((MessageAction$Reply) item).a, clickedOption.id)) {
+                    if (Intrinsics.areEqual(((MessageAction$Reply) item).id, clickedOption.id)) {
                         ((Function1) argument).invoke(item);
                         return Unit.INSTANCE;
                     }

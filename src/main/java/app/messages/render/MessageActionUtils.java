@@ -33,13 +33,13 @@ public final class MessageActionUtils {
                 if (messageAction instanceof MessageAction$Reply) {
                     // reply actions get no button
                 } else if (messageAction instanceof MessageAction$Link) {
-                    String id = ((MessageAction$Link) messageAction).c;
-                    String text = ((MessageAction$Link) messageAction).d;
+                    String id = ((MessageAction$Link) messageAction).uri;
+                    String text = ((MessageAction$Link) messageAction).text;
                     current = new ActionButton(id, text, null, "LINK_MESSAGE_ACTION", 12);
                 } else if (messageAction instanceof MessageAction$WebView) {
-                    String id = ((MessageAction$WebView) messageAction).c;
-                    String text = ((MessageAction$WebView) messageAction).d;
-                    String uri = ((MessageAction$WebView) messageAction).e;
+                    String id = ((MessageAction$WebView) messageAction).uri;
+                    String text = ((MessageAction$WebView) messageAction).text;
+                    String uri = ((MessageAction$WebView) messageAction).fallback;
                     current = new ActionButton(id, text, uri, "WEBVIEW_MESSAGE_ACTION", 8);
                 } else {
                     String unsupportedLabel = context.getString(2131820767);
@@ -62,10 +62,10 @@ public final class MessageActionUtils {
     public static final ArrayList messageActions(MessageItem item, Context context) {
         ContentModel content = item.message.content;
         if (content instanceof MessageContent$Text) {
-            return actionItems(((MessageContent$Text) content).c, context);
+            return actionItems(((MessageContent$Text) content).actions, context);
         }
         if (content instanceof MessageContent$Image) {
-            return actionItems(((MessageContent$Image) content).g, context);
+            return actionItems(((MessageContent$Image) content).actions, context);
         }
         return null;
     }

@@ -76,7 +76,7 @@ public final class RenderAction extends Lambda implements Function0 {
             case 0:
                 FileDownloader downloader = (FileDownloader) this.receiver;
                 MessageContent$File file = (MessageContent$File) this.argument;
-                downloader.invoke(file.d);
+                downloader.invoke(file.mediaUrl);
                 return Unit.INSTANCE;
             case 1:
                 MessageItem failedMessage = (MessageItem) this.receiver;
@@ -88,7 +88,7 @@ public final class RenderAction extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                String url = ((MessageContent$Image) this.argument).c;
+                String url = ((MessageContent$Image) this.argument).mediaUrl;
                 ((Function1) this.receiver).invoke(url);
                 return Unit.INSTANCE;
             case 3:
@@ -199,7 +199,7 @@ public final class RenderAction extends Lambda implements Function0 {
                 ChatConfigurator chatConfigurator = (ChatConfigurator) this.argument;
                 // k() runs only when enabled. apply below runs in both cases.
                 if (chatSettings.isEnabled()) {
-                    chatConfigurator.k();
+                    chatConfigurator.configureChat();
                 }
                 ChatSettings.apply((ChatEntry) CollectionsKt.last(chatSettings.entries));
                 return Unit.INSTANCE;

@@ -56,7 +56,7 @@ public final class TextCellStateMapper extends Lambda implements Function1 {
         } else {
             textContent = null;
         }
-        String messageText = textContent != null ? textContent.b : null;
+        String messageText = textContent != null ? textContent.text : null;
         if (messageText == null) {
             messageText = "";
         }
