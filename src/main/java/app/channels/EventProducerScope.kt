@@ -3,7 +3,7 @@ package app.channels
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Sends events into the channel of a flow's producer. */
-class EventProducerScope(private val producer: ProducerScope<Any>) : EventSendChannel {
+class EventProducerScope(private val producer: ProducerScope<Any>) {
 
-    override fun trySend(event: Any) = producer.trySend(event).isSuccess
+    fun trySend(event: Any) = producer.trySend(event).isSuccess
 }

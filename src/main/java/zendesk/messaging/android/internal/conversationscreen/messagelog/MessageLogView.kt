@@ -18,10 +18,4 @@ class MessageLogView(context: Context) : FrameLayout(context) {
 
     /** Shows the newest item. */
     fun scrollToEnd() = RenderAction(recyclerView, 3, this).invoke()
-
-    companion object {
-        /** How many items from the end count as at the end. */
-        @JvmField
-        var endThreshold = 0
-    }
 }

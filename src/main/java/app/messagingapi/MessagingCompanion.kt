@@ -1,4 +1,0 @@
-package app.messagingapi
-
-/** The entry point's companion. */
-class MessagingCompanion

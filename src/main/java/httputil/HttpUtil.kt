@@ -1,8 +1,0 @@
-package httputil
-
-/** Shared HTTP values. */
-object HttpUtil {
-
-    @JvmField
-    val emptyBytes = ByteArray(0)
-}
