@@ -6,5 +6,5 @@ data class FileState(
     @JvmField val size: Long = 0,
     @JvmField val textColor: Int? = null,
     @JvmField val backgroundColor: Int? = null,
-    @JvmField val iconIndex: Int = 1,
+    @JvmField val bubbleShapeIndex: Int = 1,
 )

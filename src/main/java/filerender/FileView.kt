@@ -35,7 +35,7 @@ class FileView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             name.setTextColor(it)
             size.setTextColor(it)
         }
-        background = context.bubble(state.iconIndex, state.backgroundColor)
+        background = context.bubble(state.bubbleShapeIndex, state.backgroundColor)
         setOnClickListener { shown.onCellClicked() }
     }
 }

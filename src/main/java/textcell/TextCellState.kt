@@ -8,7 +8,7 @@ data class TextCellState(
     @JvmField val actions: List<ActionButton>? = null,
     @JvmField val backgroundColor: Int? = null,
     @JvmField val textColor: Int? = null,
-    @JvmField val statusIcon: Int? = null,
+    @JvmField val bubbleDrawable: Int? = null,
     @JvmField val accentColor: Int? = null,
     @JvmField val secondaryAccentColor: Int? = null,
 )

@@ -20,7 +20,7 @@ data class ImageCellState(
     @JvmField val actionColor: Int? = null,
     @JvmField val actionTextColor: Int? = null,
     @JvmField val label: String? = null,
-    @JvmField val iconIndex: Int = 1,
+    @JvmField val bubbleShapeIndex: Int = 1,
 ) {
     companion object {
         /** A copy of [state] where a set bit k of [mask] keeps its k-th field and a clear bit takes the k-th value. */
@@ -39,7 +39,7 @@ data class ImageCellState(
             actionColor: Int?,
             actionTextColor: Int?,
             label: String?,
-            iconIndex: Int,
+            bubbleShapeIndex: Int,
             mask: Int,
         ): ImageCellState {
             fun keeps(bit: Int) = (mask and (1 shl bit)) != 0
@@ -56,7 +56,7 @@ data class ImageCellState(
                 if (keeps(9)) state.actionColor else actionColor,
                 if (keeps(10)) state.actionTextColor else actionTextColor,
                 if (keeps(11)) state.label else label,
-                if (keeps(12)) state.iconIndex else iconIndex,
+                if (keeps(12)) state.bubbleShapeIndex else bubbleShapeIndex,
             )
         }
     }

@@ -44,7 +44,7 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
         label.textView.visibility = if (state.name.isNullOrBlank()) GONE else VISIBLE
         label.visibility = if (state.name.isNullOrBlank() && state.actions.isNullOrEmpty()) GONE else VISIBLE
         // The bubble's colour is the state's first colour (textColor), as the renderers give it.
-        background = context.bubble(state.iconIndex, state.textColor)
+        background = context.bubble(state.bubbleShapeIndex, state.textColor)
         alpha = if (state.pending) 0.5f else 1f
         val click = RenderAction(state, 12, this)
         setOnClickListener { click.invoke() }

@@ -61,7 +61,7 @@ public final class AttachmentBinder extends Lambda implements Function1 {
                 break;
             }
         }
-        int iconIndex = MessageActionUtils.bubbleShapeIndex(message.position, message.direction);
-        return new FileState(name != null ? name : "", size, Integer.valueOf(colorOnSurface), Integer.valueOf(color), iconIndex);
+        int bubbleShapeIndex = MessageActionUtils.bubbleShapeIndex(message.position, message.direction);
+        return new FileState(name != null ? name : "", size, Integer.valueOf(colorOnSurface), Integer.valueOf(color), bubbleShapeIndex);
     }
 }

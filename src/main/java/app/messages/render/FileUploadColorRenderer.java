@@ -108,7 +108,7 @@ public final class FileUploadColorRenderer extends Lambda implements Function1 {
         // pending is true only for PENDING and failed only for FAILED, so SENT leaves both false.
         boolean pending = status == DeliveryStatus.PENDING;
         // The icon index depends only on position and direction, not on status.
-        int iconIndex = MessageActionUtils.bubbleShapeIndex(message.position, direction);
-        return ImageCellState.copy(state, uri, localUri, upload.mimeType, null, failed, pending, null, fillColor, baseColor, null, null, null, iconIndex, 3656);
+        int bubbleShapeIndex = MessageActionUtils.bubbleShapeIndex(message.position, direction);
+        return ImageCellState.copy(state, uri, localUri, upload.mimeType, null, failed, pending, null, fillColor, baseColor, null, null, null, bubbleShapeIndex, 3656);
     }
 }

@@ -50,9 +50,9 @@ public final class ImageStateUpdater extends Lambda implements Function1 {
         Uri localUri = localUrl != null ? Uri.parse(localUrl) : null;
         // The text comes from the layout's context. The message actions use the host's context.
         String label = this.layout.getContext().getString(2131820716);
-        int iconIndex = MessageActionUtils.bubbleShapeIndex(this.message.position, this.message.direction);
+        int bubbleShapeIndex = MessageActionUtils.bubbleShapeIndex(this.message.position, this.message.direction);
         Context context = this.host.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        return ImageCellState.copy(state, uri, localUri, image.mediaType, image.text, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.textColor), Integer.valueOf(this.backgroundColor), this.actionColor, this.actionTextColor, label, iconIndex, 48);
+        return ImageCellState.copy(state, uri, localUri, image.mediaType, image.text, false, false, MessageActionUtils.messageActions(this.message, context), Integer.valueOf(this.textColor), Integer.valueOf(this.backgroundColor), this.actionColor, this.actionTextColor, label, bubbleShapeIndex, 48);
     }
 }

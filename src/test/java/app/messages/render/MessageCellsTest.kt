@@ -113,7 +113,7 @@ class MessageCellsTest {
         assertEquals("Hello", state.text)
         assertEquals(color(R.color.outbound_message_background), state.backgroundColor)
         assertEquals(Color.BLACK, state.textColor)
-        assertEquals(R.drawable.message_outbound_standalone, state.statusIcon)
+        assertEquals(R.drawable.message_outbound_standalone, state.bubbleDrawable)
         // Replies get no button; an unknown action gets one labelled as not supported.
         val buttons = (0 until view.buttons.childCount).map { view.buttons.getChildAt(it) as Button }
         assertEquals(listOf("Open", "Web", context.getString(R.string.option_not_supported)), buttons.map { it.text.toString() })

@@ -47,8 +47,8 @@ class TextCellView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
         textView.movementMethod = LinkMovementMethod.getInstance()
-        // The bubble takes the shape of the message's place in its group (statusIcon, an app drawable), in its colour.
-        val shape = state.statusIcon?.takeIf { it ushr 24 == 0x7f && runCatching { resources.getResourceTypeName(it) == "drawable" }.getOrDefault(false) }
+        // The bubble takes the shape of the message's place in its group (bubbleDrawable, an app drawable), in its colour.
+        val shape = state.bubbleDrawable?.takeIf { it ushr 24 == 0x7f && runCatching { resources.getResourceTypeName(it) == "drawable" }.getOrDefault(false) }
         if (shape != null) textView.background = context.bubbleOf(shape, state.backgroundColor)
         else state.backgroundColor?.let { textView.setBackgroundColor(it) }
         state.textColor?.let { textView.setTextColor(it) }
