@@ -33,7 +33,7 @@ class AvatarImageView @JvmOverloads constructor(
     }
 
     /** Renders what renderingUpdate makes of the current rendering. */
-    fun a(renderingUpdate: (PreviewRendering) -> PreviewRendering) {
+    fun render(renderingUpdate: (PreviewRendering) -> PreviewRendering) {
         rendering = renderingUpdate(rendering)
         render()
     }

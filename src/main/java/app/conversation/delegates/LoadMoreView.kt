@@ -40,7 +40,7 @@ class LoadMoreView @JvmOverloads constructor(
     }
 
     /** Renders what renderingUpdate makes of the current rendering. */
-    fun a(renderingUpdate: (LoadMoreRendering) -> LoadMoreRendering) {
+    fun render(renderingUpdate: (LoadMoreRendering) -> LoadMoreRendering) {
         rendering = renderingUpdate(rendering)
         render()
     }

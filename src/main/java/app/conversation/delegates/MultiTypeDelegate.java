@@ -53,7 +53,7 @@ public final class MultiTypeDelegate extends BaseDelegate {
             case 0:
                 LoadMoreItem loadMoreItem = (LoadMoreItem) item;
                 LoadMoreHolder loadMoreHolder = (LoadMoreHolder) holder;
-                loadMoreHolder.loadMoreView.a(new MessageActionLambda(loadMoreHolder, 13, loadMoreItem));
+                loadMoreHolder.loadMoreView.render(new MessageActionLambda(loadMoreHolder, 13, loadMoreItem));
                 return;
             default:
                 MessagesDividerItem dividerItem = (MessagesDividerItem) item;

@@ -74,7 +74,7 @@ public final class TypingIndicatorDelegate extends BaseDelegate {
         container.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         container.requestLayout();
 
-        agentMessageHolder.avatarView.a(new MessageActionLambda(typingItem.avatarUrl, 16, agentMessageHolder));
+        agentMessageHolder.avatarView.render(new MessageActionLambda(typingItem.avatarUrl, 16, agentMessageHolder));
         // The avatar is shown while header and footer stay hidden.
         agentMessageHolder.avatarView.setVisibility(View.VISIBLE);
 

@@ -91,10 +91,10 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                String p1 = (String) obj;
-                Intrinsics.checkNotNullParameter(p1, "it");
+                String url = (String) obj;
+                Intrinsics.checkNotNullParameter(url, "it");
                 FileDownloader fileDownloader = (FileDownloader) this.target;
-                fileDownloader.handle(p1);
+                fileDownloader.handle(url);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -176,71 +176,71 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
             // Cases 9 to 25 run inside mapEvents: each adds event factories to the collector, and
             // the keyed effects also register their key under a KeyedEventFactory kind.
             case 9: {
-                EventCollector scope = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 KeyedSignalEffect effect = (KeyedSignalEffect) this.target;
-                scope.add(new EventFactory(13, effect));
-                scope.addForKey(effect.key, KeyedEventFactory.SIGNAL);
+                collector.add(new EventFactory(13, effect));
+                collector.addForKey(effect.key, KeyedEventFactory.SIGNAL);
                 return Unit.INSTANCE;
             }
             case 10: {
-                EventCollector scope2 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope2, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 SignalEffect effect = (SignalEffect) this.target;
-                scope2.add(new EventFactory(14, effect));
+                collector.add(new EventFactory(14, effect));
                 return Unit.INSTANCE;
             }
             case 11: {
-                EventCollector scope3 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope3, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 OutcomeEffect effect = (OutcomeEffect) this.target;
                 Outcome outcome = effect.outcome;
                 // An outcome that is neither Success nor Failure adds nothing here, whereas cases
                 // 15 and 16 throw for it.
                 if (outcome instanceof Success) {
-                    scope3.add(new OutcomeEvent(effect, 0));
+                    collector.add(new OutcomeEvent(effect, 0));
                 } else if (outcome instanceof Failure) {
-                    scope3.add(new OutcomeEvent(effect, 1));
+                    collector.add(new OutcomeEvent(effect, 1));
                 }
                 return Unit.INSTANCE;
             }
             case 12: {
-                EventCollector scope4 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope4, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 OutcomeNoticeEffect effect = (OutcomeNoticeEffect) this.target;
                 Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope4.add(new OutcomeNoticeEvent(effect, 0));
+                    collector.add(new OutcomeNoticeEvent(effect, 0));
                 } else if (outcome instanceof Failure) {
-                    scope4.add(new OutcomeNoticeEvent(effect, 1));
+                    collector.add(new OutcomeNoticeEvent(effect, 1));
                 }
                 return Unit.INSTANCE;
             }
             case 13: {
-                EventCollector scope5 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope5, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 SuccessSignalEffect effect = (SuccessSignalEffect) this.target;
                 Outcome outcome = effect.outcome;
                 // Success-only effects (cases 13, 14, 20, 23, 24) drop failures without adding
                 // anything; case 25 is the mirror and keeps only failures.
                 if (outcome instanceof Success) {
-                    scope5.add(new EventFactory(15, effect));
+                    collector.add(new EventFactory(15, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 14: {
-                EventCollector scope6 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope6, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 SuccessNoticeEffect effect = (SuccessNoticeEffect) this.target;
                 Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope6.add(new EventFactory(16, effect));
+                    collector.add(new EventFactory(16, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
-                EventCollector scope7 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope7, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 ListOutcomeEffect effect = (ListOutcomeEffect) this.target;
                 Outcome outcome = effect.outcome;
                 List result;
@@ -254,13 +254,13 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 } else {
                     throw new UnreachableBranchException();
                 }
-                scope7.add(new RenderAction(result, 9, effect));
-                scope7.addForKey(effect.key, KeyedEventFactory.LIST_OUTCOME);
+                collector.add(new RenderAction(result, 9, effect));
+                collector.addForKey(effect.key, KeyedEventFactory.LIST_OUTCOME);
                 return Unit.INSTANCE;
             }
             case 16: {
-                EventCollector scope8 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope8, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 UnitOutcomeEffect effect = (UnitOutcomeEffect) this.target;
                 Outcome outcome = effect.outcome;
                 Outcome result;
@@ -273,83 +273,83 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                 } else {
                     throw new UnreachableBranchException();
                 }
-                scope8.add(new EventFactory(17, result));
+                collector.add(new EventFactory(17, result));
                 return Unit.INSTANCE;
             }
             case 17: {
-                EventCollector scope9 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope9, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 KeyedNoticeEffect effect = (KeyedNoticeEffect) this.target;
                 // Registers the key only; no event factory is added for this effect.
-                scope9.addForKey(effect.key, KeyedEventFactory.NOTICE);
+                collector.addForKey(effect.key, KeyedEventFactory.NOTICE);
                 return Unit.INSTANCE;
             }
             case 18: {
-                EventCollector scope10 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope10, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 KeyedSignalNoticeEffect effect = (KeyedSignalNoticeEffect) this.target;
-                scope10.add(new EventFactory(18, effect));
-                scope10.addForKey(effect.key, KeyedEventFactory.SIGNAL_NOTICE);
+                collector.add(new EventFactory(18, effect));
+                collector.addForKey(effect.key, KeyedEventFactory.SIGNAL_NOTICE);
                 return Unit.INSTANCE;
             }
             case 19: {
-                EventCollector scope11 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope11, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 NoticeEffect effect = (NoticeEffect) this.target;
-                scope11.add(new EventFactory(19, effect));
+                collector.add(new EventFactory(19, effect));
                 return Unit.INSTANCE;
             }
             case 20: {
-                EventCollector scope12 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope12, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 SuccessAlertEffect effect = (SuccessAlertEffect) this.target;
                 Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope12.add(new EventFactory(20, effect));
+                    collector.add(new EventFactory(20, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 21: {
-                EventCollector scope13 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope13, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 AlertEffect effect = (AlertEffect) this.target;
-                scope13.add(new EventFactory(21, effect));
+                collector.add(new EventFactory(21, effect));
                 return Unit.INSTANCE;
             }
             case 22: {
-                EventCollector scope14 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope14, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 StatusEffect effect = (StatusEffect) this.target;
-                scope14.add(new EventFactory(22, effect));
+                collector.add(new EventFactory(22, effect));
                 return Unit.INSTANCE;
             }
             case 23: {
-                EventCollector scope15 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope15, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 SuccessStatusEffect effect = (SuccessStatusEffect) this.target;
                 Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope15.add(new EventFactory(23, effect));
+                    collector.add(new EventFactory(23, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 24: {
-                EventCollector scope16 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope16, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 SuccessUpdateEffect effect = (SuccessUpdateEffect) this.target;
                 Outcome outcome = effect.outcome;
                 if (outcome instanceof Success) {
-                    scope16.add(new EventFactory(24, effect));
+                    collector.add(new EventFactory(24, effect));
                 }
                 return Unit.INSTANCE;
             }
             case 25: {
-                EventCollector scope17 = (EventCollector) obj;
-                Intrinsics.checkNotNullParameter(scope17, "$this$mapEvents");
+                EventCollector collector = (EventCollector) obj;
+                Intrinsics.checkNotNullParameter(collector, "$this$mapEvents");
                 FailureEffect effect = (FailureEffect) this.target;
                 Outcome outcome = effect.outcome;
                 if (outcome instanceof Failure) {
-                    scope17.add(new EventFactory(25, effect));
+                    collector.add(new EventFactory(25, effect));
                 }
                 return Unit.INSTANCE;
             }
@@ -373,8 +373,8 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
                     composerView.setSendEnabled(true);
                 }
                 Function1 sendAction = composerView.rendering.onSendButtonClicked;
-                String str = StringsKt.trim(String.valueOf(input)).toString();
-                sendAction.invoke(str);
+                String text = StringsKt.trim(String.valueOf(input)).toString();
+                sendAction.invoke(text);
                 return Unit.INSTANCE;
             }
             case 28: {

@@ -56,11 +56,11 @@ public final class CellFallbackMapper extends Lambda implements Function1 {
                 } else {
                     backgroundColor = ContextColorResolver.getColor(textCellView.getContext(), 2131099896);
                 }
-                int c = ContextColorResolver.getColor(textCellView.getContext(), 2131099887);
+                int textColor = ContextColorResolver.getColor(textCellView.getContext(), 2131099887);
                 // Half-alpha text color with RGB kept, e.g. alpha 200 gives 100.
-                int i = Color.argb(MathKt.roundToInt(Color.alpha(c) * 0.5F), Color.red(c), Color.green(c), Color.blue(c));
+                int fadedTextColor = Color.argb(MathKt.roundToInt(Color.alpha(textColor) * 0.5F), Color.red(textColor), Color.green(textColor), Color.blue(textColor));
                 Integer bubble = MessageActionUtils.bubbleDrawable(this.item.position, this.item.direction);
-                return new TextCellState(cantBeDisplayed, cellState.actions, Integer.valueOf(backgroundColor), Integer.valueOf(i), bubble, cellState.accentColor, cellState.secondaryAccentColor);
+                return new TextCellState(cantBeDisplayed, cellState.actions, Integer.valueOf(backgroundColor), Integer.valueOf(fadedTextColor), bubble, cellState.accentColor, cellState.secondaryAccentColor);
             }
             default:
             {
