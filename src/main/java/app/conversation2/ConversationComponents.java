@@ -198,7 +198,7 @@ import app.model.TypingUser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -1035,11 +1035,11 @@ public final class ConversationComponents implements InstanceProvider, Dependenc
         if (!publishedEvents.isEmpty()) {
             required.add(DependencyKey.of(EventPublisher.class));
         }
-        this.first = DesugarCollections.unmodifiableSet(required);
-        this.second = DesugarCollections.unmodifiableSet(provided);
-        this.third = DesugarCollections.unmodifiableSet(requiredDeferred);
-        this.fourth = DesugarCollections.unmodifiableSet(requiredProvider);
-        DesugarCollections.unmodifiableSet(unused);
+        this.first = Collections.unmodifiableSet(required);
+        this.second = Collections.unmodifiableSet(provided);
+        this.third = Collections.unmodifiableSet(requiredDeferred);
+        this.fourth = Collections.unmodifiableSet(requiredProvider);
+        Collections.unmodifiableSet(unused);
         this.fifth = publishedEvents;
         this.sixth = componentContainer;
     }
