@@ -28,7 +28,7 @@ class ImageCellView @JvmOverloads constructor(context: Context, attrs: Attribute
         orientation = VERTICAL
         // At its own size, up to the cell's width: the image loader then loads it unscaled.
         addView(image, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(label)
+        addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         render { it }
     }
 

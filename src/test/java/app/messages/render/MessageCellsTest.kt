@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rendering.RenderingBuilder
+import testing.await
 import results.Failure
 import results.Success
 import typingindicator.TypingIndicatorCellView
@@ -161,6 +164,15 @@ class MessageCellsTest {
         local.performClick()
         imageCell(`MessageContent$Image`(null, "https://img.test/c.png", null, null, 0, null), DeliveryStatus.PENDING).performClick()
         assertEquals(listOf(4 to "https://img.test/cat.png", 4 to "https://img.test/b.png"), opened)
+
+        // A picture that does not load: its placeholder keeps its size, the caption and link button get the cell's width.
+        val unloaded = imageCell(`MessageContent$Image`("Your parcel", "https://no-such-host.invalid/p.png", null, "image/png", 10,
+            listOf(`MessageAction$Link`("https://d.test", "Details"))))
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(unloaded, ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
+        await { unloaded.image.drawable != null && unloaded.width > 0 }
+        assertEquals(unloaded.image.drawable.intrinsicWidth, unloaded.image.width)
+        assertTrue(unloaded.label.textView.width > unloaded.image.width)
+        assertTrue(unloaded.label.buttons.getChildAt(0).width > 0)
     }
 
     @Test
